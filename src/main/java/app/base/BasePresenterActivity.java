@@ -1,0 +1,133 @@
+package app.base;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.zwx.hualian.R;
+
+import app.util2.AppUtil;
+import app.util2.SoftKeyboardWatcher;
+import app.inject.PresenterInjector;
+import app.inject.PresenterProxy;
+import e.b.a.g0;
+import h.n.a.i_2;
+
+import java.io.Serializable;
+
+/**
+ * Same setup as BasePresenterReceiverActivity, but without the logout receiver.
+ */
+public abstract class BasePresenterActivity extends h.c0.a.g.f.a {
+    public final j.a.u0.b disposables = new j.a.u0.b();
+    public AlertDialog alertDialog = null;
+    public PresenterProxy presenterProxy;
+
+    public abstract int getLayoutId();
+
+    public BasePresenterActivity getSupportActivity(){
+        return  this;
+    }
+
+    public abstract void initView();
+
+    public  void initData(){}
+
+    public abstract void  initDisable();
+
+    public void addDisposable(j.a.u0.c_2... disposables){
+
+        this.disposables.a(disposables);
+    }
+
+    public void dispose(){
+
+        if(this.disposables != null){
+
+            this.disposables.g();
+        }
+    }
+
+    private void initPresenter(){
+
+        if(presenterProxy == null){
+
+            presenterProxy = new PresenterInjector<>(this);
+        }
+
+        presenterProxy.injectPresenters();
+    }
+
+    @Override
+    public void onCreate(@g0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The content must be set before ButterKnife.bind so the bound views exist.
+        setContentView(getLayoutId());
+
+        ButterKnife.bind(this);
+
+        // Injected before the init hooks run, so they can use presenters.
+        initPresenter();
+
+        initView();
+
+        initDisable();
+
+        i_2.j(this)
+                .p(true)
+                .l(R.color.white_f7)
+                .g(16)
+                .l();
+
+        initData();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (presenterProxy != null) {
+
+            // Presenters are detached on every pause, not only on destroy.
+            presenterProxy.detachPresenters();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+
+        disposables.g();
+
+        if (getWindow().getDecorView() != null) {
+
+            SoftKeyboardWatcher.detach(getWindow().getDecorView());
+        }
+
+        // Clears the static field, which would otherwise outlive this activity.
+        AppUtil.loadingDialog = null;
+    }
+
+    public static void start(Context context, Class cls){
+        Intent intent = new Intent(context, cls);
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context, Class cls, Object data){
+        Intent intent = new Intent(context,cls);
+        // data must be Serializable or this cast throws. Null passes. It is stored under the key
+        // "data".
+        intent.putExtra("data",(Serializable) data);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,121 @@
+package app.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+import com.zwx.hualian.R;
+
+import e.b.a.g0;
+import e.b.n.b.l_2;
+
+import app.receiver.LogoutReceiver;
+import app.util2.SoftKeyboardWatcher;
+import h.n.a.i_2;
+
+import java.io.Serializable;
+
+/**
+ * Like the presenter base activities, but with no presenter injection. It still listens for logout
+ * while resumed.
+ */
+public abstract class BaseReceiverActivity extends l_2 {
+
+    public final j.a.u0.b disposables = new j.a.u0.b();
+    public LogoutReceiver receiver;
+
+    public abstract int getLayoutId();
+
+    public BaseReceiverActivity getSupportActivity() {
+        return this;
+    }
+
+    public abstract void initView();
+
+    public void initData() {
+    }
+
+    public abstract void initDisable();
+
+    public void addDisposable(j.a.u0.c_2... disposables) {
+        this.disposables.a(disposables);
+    }
+
+    public void dispose() {
+        if (this.disposables != null) {
+            this.disposables.g();
+        }
+    }
+
+
+    @Override
+    public void onCreate(@g0 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(getLayoutId());
+
+        // Must follow setContentView so the bound views exist.
+        ButterKnife.bind(this);
+
+        initView();
+
+        initDisable();
+
+        i_2.j(this)
+                .p(true)
+                .l(R.color.white_f7)
+                .g(16)
+                .l();
+
+        initData();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pairs with onResume. Every resume registers a new instance, so this must run on every
+        // pause.
+        unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        IntentFilter intentFilter = new IntentFilter();
+        // Must match the action the logout broadcast is sent with.
+        intentFilter.addAction("com.zzproduct.loginout");
+        receiver = new LogoutReceiver();
+        registerReceiver(receiver, intentFilter);//注册广播
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The same call dispose() makes, run when the activity is destroyed.
+        disposables.g();
+
+        if (getWindow().getDecorView() != null) {
+            SoftKeyboardWatcher.detach(getWindow().getDecorView());
+        }
+
+    }
+
+    public static void start(Context context, Class cls) {
+        Intent intent = new Intent(context, cls);
+        context.startActivity(intent);
+    }
+
+    public static void start(Context context, Class cls, Object data) {
+        Intent intent = new Intent(context, cls);
+        // data must be Serializable or the cast throws. Null passes. It is read back under the key
+        // "data".
+        intent.putExtra("data", (Serializable) data);
+        context.startActivity(intent);
+    }
+
+
+}

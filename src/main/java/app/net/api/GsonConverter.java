@@ -1,0 +1,91 @@
+package app.net.api;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
+
+import e.b.a.f0;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+
+import n.a0;
+import n.g0;
+import n.i0;
+
+import o.m_2;
+
+import q.i_2;
+import q.j.b.c_2;
+
+public class GsonConverter implements c_2
+{
+    public final Gson gson;
+    public static final a0 FORM_CONTENT_TYPE = a0.a("application/x-www-form-urlencoded");
+    public static final Charset UTF_8_CHARSET = Charset.forName("UTF-8");
+
+    public static GsonConverter createDefault()
+    {
+        return GsonConverter.create(q.j.j.b.a());
+    }
+
+    /**
+     * Rejects null here, since the public constructor stores whatever it is given without a check.
+     */
+    public static GsonConverter create(Gson gson)
+    {
+        if (gson == null)
+        {
+            throw new NullPointerException("gson == null");
+        }
+        return new GsonConverter(gson);
+    }
+
+    public GsonConverter(Gson gson)
+    {
+        this.gson = gson;
+    }
+
+    /**
+     * Reads the body as one string, passes it through i_2.a when isDeflat is set, then parses it
+     * as type; the finally block closes value even if reading or parsing throws.
+     */
+    @Override
+    @f0
+    public <T> T a(i0 value, @f0 Type type, boolean isDeflat) throws IOException
+    {
+        try
+        {
+            String resultJson = value.string();
+            if (isDeflat)
+            {
+                resultJson = i_2.a(resultJson);
+            }
+            return gson.fromJson(resultJson, type);
+        }
+        finally
+        {
+            value.close();
+        }
+    }
+
+    @Override
+    public <T> g0 convert(T value) throws IOException
+    {
+        // Picks the adapter by the runtime class of value, so a null value throws here before
+        // anything is written.
+        TypeToken<?> typeToken = TypeToken.get(value.getClass());
+        TypeAdapter adapter = gson.getAdapter(typeToken);
+        m_2 source = new m_2();
+        OutputStreamWriter writer = new OutputStreamWriter(source.B(), UTF_8_CHARSET);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing the JsonWriter also closes writer, which flushes its buffered characters;
+        // without it they would never be written out.
+        jsonWriter.close();
+        return g0.create(FORM_CONTENT_TYPE, source.v());
+    }
+}

@@ -1,0 +1,33 @@
+package app.view.item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.evrolix.appbase.R;
+
+import e.b.a.g0;
+
+/**
+ * Uses include_item_layout_rev. The layout must contain the general_ ids that the base class looks
+ * up, since most base methods use them without null checks.
+ */
+public class ReverseItemView extends BaseOptionalItemView {
+
+
+    public ReverseItemView(Context context) {
+        super(context);
+    }
+
+    public ReverseItemView(Context context, @g0 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ReverseItemView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.include_item_layout_rev;
+    }
+}

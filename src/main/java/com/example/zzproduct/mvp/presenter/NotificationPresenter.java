@@ -1,0 +1,92 @@
+package com.example.zzproduct.mvp.presenter;
+
+import com.example.zzproduct.mvp.model.bean.GetNotificationModel;
+import com.example.zzproduct.mvp.model.bean.NotificationModel;
+
+import common.mvp.core.presenter.BaseModel;
+import common.mvp.core.presenter.BasePresenter;
+import h.d0.a.c.observer.LoadingObserver;
+import app.util2.SpUtils;
+
+import q.j.f.c0;
+import j.a.u0.c_2;
+
+/**
+ * Presenter that saves and reads a store's notice switches, keyed by the store phone.
+ */
+public class NotificationPresenter extends BasePresenter<NotificationView, BaseModel> {
+
+    /**
+     * Saves the three notice switches for phone. Each flag is sent as an Integer exactly as
+     * passed, with no range check here.
+     */
+    public void getData(String phone, int type, int isOpenTrading, int isOpenActivityOffers, int isOpenAccountNotification) {
+        c0.k("/zwx-user/store/updateStoreNotice")
+                // header values
+                .a("Content-Type", "application/json")
+                .a("Tenant-Code", SpUtils.getString("Tenant-Code"))
+                .a("storePhone", (Object) phone)
+                .a("type", Integer.valueOf(type))
+                .a("isOpenTrading", Integer.valueOf(isOpenTrading))
+                .a("isOpenActivityOffers", Integer.valueOf(isOpenActivityOffers))
+                .a("isOpenAccountNotification", Integer.valueOf(isOpenAccountNotification))
+
+                .c(NotificationModel.class)
+                .a(j.a.s0.d.a.a())
+                .a(new LoadingObserver<NotificationModel>(mView, "show_err_msg", "show_end_stats") {
+                    @Override
+                    public void onSubscribe(c_2 d) {
+                        super.onSubscribe(d);
+                        NotificationPresenter.this.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onResult(NotificationModel bean) {
+                        if (mView != null && bean != null) {
+                            if (bean.getCode() == 200 && bean.isSuccess()) {
+                                // The save has its own success and failure callbacks, separate
+                                // from those of the read below.
+                                mView.getNotificationSuccess(bean);
+                            } else {
+                                mView.getNotificationFail(bean.getMsg());
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Reads the switches for phone. type is always 1 here, while getData lets the caller choose
+     * it.
+     */
+    public void getNotification(String phone) {
+        c0.e("/zwx-user/store/getStoreNotice")
+
+                .a("storePhone", (Object) phone)
+                .a("type", Integer.valueOf(1))
+
+                .c(GetNotificationModel.class)
+                .a(j.a.s0.d.a.a())
+                .a(new LoadingObserver<GetNotificationModel>(mView, "show_err_msg", "show_end_stats") {
+                    @Override
+                    public void onSubscribe(c_2 d) {
+                        super.onSubscribe(d);
+                        NotificationPresenter.this.addDisposable(d);
+                    }
+
+                    @Override
+                    public void onResult(GetNotificationModel bean) {
+                        if (mView != null && bean != null) {
+                            if (bean.getCode() == 200 && bean.isSuccess()) {
+                                mView.getNotificationData(bean);
+                            } else {
+                                // Read failures go to getgetNotificationFail, not
+                                // getNotificationFail, so the view can tell a failed read from a
+                                // failed save.
+                                mView.getgetNotificationFail(bean.getMsg());
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,58 @@
+package com.example.zzproduct.views;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import e.b.a.g0;
+
+public class NestRecycleview extends RecyclerView {
+    public static final String TAG = "NestRecycleview";
+    /**
+     * Defaults to true, so this behaves like a plain RecyclerView until setScroll(false).
+     */
+    public boolean scrollEnabled = true;
+
+    public NestRecycleview(Context context) {
+        super(context);
+    }
+
+    public NestRecycleview(Context context, @g0 AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NestRecycleview(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean isScrollEnabled() {
+        return scrollEnabled;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        String s = "dispatchTouchEvent: " + scrollEnabled;
+        return super.dispatchTouchEvent(ev);
+    }
+
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        String s = "onInterceptTouchEvent: " + scrollEnabled;
+        // When scrolling is off, never intercept, so child views keep whole gestures; touches they
+        // leave unconsumed still reach the inherited onTouchEvent.
+        if (!scrollEnabled) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    /**
+     * Read on each intercept check, so a change applies from the next touch event.
+     */
+    public void setScroll(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
+}
