@@ -3,8 +3,8 @@ package app.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e.b.a.NonNull;
-import e.b.n.p.PagerAdapter;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import com.zwx.hualian.R;
 
 import e.b.a.v;
-import e.b.n.b.u;
+import android.support.v4.app.FragmentTransaction;
 
 import h.d0.a.c.util.RefreshConfig;
 import app.core.ui.widget.dialog.LoadingDialog;
@@ -36,7 +36,6 @@ import app.statusview.StatusViewCallback;
 import app.statusview.StatusViewManager;
 import app.util.LogUtils;
 import app.util.MessageToaster;
-import app.core.view.activity.AppActivity;
 import app.receiver.LogoutReceiver;
 
 import java.util.Collections;
@@ -49,7 +48,7 @@ import java.util.Map;
  * Base for screens that use ButterKnife, a shared toolbar, a loading dialog, optional status views
  * and fragment switching. Views are bound in initVariables and status views are built in initView.
  */
-public abstract class BaseActivity extends AppActivity
+public abstract class BaseActivity extends app.mvp.base.BaseActivity
         implements StatusViewCallback, FragmentController {
 
     /**
@@ -92,7 +91,7 @@ public abstract class BaseActivity extends AppActivity
     // 是否后台操作
     public static boolean isBackGroundNow = false;
 
-    public void addDisposable(j.a.u0.c_2... disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable... disposable) {
         this.compositeDisposable.a(disposable);
     }
 
@@ -433,7 +432,7 @@ public abstract class BaseActivity extends AppActivity
     @Override
     public List<Fragment> getFragmentList() {
         // With no fragment manager, this falls back to an empty list.
-        return getSupportFragmentManager() == null ? Collections.<Fragment>emptyList() : getSupportFragmentManager().d();
+        return getSupportFragmentManager() == null ? Collections.<Fragment>emptyList() : getSupportFragmentManager().getFragments();
     }
 
     @Override
@@ -471,24 +470,24 @@ public abstract class BaseActivity extends AppActivity
         if (fragment == null || mCurrentFragment == fragment) {
             return;
         }
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            fragmentTransaction.c(0);
-            fragmentTransaction.a(containerViewId, fragment, fragmentTag);
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.add(containerViewId, fragment, fragmentTag);
             if (!TextUtils.isEmpty(backStackName)) {
-                fragmentTransaction.a(backStackName);
+                fragmentTransaction.addToBackStack(backStackName);
             }
         }
         //判断是否有fragment,
         if (mCurrentFragment != null) {
-            fragmentTransaction.c(mCurrentFragment);
+            fragmentTransaction.hide(mCurrentFragment);
         }
         // Only fragments added without a back stack name become current. With a name, the previous
         // current fragment stays tracked.
         if (TextUtils.isEmpty(backStackName)) {
             mCurrentFragment = fragment;
         }
-        fragmentTransaction.f(fragment).f();
+        fragmentTransaction.show(fragment).commit();
     }
 
     @Override
@@ -500,16 +499,16 @@ public abstract class BaseActivity extends AppActivity
 
         // mCurrentFragment is not changed here. An already-added fragment skips the container and
         // tag.
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         //判断fragment是否被添加
         if (fragment.isAdded()) {
-            fragmentTransaction.f(fragment).f();
+            fragmentTransaction.show(fragment).commit();
         } else {
-            fragmentTransaction.c(0);
+            fragmentTransaction.setTransition(0);
             fragmentTransaction
-                    .b(containerViewId, fragment, fragmentTag)
-                    .f();
+                    .replace(containerViewId, fragment, fragmentTag)
+                    .commit();
         }
     }
 
@@ -519,17 +518,17 @@ public abstract class BaseActivity extends AppActivity
         }
 
         // Added without a tag and with a null name. mCurrentFragment is not changed.
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         //判断fragment是否被添加
         if (fragment.isAdded()) {
-            fragmentTransaction.f(fragment).f();
+            fragmentTransaction.show(fragment).commit();
         } else {
-            fragmentTransaction.c(0);
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.addToBackStack((String) null);
             fragmentTransaction
-                    .a(containerViewId, fragment)
-                    .f();
+                    .add(containerViewId, fragment)
+                    .commit();
         }
     }
 
@@ -539,9 +538,9 @@ public abstract class BaseActivity extends AppActivity
         if (fragment == null || fragment.isHidden()) {
             return;
         }
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment.isAdded()) {
-            fragmentTransaction.c(fragment).f();
+            fragmentTransaction.hide(fragment).commit();
         }
     }
 
@@ -551,9 +550,9 @@ public abstract class BaseActivity extends AppActivity
         if (fragment == null || !fragment.isHidden()) {
             return;
         }
-        u fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment.isAdded()) {
-            fragmentTransaction.f(fragment).f();
+            fragmentTransaction.show(fragment).commit();
         }
     }
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.example.zzproduct.views.XRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zwx.hualian.R;
 
-import app.core.ui.contract.OptionView;
+import lib.mvp.frame.base.OptionView;
 import common.core.base.ui.adapter.BaseListAdapter2;
 import app.util.MessageToaster;
 import app.core.util.NetworkUtils;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class BaseListFragment<T> extends BaseActivity implements e_2, OptionView<T> {
 
-    public XRecyclerView mDataRv;
+    public NestRecycleview mDataRv;
 
     public BaseListAdapter2<T> mRecyclerAdapter;
 
@@ -51,7 +51,7 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     public void initView() {
         super.initView();
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.base_sly_refresh2);
-        mDataRv = (XRecyclerView) findViewById(R.id.base_rv_list);
+        mDataRv = (NestRecycleview) findViewById(R.id.base_rv_list);
         mDataRv.setLayoutManager(new LinearLayoutManager(this));
         mDataRv.setAdapter(mRecyclerAdapter);
     }

@@ -21,7 +21,7 @@ import java.io.Serializable;
 /**
  * Same setup as BasePresenterReceiverActivity, but without the logout receiver.
  */
-public abstract class BasePresenterActivity extends h.c0.a.g.f.a {
+public abstract class BasePresenterActivity extends android.support.v7.app.AppCompatActivity {
     public final j.a.u0.b disposables = new j.a.u0.b();
     public AlertDialog alertDialog = null;
     public PresenterProxy presenterProxy;
@@ -38,7 +38,7 @@ public abstract class BasePresenterActivity extends h.c0.a.g.f.a {
 
     public abstract void  initDisable();
 
-    public void addDisposable(j.a.u0.c_2... disposables){
+    public void addDisposable(io.reactivex.disposables.Disposable... disposables){
 
         this.disposables.a(disposables);
     }

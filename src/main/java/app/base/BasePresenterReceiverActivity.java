@@ -24,7 +24,7 @@ import java.io.Serializable;
  * Base activity that sets up the layout, views and presenters, and listens for the logout
  * broadcast while resumed.
  */
-public abstract class BasePresenterReceiverActivity extends h.c0.a.g.f.a {
+public abstract class BasePresenterReceiverActivity extends android.support.v7.app.AppCompatActivity {
     public final j.a.u0.b compositeDisposable = new j.a.u0.b();
     public AlertDialog alertDialog = null;
     public PresenterProxy mPresenterProxy;
@@ -42,7 +42,7 @@ public abstract class BasePresenterReceiverActivity extends h.c0.a.g.f.a {
 
     public abstract void  initDisable();
 
-    public void addDisposable(j.a.u0.c_2... disposables){
+    public void addDisposable(io.reactivex.disposables.Disposable... disposables){
 
         compositeDisposable.a(disposables);
     }

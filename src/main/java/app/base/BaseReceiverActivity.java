@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.zwx.hualian.R;
 
 import e.b.a.g0;
-import e.b.n.b.l_2;
+import android.support.v4.app.FragmentActivity;
 
 import app.receiver.LogoutReceiver;
 import app.util2.SoftKeyboardWatcher;
@@ -22,7 +22,7 @@ import java.io.Serializable;
  * Like the presenter base activities, but with no presenter injection. It still listens for logout
  * while resumed.
  */
-public abstract class BaseReceiverActivity extends l_2 {
+public abstract class BaseReceiverActivity extends FragmentActivity {
 
     public final j.a.u0.b disposables = new j.a.u0.b();
     public LogoutReceiver receiver;
@@ -40,7 +40,7 @@ public abstract class BaseReceiverActivity extends l_2 {
 
     public abstract void initDisable();
 
-    public void addDisposable(j.a.u0.c_2... disposables) {
+    public void addDisposable(io.reactivex.disposables.Disposable... disposables) {
         this.disposables.a(disposables);
     }
 

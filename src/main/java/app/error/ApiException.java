@@ -21,7 +21,7 @@ import p.d.f.d_2;
  * text, which is null for unmatched types, and only the branches below replace it. Code stays 0
  * unless a branch sets it.
  */
-public class ApiException {
+public class ApiException implements app.http.error.ErrorInfo {
     public int code;
     public String message;
     public Throwable cause;
@@ -85,6 +85,14 @@ public class ApiException {
     }
 
     public String getMessage() {
+        return message;
+    }
+
+    public String getErrorMsg() {
+        return message;
+    }
+
+    public String getErrorMessage() {
         return message;
     }
 

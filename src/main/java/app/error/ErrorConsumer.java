@@ -7,9 +7,9 @@ import j.a.x0.g_2;
  * ErrorDispatch holds the shared bodies for both.
  */
 public interface ErrorConsumer extends g_2 {
-    void onError(Throwable throwable) throws Exception;
+    default void onError(Throwable throwable) throws Exception { ErrorDispatch.dispatchError(this, throwable); }
     void onApiError(ApiException error) throws Exception;
 
     @Override
-    void accept(Object o) throws Exception;
+    default void accept(Object o) throws Exception { ErrorDispatch.acceptError(this, o); }
 }

@@ -14,4 +14,20 @@ public final class ErrorDispatch {
         // before onApiError sees it.
         consumer.onApiError(new ApiException(throwable));
     }
+
+    public static void dispatch(ErrorConsumer consumer, Object o) throws Exception {
+        acceptError(consumer, o);
+    }
+
+    public static void handleError(ErrorConsumer consumer, Throwable throwable) throws Exception {
+        dispatchError(consumer, throwable);
+    }
+
+    public static void accept(ErrorConsumer consumer, Object o) throws Exception {
+        acceptError(consumer, o);
+    }
+
+    public static void onError(ErrorConsumer consumer, Throwable throwable) throws Exception {
+        dispatchError(consumer, throwable);
+    }
 }

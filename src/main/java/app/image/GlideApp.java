@@ -9,7 +9,7 @@ import android.view.View;
 import e.b.a.f0;
 import e.b.a.g0;
 import e.b.a.v0;
-import e.b.n.b.l_2;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 
@@ -44,8 +44,8 @@ public final class GlideApp {
      * Unlike the other with overloads, this one returns f_2 itself with no cast.
      */
     @f0
-    public static h.f.a.f_2 with(@f0 Context context) {
-        return h.f.a.f_2.b(context);
+    public static ImageRequests with(@f0 Context context) {
+        return h.f.a.f_2.f(context);
     }
 
     @SuppressLint("VisibleForTests")
@@ -73,7 +73,7 @@ public final class GlideApp {
     }
 
     @f0
-    public static ImageRequests with(@f0 l_2 activity) {
+    public static ImageRequests with(@f0 FragmentActivity activity) {
         return (ImageRequests) h.f.a.f_2.a(activity);
     }
 

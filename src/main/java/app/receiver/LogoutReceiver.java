@@ -16,8 +16,8 @@ import app.util.SessionHelper;
 import app.util2.AppUtil;
 import app.util2.SpUtils;
 
-import j.a.u0.Disposable;
-import j.a.x0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import q.j.f.c0;
 

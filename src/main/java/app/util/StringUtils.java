@@ -295,4 +295,9 @@ public class StringUtils {
         }
         return result;
     }
+
+    // 判断字符串是否为空（null 或长度为 0）
+    public static boolean isEmpty(CharSequence str) {
+        return TextUtils.isEmpty(str);
+    }
 }

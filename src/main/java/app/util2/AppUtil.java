@@ -71,11 +71,11 @@ public class AppUtil {
      * and empty result on the next branch apply only once the permission is held.
      */
     public static String getDeviceId(Context context) {
-        int permission = e.b.n.c.c_2.a(context, Manifest.permission.READ_PHONE_STATE);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String deviceId = h.t.a.e0.a.a();
+        String deviceId = app.telephony.info.DeviceIdHelper.getDeviceIdentifier(context);
         if (p.d.f.d_2.a(deviceId)) {
             ToastUtil.showShortToast("无读取手机状态的权限,可能会影响您的推送功能");
             return "";
@@ -566,6 +566,59 @@ public class AppUtil {
         return true;
     }
 
+    // Names the screens and adapters call; each hands on to the method above that does the work.
+    public static String add(String d1, String d2) { return addMoney(d1, d2); }
+
+    public static String sub(String s1, String s2) { return subtractMoney(s1, s2); }
+
+    public static String subtract(String s1, String s2) { return subtractMoney(s1, s2); }
+
+    /** Plain product without grouping, so callers can parse it again (Float.valueOf). */
+    public static String multiply(String s1, String s2) { return multiplyPlainString(s1, s2); }
+
+    public static String times(String s1, String s2) { return multiplyPlainString(s1, s2); }
+
+    public static String multiplyAttr(String s1, String s2) { return multiplyPlainString(s1, s2); }
+
+    public static String multiplyPrice(String s1, String s2) { return multiplyAmount(s1, s2); }
+
+    public static String multiplyNum(String s1, String s2) { return multiplyMoney(s1, s2); }
+
+    public static String multiplyTotal(String s1, String s2) { return multiplyMoney(s1, s2); }
+
+    public static String calculateValue(String s1, String s2) { return multiplyAmount(s1, s2); }
+
+    public static String divide(String d1, String d2) { return divideAmount(d1, d2); }
+
+    public static String calcFormula(String expression, List<String> values) { return formatExpression(expression, values); }
+
+    public static String calculateFormula(String expression, List<String> values) { return formatExpression(expression, values); }
+
+    /** A formatted amount back to plain digits, e.g. "1,234.50" gives "1234.50". */
+    public static String formatNumber(String value) { return removeCommas(value); }
+
+    public static String parseNumber(String value) { return removeCommas(value); }
+
+    public static String calcValue(String value) { return removeCommas(value); }
+
+    public static String evaluate(String value) { return removeCommas(value); }
+
+    public static String toPlainString(double d) { return formatDouble(d); }
+
+    public static boolean greaterThan(String s1, String s2) { return isGreaterThan(s1, s2); }
+
+    public static boolean isGreater(String s1, String s2) { return isGreaterThan(s1, s2); }
+
+    public static <T> boolean sameElements(List<T> a, List<T> b) { return containsAllByHash(a, b); }
+
+    public static void hideKeyboard(Context context) { hideSoftInput(context); }
+
+    public static void hideSoftKeyboard(Context context) { hideSoftInput(context); }
+
+    public static void hideLoading() { dismissLoadingDialog(); }
+
+    public static void setBackgroundAlpha(float alpha, Activity activity) { setWindowAlpha(alpha, activity); }
+
     public static int getColorCompat(Context context, int resId) {
         Resources res = context.getResources();
 
@@ -597,7 +650,7 @@ public class AppUtil {
                 DistrictItem districtItem = result.getDistrict().get(0);
                 if (districtItem != null) {
 
-                    ArrayList<DistrictItem> districtItem1 = districtItem.getSubDistrict();//获取子级区域
+                    ArrayList<DistrictItem> districtItem1 = new ArrayList<>(districtItem.getSubDistrict());//获取子级区域
                     for (DistrictItem districtItem2 : districtItem1) {
                         if (districtItem2 == null) {
                             continue;

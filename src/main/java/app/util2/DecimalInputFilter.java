@@ -22,10 +22,42 @@ public class DecimalInputFilter implements InputFilter {
     public static final String ZERO = "0";
     // 正则表达式：用于筛选
     public Pattern NUMBER_PATTERN = Pattern.compile("([0-9]|\\.)*");
+    // 小数位数（-1 表示不限）
+    public int digits = -1;
+    // 最大值（-1 表示不限）
+    public double maxValue = -1;
+    // 是否允许等于最大值
+    public boolean includeMax = true;
+    // Set by the constructors below: the edit is then checked by checkRange instead.
+    private boolean ranged;
+
+    public DecimalInputFilter() {
+    }
+
+    /**
+     * @param digits 小数点后最多几位
+     */
+    public DecimalInputFilter(int digits) {
+        this.digits = digits;
+        this.ranged = true;
+    }
+
+    /**
+     * @param maxValue   最大值
+     * @param includeMax 是否允许输入最大值本身
+     */
+    public DecimalInputFilter(double maxValue, boolean includeMax) {
+        this.maxValue = maxValue;
+        this.includeMax = includeMax;
+        this.ranged = true;
+    }
 
     @Override
     public CharSequence filter(CharSequence source, int start,
                                int end, Spanned dest, int dstart, int dend) {
+        if (ranged) {
+            return checkRange(source, start, end, dest, dstart, dend);
+        }
         String sourceString = source.toString();
         String destString = dest.toString();
 
@@ -71,4 +103,35 @@ public class DecimalInputFilter implements InputFilter {
         return dest.subSequence(dstart, dend) + sourceString;
     }
 
+    /**
+     * Checks the text as it would read after the edit: a plain decimal number with no leading
+     * zeros, at most {@link #digits} decimals and not above {@link #maxValue}. Returns null to
+     * accept the edit and "" to refuse it.
+     */
+    private CharSequence checkRange(CharSequence source, int start, int end, Spanned dest,
+                                    int dstart, int dend) {
+        String result = new StringBuilder(dest).replace(dstart, dend,
+                source.subSequence(start, end).toString()).toString();
+        if (TextUtils.isEmpty(result)) {
+            return null;
+        }
+        if (!result.matches("[0-9]*(\\.[0-9]*)?") || result.startsWith(DOT)) {
+            return "";
+        }
+        // 首位为零时后面只能是小数点
+        if (result.length() > 1 && result.startsWith(ZERO) && result.charAt(1) != '.') {
+            return "";
+        }
+        int dot = result.indexOf(DOT);
+        if (dot >= 0 && digits >= 0 && result.length() - dot - 1 > digits) {
+            return "";
+        }
+        if (maxValue >= 0) {
+            double value = Double.parseDouble(dot == result.length() - 1 ? result + ZERO : result);
+            if (value > maxValue || (!includeMax && value == maxValue)) {
+                return "";
+            }
+        }
+        return null;
+    }
 }

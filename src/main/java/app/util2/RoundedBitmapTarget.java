@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import e.b.a.g0;
-import e.b.n.e.n.c_2;
-import e.b.n.e.n.d_2;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import h.f.a.x.k.h_2;
 
@@ -27,8 +27,8 @@ public class RoundedBitmapTarget extends h_2<Bitmap> {
 
     private void setRoundedBitmap(Bitmap bitmap) {
         Resources res = a.getContext().getResources();
-        c_2 circularDrawable = d_2.a(res, bitmap);
-        circularDrawable.b(true);
+        RoundedBitmapDrawable circularDrawable = RoundedBitmapDrawableFactory.create(res, bitmap);
+        circularDrawable.setCircular(true);
         a.setImageDrawable(circularDrawable);
     }
 

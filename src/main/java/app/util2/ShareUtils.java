@@ -24,7 +24,7 @@ import com.zwx.hualian.R;
 
 import java.io.ByteArrayOutputStream;
 
-import lib.util.text.StringUtils;
+import app.util.StringUtils;
 
 public class ShareUtils {
     public static ShareUtils instance;
@@ -466,8 +466,17 @@ public class ShareUtils {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = SpUtils.getString("MINI_ID");  // 填小程序原始id
         req.path = "pages/Salesman/RecuitPlan/index" + suffix;        // 填小程序页面路径
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
+    //分享小程序（带业务员）：the four-argument form of shareMiniProgramWithSalesman
+    public void shareMiniProgram(String share_id, Bitmap bitmap, String salesmanId, String com) {
+        shareMiniProgramWithSalesman(share_id, bitmap, salesmanId, com);
+    }
+
+    //分享代理加盟注册页：the short name of shareAgentRegister
+    public void share(boolean ifFriendArea, String salesmanId, String title, String msgText, Bitmap location) {
+        shareAgentRegister(ifFriendArea, salesmanId, title, msgText, location);
+    }
 }

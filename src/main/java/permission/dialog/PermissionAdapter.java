@@ -6,7 +6,7 @@ import android.content.Context;
 import com.evrolix.appbase.R;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
-import app.base.common.ui.adapter.ViewHolder;
+import common.core.base.ui.adapter.ViewHolder;
 
 import java.util.List;
 

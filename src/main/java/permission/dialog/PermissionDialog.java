@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.evrolix.appbase.R;
 
 import app.ui.widget.BaseDialog;
-import app.base.dialog.DialogViewHolder;
+import app.ui.widget.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class PermissionDialog extends BaseDialog {
     public ConfirmListener confirmListener;
 
     @Override
-    public void initView(DialogViewHolder holder, BaseDialog dialog) {
+    public void initView(ViewHolder holder, BaseDialog dialog) {
         // Built from whatever setPermissions stored before the view existed. Later calls reach the
         // list through update instead.
         PermissionAdapter adapter = new PermissionAdapter(getContext(), permissions);

@@ -1,7 +1,7 @@
 package permission.dialog;
 
-import e.b.n.b.l_2;
-import e.b.n.b.u;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 
 import app.util.IntentUtils;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class PermissionRequester {
 
-    public l_2 activity;
+    public FragmentActivity activity;
     public List<String> pendingPermissions = new ArrayList<>();
 
     public String[] permissions;
@@ -28,13 +28,13 @@ public class PermissionRequester {
 
     public PermissionDialog dialog;
 
-    public PermissionRequester(l_2 activity, ResultCallback callback, String[] permissions) {
+    public PermissionRequester(FragmentActivity activity, ResultCallback callback, String[] permissions) {
         this.activity = activity;
         this.callback = callback;
         this.permissions = permissions;
     }
 
-    public static PermissionRequester create(l_2 activity, String[] permissions, ResultCallback callback) {
+    public static PermissionRequester create(FragmentActivity activity, String[] permissions, ResultCallback callback) {
         return new PermissionRequester(activity, callback, permissions);
     }
 
@@ -111,8 +111,8 @@ public class PermissionRequester {
         dialog.setFinishOnCancel(showDialog);
         dialog.setPermissions(pendingPermissions);
 
-        u transaction = activity.getSupportFragmentManager().a();
-        transaction.a(dialog, dialog.getClass().getName()).f();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(dialog, dialog.getClass().getName()).commit();
     }
 
     public interface ResultCallback {

@@ -2,15 +2,15 @@ package app.adapter.tab;
 
 import android.support.v4.app.Fragment;
 
-import e.b.n.b.p_2;
-import e.b.n.b.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * TAB适配器
  */
-public class TabFragmentAdapter extends s {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     public List<String> titles;
     public List<Fragment> fragments;
@@ -27,7 +27,7 @@ public class TabFragmentAdapter extends s {
      * Titles and fragments pair by index. Page count comes from fragments, so titles needs at
      * least as many entries.
      */
-    public TabFragmentAdapter(p_2 fm, List<String> titles, List<Fragment> fragments) {
+    public TabFragmentAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.evrolix.appbase.R;
 
-import app.base.common.ui.widget.LoadingDialog;
+import app.core.ui.widget.dialog.LoadingDialog;
 
 import app.mvp.base.BaseFragment;
 import app.statusview.StatusViewCallback;
@@ -25,7 +25,7 @@ import app.statusview.StatusViewManager;
 import app.util.MessageToaster;
 
 import j.a.u0.b;
-import j.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 基础的Fragment 实现懒加载的逻辑
@@ -93,7 +93,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements StatusVie
     /**
      * 这个方法是添加并且在最后的onDestroy方法进行注销
      */
-    public void addDisposable(c_2... disposables) {
+    public void addDisposable(Disposable... disposables) {
         compositeDisposable.a(disposables);
     }
 

@@ -13,10 +13,10 @@ import com.evrolix.appbase.R;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
 import common.core.base.ui.adapter.ViewHolder;
-import app.base.ui.view.OptionView;
+import lib.mvp.frame.base.OptionView;
 import h.d0.a.c.swipe.ItemTouchCallback;
 import app.util.MessageToaster;
-import app.base.util.NetworkUtil;
+import app.core.util.NetworkUtils;
 
 import e.b.a.f0;
 import e.b.a.g0;
@@ -45,7 +45,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
     public int mPageIndex = 1;
 
     public ItemTouchCallback mHelperCallback;
-    public e.b.o.h.a2.a mItemTouchHelper;
+    public android.support.v7.widget.helper.ItemTouchHelper mItemTouchHelper;
 
 
     /**
@@ -113,8 +113,8 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
         // 为RecyclerView加载适配器
         mDataRv.setAdapter(mRecyclerAdapter);
         mHelperCallback = new ItemTouchCallback(mRecyclerAdapter);
-        mItemTouchHelper = new e.b.o.h.a2.a(mHelperCallback);
-        mItemTouchHelper.a(mDataRv);
+        mItemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(mHelperCallback);
+        mItemTouchHelper.attachToRecyclerView(mDataRv);
     }
 
 
@@ -175,7 +175,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
         // 1 a failure view appears only if nothing is listed; the network check picks which view.
         if (mPageIndex > 1) mPageIndex--;//减少页数查询标识
         else if (mRecyclerAdapter.isEmpty()) {
-            if (!NetworkUtil.isConnected()) showNetWordFail();
+            if (!NetworkUtils.isNetworkAvailable()) showNetWordFail();
             else showErrorFail();
         }
         mRefreshLayout.e();
@@ -199,14 +199,14 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
 
     public void startDrag(final ViewHolder holder) {
         if (null != mItemTouchHelper && mHelperCallback.isLongPressDragEnabled()) {
-            mItemTouchHelper.b(holder);
+            mItemTouchHelper.startDrag(holder);
         }
     }
 
 
     public void startSwipe(ViewHolder holder) {
         if (null != mItemTouchHelper && mHelperCallback.isItemViewSwipeEnabled()) {
-            mItemTouchHelper.c(holder);
+            mItemTouchHelper.startSwipe(holder);
         }
     }
 

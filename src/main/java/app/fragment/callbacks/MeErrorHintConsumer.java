@@ -15,7 +15,7 @@ public final class MeErrorHintConsumer implements ErrorConsumer {
     private MeErrorHintConsumer() {}
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         FragmentMe.showErrorHint(error);
     }
 

@@ -15,7 +15,7 @@ public final class MeErrorToastConsumer implements ErrorConsumer {
     private MeErrorToastConsumer() {}
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         FragmentMe.showErrorToast(error);
     }
 

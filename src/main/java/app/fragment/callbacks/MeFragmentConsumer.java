@@ -19,7 +19,7 @@ public final class MeFragmentConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         FragmentMe.showErrorMessage(error);
 
     }

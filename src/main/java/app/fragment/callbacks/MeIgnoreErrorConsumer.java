@@ -15,7 +15,7 @@ public final class MeIgnoreErrorConsumer implements ErrorConsumer {
     private MeIgnoreErrorConsumer() {}
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         FragmentMe.ignoreError(error);
     }
 

@@ -15,7 +15,7 @@ public final class SellerOrderAcceptErrorConsumer implements ErrorConsumer {
     private SellerOrderAcceptErrorConsumer() {}
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         FragmentSellerOrder.onAcceptError(error);
     }
 

@@ -15,7 +15,7 @@ public final class SellerOrderCancelErrorConsumer implements ErrorConsumer {
     private SellerOrderCancelErrorConsumer() {}
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         FragmentSellerOrder.onCancelError(error);
     }
 

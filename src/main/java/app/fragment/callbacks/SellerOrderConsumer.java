@@ -18,7 +18,7 @@ public final class SellerOrderConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         fragment.onLoadError(error);
     }
 

@@ -18,7 +18,7 @@ public final class ShopCartErrorConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         cart.handleCartError(error);
     }
 

@@ -20,7 +20,7 @@ public final class ShopCartLoadConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         fragment.handleLoadError(error);
     }
 }

@@ -16,7 +16,7 @@ public final class ShopCartUpdateConsumer implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         fragment.handleUpdateError(error);
     }
 

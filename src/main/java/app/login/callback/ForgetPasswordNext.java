@@ -11,7 +11,7 @@ public final class ForgetPasswordNext implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Routes to showErrorMessageOnFailure, not showErrorMessage, which ForgetPasswordStep uses
         // instead.
         ActivityForgetPassword.showErrorMessageOnFailure(error);

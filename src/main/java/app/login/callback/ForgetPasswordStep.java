@@ -11,7 +11,7 @@ public final class ForgetPasswordStep implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Uses showErrorMessage, while the Next step routes through showErrorMessageOnFailure
         // instead.
         ActivityForgetPassword.showErrorMessage(error);

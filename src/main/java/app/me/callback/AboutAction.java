@@ -11,7 +11,7 @@ public final class AboutAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Static dispatch, so the singleton holds no reference to any AboutActivity.
         AboutActivity.showError(error);
     }

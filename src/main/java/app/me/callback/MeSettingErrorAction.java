@@ -11,7 +11,7 @@ public final class MeSettingErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Shows the error, while MeSettingIgnoreErrorAction passes errors to ignoreError on the
         // same activity.
         ActivityMeSetting.showError(error);

@@ -11,7 +11,7 @@ public final class MeSettingIgnoreErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Still hands the error to ActivityMeSetting, so any ignoring happens inside ignoreError,
         // not here.
         ActivityMeSetting.ignoreError(error);

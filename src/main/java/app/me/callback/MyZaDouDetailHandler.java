@@ -13,7 +13,7 @@ public final class MyZaDouDetailHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Same page as MyZaDouHandler, but failures go to showErrorMessage instead of
         // showRequestError.
         ActivityMyZaDou.showErrorMessage(exception);

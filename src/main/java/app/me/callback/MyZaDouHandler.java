@@ -13,7 +13,7 @@ public final class MyZaDouHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Holds no state, so one shared instance serves every request from this page.
         ActivityMyZaDou.showRequestError(exception);
     }

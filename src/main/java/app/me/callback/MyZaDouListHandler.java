@@ -13,7 +13,7 @@ public final class MyZaDouListHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Routes failures to dismissAndShowError, unlike the other ActivityMyZaDou handlers.
         ActivityMyZaDou.dismissAndShowError(exception);
     }

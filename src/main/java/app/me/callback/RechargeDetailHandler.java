@@ -13,7 +13,7 @@ public final class RechargeDetailHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Failures from this handler surface through showPayToast, not the other recharge error
         // methods.
         ActivityZaDouRechage.showPayToast(exception);

@@ -11,7 +11,7 @@ public final class RechargeDismissErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Goes through dismissAndShowError rather than a plain show, unlike the other recharge
         // error handlers.
         ActivityZaDouRechage.dismissAndShowError(error);

@@ -16,7 +16,7 @@ public final class RechargeHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Sends recharge request failures to the recharge page's static error display. Keeps no
         // state.
         ActivityZaDouRechage.showRechargeError(exception);

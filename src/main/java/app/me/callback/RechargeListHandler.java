@@ -13,7 +13,7 @@ public final class RechargeListHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Targets the same page as RechargeHandler, but errors go to showCheckError instead.
         ActivityZaDouRechage.showCheckError(exception);
     }

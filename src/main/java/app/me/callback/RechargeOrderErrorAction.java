@@ -11,7 +11,7 @@ public final class RechargeOrderErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Order errors get their own handler, distinct from the payment-channel and password
         // handlers.
         ActivityZaDouRechage.showOrderError(error);

@@ -11,7 +11,7 @@ public final class RechargePasswordErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Password errors on ActivityZaDouRechage route here, kept apart from order and
         // payment-channel errors.
         ActivityZaDouRechage.showPasswordError(error);

@@ -14,7 +14,7 @@ public final class RechargeWechatErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         ActivityZaDouRechage.showWechatError(error);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.example.zzproduct.ui.activity.Me.ActivityShopMessage2;
 
-import app.imagepicker.ImagePicker;
+import app.shop.navigation.PickerNavigator;
 
 // 功能说明：图片选择对话框按钮点击监听类，为位置 1 选择图片（请求码 2）。
 public class Shop2ClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public class Shop2ClickListener implements View.OnClickListener {
         ActivityShopMessage2.setPickTarget(shopActivity2, 1);
         // Uses imageOptions and code 2, while the count listener uses cropOptions and code 1.
         // maxNum stays unchanged here.
-        ImagePicker.getInstance().launch(this.shopActivity2, this.shopActivity2.imageOptions, 2);
+        PickerNavigator.getInstance().launch(this.shopActivity2, this.shopActivity2.imageOptions, 2);
     }
 }

@@ -11,7 +11,7 @@ public final class ShopMessage2Action implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Targets ActivityShopMessage2.showRequestError, while ShopMessageAction serves
         // ActivityShopMessage through onRequestError.
         ActivityShopMessage2.showRequestError(error);

@@ -11,7 +11,7 @@ public final class ShopMessageAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Calls onRequestError, whereas the handler for the ShopMessage2 screen calls
         // showRequestError.
         ActivityShopMessage.onRequestError(error);

@@ -13,7 +13,7 @@ public final class VipDetailHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Forwards to ActivityVip.showError. The one shared instance is reused for every call.
         ActivityVip.showError(exception);
     }

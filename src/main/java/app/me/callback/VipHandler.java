@@ -13,7 +13,7 @@ public final class VipHandler implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException exception) {
+    public final void onApiError(ApiException exception) throws Exception {
         // Uses showErrorAlt. VipDetailHandler sends the same page's errors to showError.
         ActivityVip.showErrorAlt(exception);
     }

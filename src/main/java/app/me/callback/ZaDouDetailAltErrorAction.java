@@ -15,7 +15,7 @@ public final class ZaDouDetailAltErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         ActivityZaDouDetail.showErrorAlt(error);
     }
 }

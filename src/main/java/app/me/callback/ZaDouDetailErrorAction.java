@@ -11,7 +11,7 @@ public final class ZaDouDetailErrorAction implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException error) {
+    public final void onApiError(ApiException error) throws Exception {
         // Uses showError, while ZaDouDetailAltErrorAction targets showErrorAlt on the same
         // activity.
         ActivityZaDouDetail.showError(error);

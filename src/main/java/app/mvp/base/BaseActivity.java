@@ -3,7 +3,7 @@ package app.mvp.base;
 import android.os.Bundle;
 
 import e.b.a.g0;
-import e.b.o.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 import app.inject.PresenterInjector;
 import app.inject.PresenterProxy;
@@ -12,7 +12,7 @@ import app.inject.PresenterProxy;
  * 不变的模板方法
  */
 
-public abstract class BaseActivity extends e_2 implements PageView {
+public abstract class BaseActivity extends AppCompatActivity implements PageView {
 
     // 代理注入
     public PresenterProxy mPresenterProxy ;

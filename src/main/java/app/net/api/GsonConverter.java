@@ -12,11 +12,11 @@ import java.io.OutputStreamWriter;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import n.a0;
-import n.g0;
-import n.i0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import o.m_2;
+import okio.Buffer;
 
 import q.i_2;
 import q.j.b.c_2;
@@ -24,7 +24,7 @@ import q.j.b.c_2;
 public class GsonConverter implements c_2
 {
     public final Gson gson;
-    public static final a0 FORM_CONTENT_TYPE = a0.a("application/x-www-form-urlencoded");
+    public static final MediaType FORM_CONTENT_TYPE = MediaType.parse("application/x-www-form-urlencoded");
     public static final Charset UTF_8_CHARSET = Charset.forName("UTF-8");
 
     public static GsonConverter createDefault()
@@ -55,7 +55,7 @@ public class GsonConverter implements c_2
      */
     @Override
     @f0
-    public <T> T a(i0 value, @f0 Type type, boolean isDeflat) throws IOException
+    public <T> T a(ResponseBody value, @f0 Type type, boolean isDeflat) throws IOException
     {
         try
         {
@@ -73,19 +73,19 @@ public class GsonConverter implements c_2
     }
 
     @Override
-    public <T> g0 convert(T value) throws IOException
+    public <T> RequestBody convert(T value) throws IOException
     {
         // Picks the adapter by the runtime class of value, so a null value throws here before
         // anything is written.
         TypeToken<?> typeToken = TypeToken.get(value.getClass());
         TypeAdapter adapter = gson.getAdapter(typeToken);
-        m_2 source = new m_2();
-        OutputStreamWriter writer = new OutputStreamWriter(source.B(), UTF_8_CHARSET);
+        Buffer source = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(source.outputStream(), UTF_8_CHARSET);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing the JsonWriter also closes writer, which flushes its buffered characters;
         // without it they would never be written out.
         jsonWriter.close();
-        return g0.create(FORM_CONTENT_TYPE, source.v());
+        return RequestBody.create(FORM_CONTENT_TYPE, source.readByteString());
     }
 }

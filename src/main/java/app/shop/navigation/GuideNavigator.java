@@ -18,7 +18,7 @@ public final class GuideNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // An instance call on the held activity, unlike the static calls in the singleton
         // navigators.
         this.guide.onJumpEvent(apiException);

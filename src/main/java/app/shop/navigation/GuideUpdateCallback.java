@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.example.zzproduct.ui.activity.ActivityGuide;
 
 import app.util2.SpUtils;
-import vendor.update.install.ApkInstaller;
+import app.update.ApkInstaller;
 
 /**
  * Install callback bound to one ActivityGuide. Its success handling reads that activity's update

@@ -17,7 +17,7 @@ public final class MessageNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // This is a static call, so no activity reference is held here.
         ActivityMessage.onErrorEvent(apiException);
     }

@@ -18,7 +18,7 @@ public final class ShopDetailNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // An instance call on the held activity, which keeps it reachable while this navigator is
         // referenced.
         this.shopDetail.onLoadError(apiException);

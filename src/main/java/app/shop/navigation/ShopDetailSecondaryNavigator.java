@@ -18,7 +18,7 @@ public final class ShopDetailSecondaryNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // This is a static call, so the singleton keeps no activity alive.
         ActivityShopDetail.showErrorToast(apiException);
     }

@@ -18,7 +18,7 @@ public final class StoreRenovationNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // API errors are passed to showNoImage on the held activity.
         this.activity.showNoImage(apiException);
     }

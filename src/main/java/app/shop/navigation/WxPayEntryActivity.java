@@ -14,12 +14,12 @@ import com.zwx.hualian.R;
 
 import app.util2.RxBus;
 import app.util2.SpUtils;
-import e.b.o.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Receives WeChat SDK callbacks through handleIntent, which dispatches to onReq or onResp.
  */
-public class WxPayEntryActivity extends e_2 implements IWXAPIEventHandler {
+public class WxPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     public String tag = "MicroMsg.SDKSample.WXPayEntryActivity";
     public IWXAPI api;
 

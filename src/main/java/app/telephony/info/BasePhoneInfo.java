@@ -39,7 +39,7 @@ public class BasePhoneInfo {
             // read.
             builder.setSimPresent("" + hasvSim);
             // Everything below runs only when this check returns PERMISSION_GRANTED.
-            if (e.b.n.c.c_2.a(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyInfoProvider.SimInfo simInfo = TelephonyInfoProvider.getInstance().getSimInfo(context.getApplicationContext());
                 builder.setImsi1(simInfo.getImsi1());
                 builder.setImsi2(simInfo.getImsi2());

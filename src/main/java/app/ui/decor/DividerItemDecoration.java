@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evrolix.appbase.R;
 
-import e.b.n.c.c_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  *  列表分割线
@@ -35,7 +35,7 @@ public class DividerItemDecoration
      * @param orientation 列表方向
      */
     public DividerItemDecoration(Context context, int orientation) {
-        divider = c_2.c(context, R.drawable.recycleview_divider);
+        divider = ContextCompat.getDrawable(context, R.drawable.recycleview_divider);
         setOrientation(orientation);
     }
 
@@ -86,7 +86,7 @@ public class DividerItemDecoration
      * @param state  列表状态
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == VERTICAL) {
             drawHorizontal(c, parent);
         } else {

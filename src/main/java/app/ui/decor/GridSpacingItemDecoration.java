@@ -27,7 +27,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             parentCount = parent.getAdapter().getItemCount();
         }
         // item position
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // item column
         int column = position % spanCount;
 

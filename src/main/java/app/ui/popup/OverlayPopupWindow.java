@@ -3,6 +3,7 @@ package app.ui.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
@@ -271,6 +272,13 @@ public class OverlayPopupWindow extends PopupWindow {
         if (overlayView != null) {
             overlayView.setBackgroundColor(color);
         }
+    }
+
+    /**
+     * The popup window's own background (not the dim view's).
+     */
+    public void setBackgroundColor(int color) {
+        setBackgroundDrawable(new ColorDrawable(color));
     }
 
     /**

@@ -17,7 +17,7 @@ public final class IncomeWorkerNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // Uses the static showError rather than showErrorToast, and keeps no activity reference.
         IncomeWorkerActivity.showError(apiException);
     }

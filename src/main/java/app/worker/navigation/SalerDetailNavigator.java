@@ -17,7 +17,7 @@ public final class SalerDetailNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // Uses showErrorMessage. SalerDetailSecondaryNavigator uses showErrorToast on the same
         // activity.
         SalerDetailActivity.showErrorMessage(apiException);

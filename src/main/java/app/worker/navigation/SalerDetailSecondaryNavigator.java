@@ -18,7 +18,7 @@ public final class SalerDetailSecondaryNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // This is a static call, so no activity reference is held.
         SalerDetailActivity.showErrorToast(apiException);
     }

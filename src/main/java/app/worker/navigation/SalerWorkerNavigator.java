@@ -18,7 +18,7 @@ public final class SalerWorkerNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // This is a static call, so the singleton never holds an activity reference.
         SalerWorkerActivity.showErrorToast(apiException);
     }

@@ -17,7 +17,7 @@ public final class SpreadWorkerNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // API errors go to a static method, so no activity is retained here.
         SpreadWorkerActivity.showErrorToast(apiException);
     }

@@ -18,7 +18,7 @@ public final class StatisticalWorkerNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // This is a static call, and no activity reference is stored.
         StatisticalWorkerActivity.showErrorToast(apiException);
     }

@@ -17,7 +17,7 @@ public final class WorkerRuleNavigator implements ErrorConsumer {
     }
 
     @Override
-    public final void onApiError(ApiException apiException) {
+    public final void onApiError(ApiException apiException) throws Exception {
         // This is a static call, so this singleton retains no activity.
         WorkerRuleActivity.showErrorToast(apiException);
     }

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.example.zzproduct.Receiver.LoginOutBroadcastReceiver;
-import com.example.zzproduct.utils.SoftKeyBoardListener;
+import app.receiver.LogoutReceiver;
+import app.util2.SoftKeyboardWatcher;
 import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -29,7 +29,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     /**
      * 退出登录广播接收器
      */
-    protected LoginOutBroadcastReceiver locallReceiver;
+    protected LogoutReceiver locallReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // logout broadcast is only handled while this screen is in the foreground.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zzproduct.loginout");
-        locallReceiver = new LoginOutBroadcastReceiver();
+        locallReceiver = new LogoutReceiver();
         registerReceiver(locallReceiver, intentFilter);
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         // straight away.
         compositeDisposable.dispose();
         if (getWindow().getDecorView() != null) {
-            SoftKeyBoardListener.destroy(getWindow().getDecorView());
+            SoftKeyboardWatcher.detach(getWindow().getDecorView());
         }
     }
 

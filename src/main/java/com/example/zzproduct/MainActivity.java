@@ -58,12 +58,12 @@ import com.example.zzproduct.views.ChangeColorIconWithText;
 import com.evrolix.appbase.view.widget.NoScrollViewPager;
 
 import e.b.a.g0;
-import e.b.n.b.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.base.BaseReceiverActivity;
 import app.base.UpdateInstallCallback;
 import app.image.GlideApp;
-import app.lib.base.net.error.OnError;
+import app.error.OnError;
 import app.ui.popup.OverlayPopupWindow;
 import app.util2.AppUtil;
 import app.lib.base.util.NotificationUtil;
@@ -72,7 +72,7 @@ import app.util2.RxBus;
 import app.util2.SoftKeyboardWatcher;
 import app.util2.SpUtils;
 import app.lib.base.util.StickyEventUtil;
-import app.lib.base.util.ToastUtil;
+import app.util2.ToastUtil;
 
 import h.x.d.r_2;
 
@@ -114,7 +114,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
     public RelativeLayout rl_loading;
     @Bind(R.id.rl_shop_cart)
     public RelativeLayout rl_shop_cart;
-    public s pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     public FragmentHomePage homePageFragment;
     public FragmentSort sortFragment;
     public FragmentShopCart shopCartFragment;
@@ -173,7 +173,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
         fragments.add(meFragment);
 
 
-        pagerAdapter = new s(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -548,7 +548,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
 
     private void loadFirstScreenAd() {
         c0.k("/zwx-marketing/advertising/app/get")
-                .a("Tenant-Code", SpUtils.getString("Tenant-Code"))
+                .addHeader("Tenant-Code", SpUtils.getString("Tenant-Code"))
                 .a("flag", 1)
                 .a("terminal", 2)
                 .a("location", (Object) "APP_FIRST_SCREEN")   // 广告位置
@@ -602,7 +602,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 }, AndroidSchedulers.mainThread())
                 .a(r_2.a(this))
                 .a(aFile -> {
-                    h.s.a.b.a(this, mApkPath, new UpdateInstallCallback(this));
+                    app.updater.core.UpdateManager.install(this, mApkPath, new UpdateInstallCallback(this));
                     textView.setText("下载完成");
                 }, e -> {
                     ToastUtil.showShortToast("下载失败");
@@ -831,4 +831,6 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 });
     }
 
+
+    public static UpdateBean.DataBean getUpdateData(MainActivity activity) { return activity.updateData; }
 }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.evrolix.appbase.R;
 
-import app.ui.recycler.BaseRecyclerAdapter;
-import app.ui.recycler.RecyclerViewHolder;
+import common.core.base.ui.adapter.BaseListAdapter2;
+import common.core.base.ui.adapter.ViewHolder;
 
 import java.util.List;
 
 /**
  * Renders each option as a toggle chip, highlighted when its text is in the selected list.
  */
-public class BottomCheckAdapter extends BaseRecyclerAdapter<String> {
+public class BottomCheckAdapter extends BaseListAdapter2<String> {
     
     /**
      * Held by reference, so changes made by the owner show after the next notifyDataSetChanged().
@@ -40,7 +40,7 @@ public class BottomCheckAdapter extends BaseRecyclerAdapter<String> {
     }
     
     @Override
-    public void onBind(RecyclerViewHolder holder, int position, String item) {
+    public void onBind(ViewHolder holder, int position, String item) {
         TextView checkTv = holder.getTextView(R.id.item_tv_dialog_check);
         checkTv.setText(item);
         

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.evrolix.appbase.R;
 
-import app.ui.recycler.BaseRecyclerAdapter;
-import app.ui.recycler.RecyclerViewHolder;
+import common.core.base.ui.adapter.BaseListAdapter2;
+import common.core.base.ui.adapter.ViewHolder;
 
 import java.util.List;
 
 /**
  * Plain text rows for a single-tap list. The first row can be styled as a title.
  */
-public class BottomSelectAdapter extends BaseRecyclerAdapter<String> {
+public class BottomSelectAdapter extends BaseListAdapter2<String> {
     public int textColor;
     
     public boolean firstItemGray;
@@ -36,7 +36,7 @@ public class BottomSelectAdapter extends BaseRecyclerAdapter<String> {
     }
     
     @Override
-    public void onBind(RecyclerViewHolder holder, int position, String select) {
+    public void onBind(ViewHolder holder, int position, String select) {
         TextView selectTv = holder.getTextView(R.id.bottom_select_tv);
         selectTv.setText(select);
         // Zero means no color was set, so the layout's own color stays.

@@ -88,7 +88,7 @@ public class BottomSelectDialog extends BaseDialog {
             
             // The divider and layout manager are added only when a context is available.
             if (getContext() != null) {
-                selectRv.a(new DividerItemDecoration(getContext(), 1));
+                selectRv.addItemDecoration(new DividerItemDecoration(getContext(), 1));
                 selectRv.setLayoutManager(new LinearLayoutManager(getContext()));
             }
             selectRv.setAdapter(adapter);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.evrolix.appbase.R;
 
 import e.b.a.g0;
-import e.b.n.b.k_2;
+import android.support.v4.app.DialogFragment;
 
-import app.contract.OptionView;
+import lib.mvp.frame.base.OptionView;
 import app.statusview.StatusViewManager;
 import app.inject.PresenterProxy;
 import app.inject.PresenterInjector;
@@ -373,13 +373,13 @@ public abstract class BaseOptionDialog<T> extends BaseDialog implements OptionVi
         for (int index = 0, len = options.size(); index < len; index++) {
             OptionModel option = options.get(index);
             if (option.isSelect) {
-                normalList.m(index);
+                normalList.scrollToPosition(index);
             }
         }
     }
     
     public interface OnConfirmListener {
         
-        void onConfirm(k_2 dialog, View anchor, List<OptionModel> selected);
+        void onConfirm(DialogFragment dialog, View anchor, List<OptionModel> selected);
     }
 }

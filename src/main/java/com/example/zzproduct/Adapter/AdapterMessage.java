@@ -178,7 +178,7 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
                         data.setIsRead(1);
                         // Rebinding is what hides the unread marker for this row.
                         notifyDataSetChanged();
-                        EventBus.f().c(new EventMsgIsRead());
+                        EventBus.getDefault().post(new EventMsgIsRead());
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
                     }

@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 
 import app.base.AdapterItem;
 import app.image.GlideApp;
-import com.common.util.ScreenUtils;
+import h.t.a.screen.ScreenUtils;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -43,7 +43,7 @@ public class AdapterPurchaseDetail extends BaseMultiItemQuickAdapter<AdapterItem
                 String url = (String) item.getData();
 
                 final ImageView imageView =  helper.getView(R.id.iv_item_purchase_detail);
-                GlideApp.c(mContext)
+                GlideApp.with(mContext)
                         .a()
                         .a(url)
                         .e(R.mipmap.bg_empty_img)

@@ -43,11 +43,11 @@ public class SectionAdapter extends BaseSectionQuickAdapter<ShopDeatailFirstBean
 
         // The up icon shows when the header is selected, the down icon otherwise.
         if (item.isSelected()) {
-            GlideApp.c(mContext)
+            GlideApp.with(mContext)
                     .a(R.mipmap.list_select_up_icon)
                     .a((ImageView) helper.getView(R.id.iv_open_close));
         } else {
-            GlideApp.c(mContext)
+            GlideApp.with(mContext)
                     .a(R.mipmap.list_select_down_icon)      //需要加载的资源
                     .a((ImageView) helper.getView(R.id.iv_open_close));
         }

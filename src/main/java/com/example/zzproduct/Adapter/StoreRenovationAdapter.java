@@ -25,10 +25,10 @@ import com.google.gson.Gson;
 import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
-import app.ui.reorder.ItemTouchAdapter;
+import com.example.zzproduct.drag.ItemTouchMoveListener;
 import app.ui.reorder.OnStartDragListener;
 import app.util2.AppUtil;
-import com.shop.app.widget.HorizontalSpaceItemDecoration;
+import app.ui.decor.GridSpacingItemDecoration;
 import app.ui.popup.SpaceItemDecoration;
 import app.adapter.ViewListPagerAdapter;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * products, 5 VR. Each row has up, down, setting and delete controls, and rows can be reordered by
  * dragging.
  */
-public class StoreRenovationAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> implements ItemTouchAdapter {
+public class StoreRenovationAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> implements ItemTouchMoveListener {
     public Context context;
     public OnStartDragListener callback;
     /**
@@ -191,7 +191,7 @@ public class StoreRenovationAdapter extends BaseMultiItemQuickAdapter<AdapterIte
                 // Recycled views keep their decorations, so one is added only when none exists.
                 // Its count comes from the first bind.
                 if (CouponRecyclerView.getItemDecorationCount() == 0) {
-                    CouponRecyclerView.a(new HorizontalSpaceItemDecoration(couponlist.size(), 30, false));
+                    CouponRecyclerView.addItemDecoration(new GridSpacingItemDecoration(couponlist.size(), 30, false));
                 }
                 CouponRecyclerView.setAdapter(new CouponAdapters(context, processData(couponlist)));
                 break;
@@ -208,7 +208,7 @@ public class StoreRenovationAdapter extends BaseMultiItemQuickAdapter<AdapterIte
                 ProductRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 // Added only once, for the same reason as the coupon list.
                 if (ProductRecyclerView.getItemDecorationCount() == 0) {
-                    ProductRecyclerView.a(new SpaceItemDecoration(AppUtil.dpToPx2(mContext, 12)));
+                    ProductRecyclerView.addItemDecoration(new SpaceItemDecoration(AppUtil.dpToPx2(mContext, 12)));
                 }
                 StoreProductModelm storeProductModelm = new Gson().fromJson(data.getComponentDataInfo(), StoreProductModelm.class);
                 ProductRecyclerView.setAdapter(new AdapterProduct(context, toProductItems(storeProductModelm)));
@@ -227,12 +227,12 @@ public class StoreRenovationAdapter extends BaseMultiItemQuickAdapter<AdapterIte
                 pagerImage = View.inflate(context, R.layout.item_commodity_purchase_image3, null);
                 ImageView ivImage = pagerImage.findViewById(R.id.ivImage);
                 ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                com.bumptech.glide.Glide.f(context).a().a(data.get(i)).a(ivImage);
+                com.bumptech.glide.Glide.with(context).asBitmap().load(data.get(i)).into(ivImage);
                 views.add(pagerImage);
             }
             popLayout.setAdapter(new ViewListPagerAdapter(views));
             popLayout.setCurrentItem(0);
-            popLayout.addOnPageChangeListener(new ViewPager.j_2() {
+            popLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 

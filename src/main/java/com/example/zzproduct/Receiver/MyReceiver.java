@@ -29,7 +29,7 @@ import com.example.zzproduct.ui.activity.Order.OrdersDetailActivity;
 import com.example.zzproduct.ui.activity.ShopDetail.PurchaseDetailActivity;
 import com.example.zzproduct.ui.activity.WebViewActivity;
 
-import support.core.app.notify.Notifications;
+import android.support.v4.app.NotificationCompat;
 
 import app.util2.RxBus;
 import app.util2.SpUtils;
@@ -211,7 +211,7 @@ public class MyReceiver extends BroadcastReceiver {
 		String channelId = "default";
 	// 通知渠道的名字
 		String channelName = "默认通知";
-		Notifications.Builder builder = new Notifications.Builder(mContext,channelId);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext,channelId);
 		// Android 8.0 及以上需要通知渠道
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// 创建这个渠道

@@ -12,13 +12,14 @@ import com.lzy.imagepicker.view.CropImageView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import lib.base.core.ActivityStack;
-import lib.base.core.startup.AppContext;
+import app.util.core.AppContext;
 import h.d0.a.c.util.RefreshConfig;
-import lib.picker.core.PhotoPicker;
+import com.lzy.imagepicker.ImagePicker;
 import app.image.GlideImageLoader;
 import lib.shop.common.image.ImageModule;
 import app.util2.RxBus;
 import app.util2.SpUtils;
+import app.net.api.ApiConfig;
 
 /**
  * 自定义 Application
@@ -70,6 +71,7 @@ public class AppApplication extends Application {
         serviceWechat = getMetaDataString(appContext,"service_webchat");
         SpUtils.put("SERVICE_WEBCHAT",serviceWechat.substring(1,serviceWechat.length()-1)); //获取客服微信
         SpUtils.put("MINI_ID",getMetaDataString(appContext,"mini_id")); //小程序ID
+        ApiConfig.init(appContext);
 
         AppContext.init(this);
 
@@ -96,7 +98,7 @@ public class AppApplication extends Application {
     
     
     private void initImagePicker() {
-        PhotoPicker imagePicker = PhotoPicker.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         imagePicker.setShowCamera(false);                      //显示拍照按钮
         imagePicker.setCrop(false);                     //允许裁剪（单选才有效）

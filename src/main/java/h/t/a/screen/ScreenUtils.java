@@ -219,4 +219,11 @@ public class ScreenUtils {
         }
         return isStatusBarHidden;
     }
+
+    /**
+     * 屏幕宽度（像素）
+     */
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }

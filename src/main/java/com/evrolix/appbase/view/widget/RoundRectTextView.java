@@ -11,9 +11,9 @@ import android.util.AttributeSet;
 
 import com.evrolix.appbase.R;
 
-import e.b.o.h.x;
+import android.support.v7.widget.AppCompatTextView;
 
-public class RoundRectTextView extends x {
+public class RoundRectTextView extends AppCompatTextView {
 
     public int viewWidth;
     public int viewHeight;

@@ -193,8 +193,8 @@ public class AdapterMyCoupont extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                     // started, and the button shows the start time of day. Any other result counts
                     // as usable.
                     if (DateUtils2.isToday(DateUtils2.parseDate(specify_list_Model.getValidStartTime(), "yyyy-MM-dd"))) {
-                        if (DateUtils2.compareToNow(specify_list_Model.getValidStartTime()) == 1) {
-                            helper.setText(R.id.tv_coupont_use, DateUtils2.formatTime(specify_list_Model.getValidStartTime()) + "后可用");
+                        if (DateUtils2.compareWithNow(specify_list_Model.getValidStartTime()) == 1) {
+                            helper.setText(R.id.tv_coupont_use, DateUtils2.formatHourMinute(specify_list_Model.getValidStartTime()) + "后可用");
                             item.setStatus(3);
                         } else {
                             helper.setText(R.id.tv_coupont_use, "立即使用");
@@ -208,10 +208,10 @@ public class AdapterMyCoupont extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                         // The start is on another day. A result of 1 shows the days left until the
                         // start, and -1 counts as usable. A result of 0 sets neither the button
                         // text nor the status.
-                        if (DateUtils2.compareToNow(specify_list_Model.getValidStartTime()) == 1) {
-                            helper.setText(R.id.tv_coupont_use, DateUtils2.getDaysFromNow(specify_list_Model.getValidStartTime()) + "天后可用");
+                        if (DateUtils2.compareWithNow(specify_list_Model.getValidStartTime()) == 1) {
+                            helper.setText(R.id.tv_coupont_use, DateUtils2.daysFromToday(specify_list_Model.getValidStartTime()) + "天后可用");
                             item.setStatus(3);
-                        } else if (DateUtils2.compareToNow(specify_list_Model.getValidStartTime()) == -1) {
+                        } else if (DateUtils2.compareWithNow(specify_list_Model.getValidStartTime()) == -1) {
                             helper.setText(R.id.tv_coupont_use, "立即使用");
                             if (specify_list_Model.getUsed() == 10) {
                                 item.setStatus(1);

@@ -18,7 +18,7 @@ import app.image.GlideApp;
 
 import java.util.List;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Binds type 3 product tiles, whose data must be ProductInfos. Price display follows ownerSetting,

@@ -19,7 +19,7 @@ import app.image.GlideApp;
 
 import java.util.List;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Binds two row kinds. Type 2 is the "has more" footer, whose data is a Boolean. Type 4 is a

@@ -19,7 +19,7 @@ import app.image.GlideApp;
 
 import java.util.List;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Binds type 2 navigation icons, whose data must be NavigationInfos. Each icon is cropped to a

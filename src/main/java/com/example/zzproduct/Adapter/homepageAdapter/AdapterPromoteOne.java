@@ -17,7 +17,7 @@ import app.image.GlideApp;
 
 import java.util.List;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Binds type 8 promotion records, whose data must be Records. Tapping a row opens its detail using

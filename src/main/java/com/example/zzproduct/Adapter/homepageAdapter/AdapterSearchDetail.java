@@ -22,7 +22,7 @@ import app.util2.SpUtils;
 
 import java.util.List;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Types 1 and 2 share one layout. Type 1 holds search RecordsBean items and shows an add button.

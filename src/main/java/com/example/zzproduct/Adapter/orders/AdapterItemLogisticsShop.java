@@ -76,7 +76,7 @@ public class AdapterItemLogisticsShop extends BaseMultiItemQuickAdapter<AdapterI
                         public void onClick(View v) {
                             // The click wraps the information text in an EventCalltoOrders for the
                             // default EventBus.
-                            EventBus.getDefault().c(new EventCalltoOrders(info.getInformation()));
+                            EventBus.getDefault().post(new EventCalltoOrders(info.getInformation()));
                         }
                     });
                     helper.setText(R.id.tv_order_num, info.getLogisticsName());

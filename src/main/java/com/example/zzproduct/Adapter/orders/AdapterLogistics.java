@@ -13,7 +13,7 @@ import com.example.zzproduct.data.bean.LogisticsBean;
 import e.b.a.f0;
 
 import app.base.AdapterItem;
-import app.core.base.widget.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.util2.AppUtil;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import app.util2.AppUtil;
 
 import java.util.List;
 
-import common.util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Multi-type adapter for order rows. The item type picks both the layout and the bean class that

@@ -23,7 +23,7 @@ import app.util2.SpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Purchase list adapter. Types 1 and 2 use the same layout and differ only in whether the

@@ -18,26 +18,26 @@ import e.b.a.f0;
 
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
-import app.core.base.MultiItem;
-import app.core.base.image.ImageLoader;
-import app.core.base.util2.DecimalDigitsInputFilter;
-import app.core.base.util2.MaxValueInputFilter;
+import app.base.AdapterItem;
+import app.image.GlideApp;
+import app.util2.DecimalDigitsInputFilter;
+import app.util2.MaxValueInputFilter;
 import app.util2.SpUtils;
 
 import java.util.List;
 
 import p.d.f.d_2;
 
-public class AdapterShopCartLose extends BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder> {
+public class AdapterShopCartLose extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
 
-    public AdapterShopCartLose(List<MultiItem> data) {
+    public AdapterShopCartLose(List<AdapterItem> data) {
         super(data);
         // Only type 2 has a layout; convert ignores every other type.
         addItemType(2, R.layout.adapter_shopcart_lose);
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, MultiItem item) {
+    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
         switch (item.getItemType()) {
             case 2:
                 // Items of type 2 must carry an InvalidDatasBean, or this cast throws.
@@ -50,12 +50,12 @@ public class AdapterShopCartLose extends BaseMultiItemQuickAdapter<MultiItem, Ba
                 // When d_2.a accepts the product image, the image from productInfo is loaded
                 // instead.
                 if (d_2.a(product.getImage())) {
-                    ImageLoader.get(AppApplication.appContext).
+                    GlideApp.get(AppApplication.appContext).
                             load(productInfo.getImage()).
                             apply(options).
                             into(iv_goods);
                 } else {
-                    ImageLoader.get(AppApplication.appContext).
+                    GlideApp.get(AppApplication.appContext).
                             load(product.getImage()).
                             apply(options).
                             into(iv_goods);

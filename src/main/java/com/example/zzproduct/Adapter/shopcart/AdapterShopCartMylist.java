@@ -162,6 +162,13 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
         this.itemNum = num;
     }
 
+    // Names FragmentShopCart calls.
+    public int getSelectedCount() { return getItemNum(); }
+
+    public void setSelectedCount(int num) { setItemNum(num); }
+
+    public int recountSelected() { return getItemNumber(); }
+
     @Override
     public void convert(@f0 BaseViewHolder helper, AdapterItem itemData) {
         int itemType = itemData.getItemType();
@@ -448,7 +455,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
 
                 int posit = ij;
 
-                SoftKeyboardWatcher.setListener(setval, new SoftKeyboardWatcher.SoftKeyboardListener() {
+                SoftKeyboardWatcher.attach(setval, new SoftKeyboardWatcher.SoftKeyboardListener() {
                     @Override
                     public void keyBoardShow(int i) {
                     }
@@ -573,7 +580,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
 
         }
 
-        SoftKeyboardWatcher.setListener(tv_num, new SoftKeyboardWatcher.SoftKeyboardListener() {
+        SoftKeyboardWatcher.attach(tv_num, new SoftKeyboardWatcher.SoftKeyboardListener() {
             @Override
             public void keyBoardShow(int i) {
             }

@@ -12,7 +12,7 @@ import com.example.zzproduct.data.bean.SearchKeyValByCategoryBean;
 
 import android.support.annotation.NonNull;
 
-import app.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.base.AdapterItem;
 import app.image.f_2;
 

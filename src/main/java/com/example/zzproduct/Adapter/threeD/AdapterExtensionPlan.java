@@ -12,7 +12,7 @@ import com.example.zzproduct.mvp.model.bean.TagsBean;
 import com.example.zzproduct.utils.AutoLineFeedLayoutManager;
 import com.example.zzproduct.views.TopRoundImageView;
 
-import e.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.image.GlideApp;

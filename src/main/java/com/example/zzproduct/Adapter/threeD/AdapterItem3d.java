@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 
-import e.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 

@@ -18,11 +18,11 @@ import com.example.zzproduct.ui.activity.ShopDetail.ThreeDActivity;
 import com.example.zzproduct.utils.AutoLineFeedLayoutManager;
 import com.example.zzproduct.views.MixtureTextView;
 
-import e.b.a.NonNull;
-import e.b.n.b.p_2;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
 
-import h.f.a.t.q.c.RoundedCorners;
-import h.f.a.x.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.base.AdapterItem;
 import app.image.GlideApp;
 import app.error.ApiException;
@@ -44,9 +44,9 @@ import q.j.f.c0;
  */
 public class AdapterThreeD extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
 
-    public p_2 callback;
+    public FragmentManager callback;
 
-    public AdapterThreeD(List<AdapterItem> data, p_2 callback) {
+    public AdapterThreeD(List<AdapterItem> data, FragmentManager callback) {
         super(data);
         this.callback = callback;
         addItemType(1, R.layout.adapter_three_d);
@@ -74,7 +74,7 @@ public class AdapterThreeD extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
             case 1:
                 // A 5 dp corner radius, converted to pixels for the current screen density.
                 RequestOptions coverOptions = RequestOptions
-                        .c(new RoundedCorners(AppUtil.dp2px(mContext, 5.0F)));
+                        .bitmapTransform(new RoundedCorners(AppUtil.dp2px(mContext, 5.0F)));
                 // Loading through the application context keeps the request from being tied to the
                 // hosting activity's lifecycle.
                 GlideApp.with(mContext.getApplicationContext()).load(recordsBean.getCoverPic())
@@ -184,7 +184,7 @@ public class AdapterThreeD extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
                     GlideApp
                             .with(mContext.getApplicationContext())
                             .load(bitmap)
-                            .apply(RequestOptions.T())
+                            .apply(RequestOptions.centerCropTransform())
                             .into(iv_qr_code);
                 }, AdapterThreeD::handleError);
     }

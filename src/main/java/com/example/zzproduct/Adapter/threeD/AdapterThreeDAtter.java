@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.ShopDetailBean;
 
-import e.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 

@@ -24,13 +24,13 @@ import com.example.zzproduct.data.bean.ShopDetailBean;
 import com.example.zzproduct.mvp.model.bean.ChargeUnitBean;
 import com.example.zzproduct.mvp.model.bean.TransferPurchaseBean;
 
-import e.b.a.NonNull;
-import e.b.a.RequiresApi;
-import e.b.n.b.p_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
+import android.support.v4.app.FragmentManager;
 
 import h.b0.a.e.b;
-import h.f.a.t.q.c.RoundedCorners;
-import h.f.a.x.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.base.AdapterItem;
 import app.adapter.shopcart.ShopCartListener;
 import app.util2.SpUtils;
@@ -58,7 +58,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
 
     public MoneyListener moneyListener;
 
-    public p_2 dialogManager;
+    public FragmentManager dialogManager;
 
     public HashMap<String, String> stringCache = new HashMap<>();
 
@@ -146,6 +146,13 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
         notifyDataSetChanged();
     }
 
+    // Names ThreeDDesignShopActivity calls.
+    public String joinSelectedIds(List<AdapterItem> data) { return getMoney(data); }
+
+    public void setAllChecked(List<AdapterItem> data, boolean ischeck) { setAllLast(data, ischeck); }
+
+    public void setCheckedByPosition(List<AdapterItem> data, int groupPosition, boolean isHead, boolean ischeck) { setLast(data, groupPosition, isHead, ischeck); }
+
     public HeadPositionListener headListener;
 
     public void setHeadListener(HeadPositionListener headListener) {
@@ -160,7 +167,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
     /**
      * Type 1 is a group head, type 2 a product row; convert switches on these values.
      */
-    public AdapterThreeDShopcard(List<AdapterItem> data, p_2 manager) {
+    public AdapterThreeDShopcard(List<AdapterItem> data, FragmentManager manager) {
         super(data);
         this.dialogManager = manager;
         addItemType(1, R.layout.three_d_shopcard_head);
@@ -364,7 +371,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                 CheckBox checkBox = holder.getView(R.id.cb_shopcart);
                 ImageView iv_goods = holder.getView(R.id.iv_goods);
 
-                RequestOptions options = RequestOptions.c(new RoundedCorners(5));
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
                 if (d_2.a(product.getImage())) {
                     GlideApp.with(AppApplication.appContext).a(productInfo.getImage()).a(options).a(iv_goods);
                 } else {
@@ -579,14 +586,14 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                                             .a(detail.getData().getProductInfo().getImage())
                                             .e(R.mipmap.bg_empty_img)
                                             .b(R.mipmap.bg_empty_img)
-                                            .a(RequestOptions.c(new RoundedCorners(5)))
+                                            .a(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                                             .a(bindViewHolder.getView(R.id.iv_3d_atter));
                                 } else {
                                     GlideApp.with(mContext)
                                             .a(detail.getData().getProducts().get(i).getImage())
                                             .e(R.mipmap.bg_empty_img)
                                             .b(R.mipmap.bg_empty_img)
-                                            .a(RequestOptions.c(new RoundedCorners(5)))
+                                            .a(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                                             .a(bindViewHolder.getView(R.id.iv_3d_atter));
                                 }
                             }
@@ -675,7 +682,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                                                 GlideApp.with(mContext).a(detail.getData()
                                                         .getProductInfo().getImage()).e(R.mipmap.bg_empty_img)
                                                         .b(R.mipmap.bg_empty_img)
-                                                        .a(RequestOptions.c(new RoundedCorners(5)))
+                                                        .a(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                                                         .a(bindViewHolder.getView(R.id.iv_3d_atter));
 
                                             } else {
@@ -683,7 +690,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                                                         .a(item.getImage())
                                                         .e(R.mipmap.bg_empty_img)
                                                         .b(R.mipmap.bg_empty_img)
-                                                        .a(RequestOptions.c(new RoundedCorners(5)))
+                                                        .a(RequestOptions.bitmapTransform(new RoundedCorners(5)))
                                                         .a(bindViewHolder.getView(R.id.iv_3d_atter));
                                             }
 

@@ -18,11 +18,11 @@ import com.example.zzproduct.ui.activity.ShopDetail.ThreeDActivity;
 import com.example.zzproduct.utils.AutoLineFeedLayoutManager;
 import com.example.zzproduct.views.MixtureTextView;
 
-import e.b.a.NonNull;
-import e.b.n.b.p_2;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
 
-import h.f.a.t.q.c.RoundedCorners;
-import h.f.a.x.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.base.AdapterItem;
 import app.image.GlideApp;
 import app.error.ApiException;
@@ -45,9 +45,9 @@ import q.j.f.c0;
  */
 public class AdapterThreeDpt extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
 
-    public p_2 callback;
+    public FragmentManager callback;
 
-    public AdapterThreeDpt(List<AdapterItem> data, p_2 callback) {
+    public AdapterThreeDpt(List<AdapterItem> data, FragmentManager callback) {
         super(data);
         this.callback = callback;
         // Type 1 is the design card and type 2 is the share poster layout.
@@ -76,7 +76,7 @@ public class AdapterThreeDpt extends BaseMultiItemQuickAdapter<AdapterItem, Base
             case 1:
                 // A 5 dp corner radius, converted to pixels for the current screen density.
                 RequestOptions coverOptions = RequestOptions
-                        .c(new RoundedCorners(AppUtil.dp2px(mContext, 5.0F)));
+                        .bitmapTransform(new RoundedCorners(AppUtil.dp2px(mContext, 5.0F)));
                 // Loading through the application context keeps the request from being tied to the
                 // hosting activity's lifecycle.
                 GlideApp.with(mContext.getApplicationContext()).load(recordsBean.getCoverPic())
@@ -190,7 +190,7 @@ public class AdapterThreeDpt extends BaseMultiItemQuickAdapter<AdapterItem, Base
                     GlideApp
                             .with(mContext.getApplicationContext())
                             .load(bitmap)
-                            .apply(RequestOptions.T())
+                            .apply(RequestOptions.centerCropTransform())
                             .into(iv_qr_code);
                 }, AdapterThreeDpt::handleError);
     }

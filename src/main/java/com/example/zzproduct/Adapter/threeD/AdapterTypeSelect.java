@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.TagsBean;
 
-import e.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 

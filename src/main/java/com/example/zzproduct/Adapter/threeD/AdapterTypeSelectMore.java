@@ -9,7 +9,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.TagsBean;
 import com.example.zzproduct.mvp.model.bean.TagsSectionBean;
 
-import e.b.a.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 

@@ -3,12 +3,12 @@ package com.example.zzproduct.mvp.presenter;
 import com.example.zzproduct.mvp.model.bean.CoupontCenterModel;
 import com.example.zzproduct.mvp.model.bean.GetCoupontModel;
 
-import com.mvpframe.core.mvp.BaseModel;
-import com.mvpframe.core.mvp.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.ToastUtils;
 
-import net.http.request.HttpRequest;
+import http.client.request.HttpRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -9,8 +9,8 @@ import com.example.zzproduct.mvp.model.bean.ExtensionPlanListBean;
 import com.example.zzproduct.mvp.model.bean.ExtensionPlanListBean2;
 import com.example.zzproduct.mvp.model.bean.ExtensionPlanTagsBean;
 
-import com.mvpframe.core.mvp.BaseModel;
-import com.mvpframe.core.mvp.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
@@ -18,9 +18,9 @@ import app.error.ApiException;
 
 import java.util.List;
 
-import org.tools.text.StringUtils;
+import app.util.StringUtils;
 
-import net.http.request.HttpRequest;
+import http.client.request.HttpRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -10,8 +10,8 @@ import com.example.zzproduct.data.bean.OwnerSettingBean;
 import com.example.zzproduct.mvp.model.bean.ChargeUnitBean;
 import com.example.zzproduct.mvp.model.bean.GroupBuyDetailBean;
 
-import com.mvpframe.core.mvp.BaseModel;
-import com.mvpframe.core.mvp.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -20,9 +20,9 @@ import app.util2.AppUtil;
 
 import java.util.List;
 
-import org.tools.text.StringUtils;
+import app.util.StringUtils;
 
-import net.http.request.HttpRequest;
+import http.client.request.HttpRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

@@ -6,18 +6,18 @@ import com.example.zzproduct.data.module.ChargeBean;
 import com.example.zzproduct.data.module.OrderListModule;
 import com.example.zzproduct.mvp.model.bean.GroupBuyDetailBean;
 
-import common.mvp.core.presenter.BaseModel;
-import common.mvp.core.presenter.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import support.lang.text.StringUtils;
+import app.util.StringUtils;
 
 import q.j.f.c0;
-import j.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for placing a group-buy order and for loading the address list it needs.
@@ -103,7 +103,7 @@ public class GroupBuyOrdersPresenter extends BasePresenter<GroupBuyOrdersView, B
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<BizuseraddressListBean>(mView, "show_err_msg", "show_loading_shade_out") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         GroupBuyOrdersPresenter.this.addDisposable(d);
                     }

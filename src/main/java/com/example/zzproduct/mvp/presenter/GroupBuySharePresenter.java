@@ -2,8 +2,8 @@ package com.example.zzproduct.mvp.presenter;
 
 import android.text.TextUtils;
 
-import common.mvp.core.presenter.BaseModel;
-import common.mvp.core.presenter.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import q.j.f.c0;

@@ -2,12 +2,12 @@ package com.example.zzproduct.mvp.presenter;
 
 import com.example.zzproduct.mvp.model.bean.JiKeHuoDongBean;
 
-import common.mvp.core.presenter.BaseModel;
-import common.mvp.core.presenter.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import q.j.f.c0;
-import j.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class JiKeListPresenter extends BasePresenter<JiKeListView, BaseModel> {
 
@@ -21,7 +21,7 @@ public class JiKeListPresenter extends BasePresenter<JiKeListView, BaseModel> {
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<JiKeHuoDongBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         JiKeListPresenter.this.addDisposable(d);
                     }

@@ -3,13 +3,13 @@ package com.example.zzproduct.mvp.presenter;
 import com.example.zzproduct.mvp.model.bean.GetNotificationModel;
 import com.example.zzproduct.mvp.model.bean.NotificationModel;
 
-import common.mvp.core.presenter.BaseModel;
-import common.mvp.core.presenter.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.SpUtils;
 
 import q.j.f.c0;
-import j.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter that saves and reads a store's notice switches, keyed by the store phone.
@@ -23,8 +23,8 @@ public class NotificationPresenter extends BasePresenter<NotificationView, BaseM
     public void getData(String phone, int type, int isOpenTrading, int isOpenActivityOffers, int isOpenAccountNotification) {
         c0.k("/zwx-user/store/updateStoreNotice")
                 // header values
-                .a("Content-Type", "application/json")
-                .a("Tenant-Code", SpUtils.getString("Tenant-Code"))
+                .addHeader("Content-Type", "application/json")
+                .addHeader("Tenant-Code", SpUtils.getString("Tenant-Code"))
                 .a("storePhone", (Object) phone)
                 .a("type", Integer.valueOf(type))
                 .a("isOpenTrading", Integer.valueOf(isOpenTrading))
@@ -35,7 +35,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView, BaseM
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<NotificationModel>(mView, "show_err_msg", "show_end_stats") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         NotificationPresenter.this.addDisposable(d);
                     }
@@ -69,7 +69,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView, BaseM
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<GetNotificationModel>(mView, "show_err_msg", "show_end_stats") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         NotificationPresenter.this.addDisposable(d);
                     }

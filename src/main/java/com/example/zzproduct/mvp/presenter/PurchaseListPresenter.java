@@ -6,13 +6,13 @@ import com.example.zzproduct.data.bean.ShopDetailBean;
 import com.example.zzproduct.data.module.ChargeBean;
 import com.example.zzproduct.mvp.model.bean.PurchaseListBean;
 
-import common.mvp.core.presenter.BaseModel;
-import common.mvp.core.presenter.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.ToastUtils;
 
 import q.j.f.c0;
-import j.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the favourites list: loading it, removing items, fetching product attributes and
@@ -39,7 +39,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<PurchaseListBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         PurchaseListPresenter.this.addDisposable(d);
                     }
@@ -67,7 +67,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<BaseBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         PurchaseListPresenter.this.addDisposable(d);
                     }
@@ -105,7 +105,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<ShopDetailBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         PurchaseListPresenter.this.addDisposable(d);
                     }
@@ -148,7 +148,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
                 .a(j.a.s0.d.a.a())
                 .a(new LoadingObserver<BaseBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         PurchaseListPresenter.this.addDisposable(d);
                     }

@@ -5,11 +5,11 @@ import com.example.zzproduct.data.bean.OdersDetailBean;
 import com.example.zzproduct.data.bean.PrintDataBean;
 import com.example.zzproduct.mvp.model.bean.MyPrinterBean;
 
-import lib.mvp.core.base.BaseModel;
-import lib.mvp.core.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.ToastUtils;
-import lib.app.common.net.error.OnError;
+import app.error.OnError;
 
 import q.j.f.c0;
 

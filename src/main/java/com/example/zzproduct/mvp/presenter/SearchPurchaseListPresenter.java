@@ -3,8 +3,8 @@ package com.example.zzproduct.mvp.presenter;
 import com.example.zzproduct.data.bean.OwnerSettingBean;
 import com.example.zzproduct.mvp.model.bean.PurchaseListBean;
 
-import lib.mvp.core.base.BaseModel;
-import lib.mvp.core.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import io.reactivex.disposables.Disposable;

@@ -7,8 +7,8 @@ import com.example.zzproduct.mvp.model.bean.SelectShopModel;
 import com.example.zzproduct.mvp.model.bean.SetModelBean;
 import com.google.gson.Gson;
 
-import lib.mvp.core.base.BaseModel;
-import lib.mvp.core.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import java.util.List;

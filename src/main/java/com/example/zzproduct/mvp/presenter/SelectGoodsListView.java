@@ -6,7 +6,7 @@ import com.example.zzproduct.mvp.model.bean.RecordsBean;
 import com.example.zzproduct.mvp.model.bean.SelectGoodsListModel;
 import com.example.zzproduct.mvp.model.bean.SelectShopModel;
 
-import lib.mvp.core.base.OptionView;
+import lib.mvp.frame.base.OptionView;
 
 public interface SelectGoodsListView extends OptionView<RecordsBean> {
     void getSelectGoodsListModel(SelectGoodsListModel model);

@@ -4,7 +4,7 @@ import com.example.zzproduct.mvp.model.bean.RecordsBean;
 import com.example.zzproduct.mvp.model.bean.SelectGoodsListModel;
 import com.example.zzproduct.mvp.model.bean.SelectShopModel;
 
-import lib.mvp.core.base.OptionView;
+import lib.mvp.frame.base.OptionView;
 
 public interface SelectShopListView extends OptionView<RecordsBean> {
     void getSelectGoodsListModel(SelectGoodsListModel model);

@@ -3,8 +3,8 @@ package com.example.zzproduct.mvp.presenter;
 import com.example.zzproduct.mvp.model.bean.SelectGoodsListModel;
 import com.example.zzproduct.mvp.model.bean.SelectShopModel;
 
-import lib.mvp.core.base.BaseModel;
-import lib.mvp.core.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import app.util2.SpUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import helper.text.util.StringUtils;
+import app.util.StringUtils;
 
 import q.j.f.c0;
 

@@ -318,7 +318,7 @@ public class ActivityGuide extends BasePresenterActivity {
                         ToastUtils.showShortToast(baseBean.getMsg());
 
                     }
-                }, e -> {
+                }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                     if (e.getLocalizedMessage().equals("401")) {
                         ActivityLogin.start(this);
                         finish();
@@ -344,7 +344,7 @@ public class ActivityGuide extends BasePresenterActivity {
 
     public void loadSplashScreen() {
         q.j.f.c0.k("/zwx-marketing/advertising/app/get")
-                .a("Tenant-Code", SpUtils.getString("Tenant-Code"))
+                .addHeader("Tenant-Code", SpUtils.getString("Tenant-Code"))
                 .a("flag", 1)
                 .a("terminal", 2)
                 .a("location", (Object) "APP_SPLASH_SCREEN")
@@ -473,7 +473,7 @@ public class ActivityGuide extends BasePresenterActivity {
                         j.a.s0.d.a.a())
                 .a(h.x.d.r_2.a(this))
                 .a(file -> {
-                    h.s.a.b.a(ActivityGuide.this, apkSavePath,
+                    app.update.ApkInstaller.install(ActivityGuide.this, apkSavePath,
                             new GuideUpdateCallback(ActivityGuide.this));
 
                     view.setText("下载完成");
@@ -535,4 +535,6 @@ public class ActivityGuide extends BasePresenterActivity {
         );
 
     }
+
+    public static UpdateBean.DataBean getUpdateData(ActivityGuide activity) { return activity.updateData; }
 }

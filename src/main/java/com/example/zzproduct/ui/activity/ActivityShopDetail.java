@@ -34,13 +34,13 @@ import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
 import app.error.ApiException;
 import app.util2.ToastUtils;
-import app.shop.core.util.ViewBinder;
+import butterknife.ButterKnife;
 import app.ui.popup.SpaceItemDecoration;
-import h.p.a.f.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import h.x.d.r_2;
 
-import j.a.u0.Disposable;
-import j.a.x0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,34 +155,34 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
     @Override
     public void initDisable() {
         addDisposable(
-                RxView.e(iv_left)
-                        .k(1L, TimeUnit.SECONDS)
-                        .i(unit -> finish()),
+                RxView.clicks(iv_left)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribe(unit -> finish()),
 
-                RxView.e(tv_right_2)
-                        .k(1L, TimeUnit.SECONDS)
-                        .i(unit -> {
-                            dl_shop_detail.g(GravityCompat.END);
+                RxView.clicks(tv_right_2)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribe(unit -> {
+                            dl_shop_detail.openDrawer(GravityCompat.END);
                         }),
 
-                RxView.e(tv_recet)
-                        .k(1L, TimeUnit.SECONDS)
-                        .i(unit -> {
+                RxView.clicks(tv_recet)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribe(unit -> {
                             // Rebuilding from the last filter response clears every chosen value,
                             // because processData2 resets them.
                             sectionAdapter.setNewData(processData2(searchKeyValResult));
 
                         }),
 
-                RxView.e(tv_commit)
-                        .k(1L, TimeUnit.SECONDS)
-                        .i(unit -> {
+                RxView.clicks(tv_commit)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribe(unit -> {
                             // Applying the filter restarts from page 1 with the current
                             // selections, then closes the drawer.
                             pageNum = 1;
                             srl_sort_detail.setRefreshing(true);
                             loadProducts(sectionAdapter.getData());
-                            dl_shop_detail.a(GravityCompat.END);
+                            dl_shop_detail.closeDrawer(GravityCompat.END);
 
 
                         })
@@ -192,7 +192,7 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
     @k0(api = Build.VERSION_CODES.M)
     @Override
     public void initView() {
-        ViewBinder.bind(this);
+        ButterKnife.bind(this);
         tv_right_2.setText("筛选");
         // The spinner is turned off at once, then page 1 is reloaded with the current filter.
         srl_sort_detail.setOnRefreshListener(() -> {
@@ -215,7 +215,7 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
 
         // This check keeps the spacing from being added twice if the view is set up again.
         if (rv_sort_detail.getItemDecorationCount() == 0) {
-            rv_sort_detail.a(new SpaceItemDecoration(16));
+            rv_sort_detail.addItemDecoration(new SpaceItemDecoration(16));
         }
 
         rv_sort_detail.setAdapter(sortAdapter);
@@ -234,7 +234,7 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
         llPurchaseIntoTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rv_sort_detail.m(0);
+                rv_sort_detail.scrollToPosition(0);
             }
         });
 

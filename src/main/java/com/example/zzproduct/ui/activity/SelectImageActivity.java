@@ -37,13 +37,13 @@ import com.google.gson.Gson;
 import app.base.BasePresenterReceiverActivity;
 import app.image.GlideApp;
 import app.ui.reorder.ImageListAdapter;
-import app.ui.reorder.ImageReorderCallback;
+import com.example.zzproduct.drag.StoreRenovationTouchHelperCallback;
 import app.ui.reorder.OnStartDragListener;
 import app.util2.ImageLoadHelper;
 import app.util2.ToastUtils;
 import app.ui.popup.ActionSheetDialog;
 import app.ui.popup.SpaceItemDecoration;
-import app.common.core.shop.navigation.PickerNavigator;
+import app.shop.navigation.PickerNavigator;
 import app.util.MessageToaster;
 import h.x.d.r_2;
 import q.j.f.c0;
@@ -163,7 +163,7 @@ public class SelectImageActivity extends BasePresenterReceiverActivity implement
             popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         });
         rv.setAdapter(imageAdapter);
-        ImageReorderCallback callback = new ImageReorderCallback(imageAdapter, imagePaths);
+        StoreRenovationTouchHelperCallback callback = new StoreRenovationTouchHelperCallback(imageAdapter);
         touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(rv);
         // Runs after the listeners are set, which is fine because they touch popup and tv_label

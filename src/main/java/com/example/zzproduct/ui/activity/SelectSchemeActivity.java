@@ -27,8 +27,8 @@ import com.example.zzproduct.mvp.presenter.ExtensionPlanListPresenter;
 import com.example.zzproduct.mvp.presenter.ExtensionPlanListView;
 import com.example.zzproduct.mvp.view.adapter.SelectSchemeListAdapter;
 
-import e.b.a.NonNull;
-import e.b.a.RequiresApi;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
 import app.inject.BindPresenter;
@@ -36,12 +36,12 @@ import app.util.MessageToaster;
 import app.base.AdapterItem;
 import app.base.BaseListFragment;
 import h.n.a.ImmersionBar;
-import h.p.a.g.RxTextView;
-import h.y.a.b.b.RefreshLayout;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import h.y.a.b.b.j_2;
 
-import j.a.s0.d.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import p.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -278,11 +278,11 @@ public class SelectSchemeActivity extends BaseListFragment<RecordsBean> implemen
             recordsBean.setCanselect(false);
             selectedSchemes.add(recordsBean);
         }
-        RxTextView.l(findedittext)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .v(CharSequence::toString)
-                .b(s -> {
+        RxTextView.textChanges(findedittext)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(CharSequence::toString)
+                .subscribe(s -> {
                     // the first emission is the initial text, not user input
                     if(isfirst){
                         isfirst=false;
@@ -323,7 +323,7 @@ public class SelectSchemeActivity extends BaseListFragment<RecordsBean> implemen
                     PassDataBean passDataBean=new PassDataBean();
                     passDataBean.setFrom("addscheme");
                     passDataBean.setListscheme(selectedSchemes);
-                    EventBus.f().c(passDataBean);
+                    EventBus.getDefault().post(passDataBean);
                     finish();
                 }
                 else {
@@ -336,7 +336,7 @@ public class SelectSchemeActivity extends BaseListFragment<RecordsBean> implemen
         }
     }
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull j_2 refreshLayout) {
         super.onRefresh(refreshLayout);
         // Only the first refresh requests data. Later pulls call mRefreshLayout.e() without
         // reloading.
@@ -351,7 +351,7 @@ public class SelectSchemeActivity extends BaseListFragment<RecordsBean> implemen
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull j_2 refreshLayout) {
         super.onLoadMore(refreshLayout);//在这里加载数据
         // Passes the current search string so later pages stay within the active filter.
         extensionPlanListPresenter.getData2(mPageIndex, null, soustring);

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import p.a.a.c_2;
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import q.j.f.c0;
 
@@ -151,7 +151,7 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
     /**
      * Runs on the main thread, since it touches views directly.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(List<String> imglist) {
         // The list is cleared in both branches, so the "no image" case also leaves the setimage
         // extra empty.

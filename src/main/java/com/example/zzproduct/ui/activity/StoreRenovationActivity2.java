@@ -48,10 +48,10 @@ import app.util2.ToastUtils;
 
 import h.a0.a.RxPermissions;
 import h.n.a.ImmersionBar;
-import h.p.a.f.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import h.x.d.r_2;
 
-import j.a.x0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import p.a.a.EventBus;
-import p.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import q.j.f.c0;
 
@@ -112,7 +112,7 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
     public TextView labelView;
     public TextView dismissView;
     public TextView saveView;
-    public e.b.o.h.a2.a touchHelper;
+    public android.support.v7.widget.helper.ItemTouchHelper touchHelper;
     /**
      * Rebuilt on every successful load with one entry per server item. An unhandled componentType
      * still gets an empty bean here but no row in items, so the indexes of the two lists match
@@ -123,13 +123,13 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -410,10 +410,10 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
     @Override
     public void initDisable() {
         addDisposable(
-                RxView.e(ivLeft).k(1L, TimeUnit.SECONDS).i((Object click) -> {
+                RxView.clicks(ivLeft).throttleFirst(1L, TimeUnit.SECONDS).subscribe((Object click) -> {
                     StoreRenovationActivity2.this.finish();
                 }),
-                RxView.e(addzujian).k(1L, TimeUnit.SECONDS).i((Object click) -> {
+                RxView.clicks(addzujian).throttleFirst(1L, TimeUnit.SECONDS).subscribe((Object click) -> {
                     showViewBySelected(bottomSheetView);
                 }));
     }
@@ -754,7 +754,7 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        touchHelper.b(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
 }

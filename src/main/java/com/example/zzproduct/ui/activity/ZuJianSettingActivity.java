@@ -34,7 +34,7 @@ import app.util.MessageToaster;
 import app.base.BasePresenterReceiverActivity;
 import app.base.AdapterItem;
 import app.ui.reorder.OnStartDragListener;
-import app.ui.reorder.SimpleReorderCallback;
+import com.example.zzproduct.drag.StoreRenovationTouchHelperCallback;
 import h.p.a.f.o_2;
 
 import io.reactivex.functions.Consumer;
@@ -129,13 +129,13 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -452,7 +452,7 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
                             PassDataBean passDataBean = new PassDataBean();
                             passDataBean.setFrom("upcoupon");
                             passDataBean.setTitle(edittitle.getText().toString().trim());
-                            EventBus.f().c(passDataBean);
+                            EventBus.getDefault().post(passDataBean);
                         } else {
                             MessageToaster.show("组件标题不能为空");
                         }
@@ -486,7 +486,7 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
                                 passDataBean.setTitle(edittitle.getText().toString().trim());
                             }
 
-                            EventBus.f().c(passDataBean);
+                            EventBus.getDefault().post(passDataBean);
                             finish();
                         } else {
                             MessageToaster.show("组件标题不能为空");
@@ -586,7 +586,7 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
                         passDataBean.setFrom("upcoupon");
                         passDataBean.setTitle(edittitle.getText().toString().trim());
                     }
-                    EventBus.f().c(passDataBean);
+                    EventBus.getDefault().post(passDataBean);
                     finish();
                 } else {
                     MessageToaster.show("组件标题不能为空");
@@ -628,7 +628,7 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
             }
         });
         selectschemerecyclerView.setAdapter(shopAdapter);
-        SimpleReorderCallback callback = new SimpleReorderCallback(shopAdapter);
+        StoreRenovationTouchHelperCallback callback = new StoreRenovationTouchHelperCallback(shopAdapter);
         // Reordering is handled by SimpleReorderCallback over this adapter. onStartDrag on this
         // page does nothing.
         dragHelper = new ItemTouchHelper(callback);
@@ -665,7 +665,7 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
             }
         });
         selectschemerecyclerView.setAdapter(schemeAdapter);
-        SimpleReorderCallback callback = new SimpleReorderCallback(schemeAdapter);
+        StoreRenovationTouchHelperCallback callback = new StoreRenovationTouchHelperCallback(schemeAdapter);
         dragHelper = new ItemTouchHelper(callback);
         dragHelper.attachToRecyclerView(selectschemerecyclerView);
     }

@@ -66,9 +66,9 @@ import com.example.zzproduct.ui.activity.StoreRenovationActivity2;
 import app.base.AdapterItem;
 import app.base.BaseFragment;
 import app.base.BaseReceiverActivity;
-import app.shop.base.fragment.callbacks.ErrorMessageConsumer;
-import app.shop.base.fragment.callbacks.ErrorToastConsumer;
-import app.shop.base.fragment.callbacks.IgnoreErrorConsumer;
+import app.fragment.callbacks.MeErrorHintConsumer;
+import app.fragment.callbacks.MeErrorToastConsumer;
+import app.fragment.callbacks.MeIgnoreErrorConsumer;
 import app.fragment.callbacks.MeFragmentConsumer;
 import app.fragment.callbacks.MePageUpdater;
 import app.fragment.callbacks.ShareMenuClickListener;
@@ -82,7 +82,7 @@ import app.ui.popup.SharePopupWindow;
 
 import h.a0.a.c_2;
 import h.b0.a.b;
-import app.inject.a;
+import app.inject.BindPresenter;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
@@ -96,7 +96,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import q.j.f.c0;
 
@@ -229,7 +229,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
 
     public String recruitFlag;
     public String messageFlag="no";
-    @a
+    @BindPresenter
     public UpLocationCityPresenter locationPresenter;
 
 
@@ -598,7 +598,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                             ToastUtils.showShortToast(bean.getMsg());
                         }
                     }
-                }, ErrorMessageConsumer.INSTANCE, () -> {
+                }, MeErrorHintConsumer.INSTANCE, () -> {
                 });
 
         // The profile request runs first, and the order-count request is chained after it. The
@@ -676,7 +676,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                             storeImagePath = bean.getData().get(0).getStoreCarouselPath();
                         }
                     }
-                }, IgnoreErrorConsumer.INSTANCE);
+                }, MeIgnoreErrorConsumer.INSTANCE);
     }
 
     private void loadUnreadCount() {
@@ -749,7 +749,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                             setWindowAlpha(1f);
                         }
 
-                    }, ErrorToastConsumer.INSTANCE);
+                    }, MeErrorToastConsumer.INSTANCE);
             // This flag is written as soon as the request is built, before any response arrives,
             // and whatever the outcome.
             SpUtils.put("IS_ADDRESS", true);
@@ -919,7 +919,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
         loadStoreImages();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(String message) {
 
         messageFlag = message;
@@ -932,7 +932,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
         p.a.a.c_2.f().g(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgIsReadEvent(EventMsgIsRead isReadEvent) {
         // Only the unread badge is refreshed when a message is marked read, not the whole page.
         loadUnreadCount();
@@ -983,4 +983,20 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
     }
 
 
+    // Accessors used by MePageUpdater, which fills the page from the store answer.
+    public static List<NumBean> getNumBeans(FragmentMe f) { return f.numBeans; }
+    public static String getMessageFlag(FragmentMe f) { return f.messageFlag; }
+    public static void setStoreName(FragmentMe f, String v) { f.storeName = v; }
+    public static void setStoreId(FragmentMe f, String v) { f.storeId = v; }
+    public static void setBindingDistributorId(FragmentMe f, String v) { f.bindingDistributorId = v; }
+    public static void setRecruitFlag(FragmentMe f, String v) { f.recruitFlag = v; }
+    public static void setHintText(FragmentMe f, String v) { f.hintText = v; }
+    public static void setRecentText(FragmentMe f, String v) { f.recentText = v; }
+    public static void setLastPageText(FragmentMe f, String v) { f.lastPageText = v; }
+    public static void setLastBizText(FragmentMe f, String v) { f.lastBizText = v; }
+    public static TextView getPopupTitle(FragmentMe f) { return f.popupTitle; }
+    public static TextView getPopupLabel(FragmentMe f) { return f.popupLabel; }
+    public static TextView getPopupDismiss(FragmentMe f) { return f.popupDismiss; }
+    public static TextView getPopupSave(FragmentMe f) { return f.popupSave; }
+    public static PopupWindow getPopupWindow(FragmentMe f) { return f.popupWindow; }
 }

@@ -35,13 +35,13 @@ import app.base.AdapterItem;
 import app.base.BaseFragment;
 import app.base.BasePresenterReceiverActivity;
 import app.error.ApiException;
-import app.fragment.callbacks.SellerOrderBConsumer;
-import app.fragment.callbacks.SellerOrderCConsumer;
+import app.fragment.callbacks.SellerOrderCancelErrorConsumer;
+import app.fragment.callbacks.SellerOrderAcceptErrorConsumer;
 import app.fragment.callbacks.SellerOrderConsumer;
 import app.util2.AppUtil;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
-import common.util.text.StringUtils;
+import app.util.StringUtils;
 import h.x.d.r_2;
 
 import io.reactivex.disposables.Disposable;
@@ -323,7 +323,7 @@ public class FragmentSellerOrder extends BaseFragment {
                             }else {
                                 ToastUtils.showShortToast("确认收货失败");
                             }
-                        },SellerOrderCConsumer.INSTANCE
+                        },SellerOrderAcceptErrorConsumer.INSTANCE
                 );
     }
 
@@ -334,6 +334,8 @@ public class FragmentSellerOrder extends BaseFragment {
         AppUtil.dismissLoadingDialog();
         ToastUtils.showShortToast(e.getMessage());
     }
+
+    public static void onAcceptError(ApiException e) throws Exception { onConfirmError(e); }
 
     private void cancelOrder(int position,String orderId){
         c0.k("/zwx-order/bizsalesorder/cancel")
@@ -363,7 +365,7 @@ public class FragmentSellerOrder extends BaseFragment {
                             }else {
                                 ToastUtils.showShortToast("取消失败");
                             }
-                        },SellerOrderBConsumer.INSTANCE
+                        },SellerOrderCancelErrorConsumer.INSTANCE
                 );
     }
 

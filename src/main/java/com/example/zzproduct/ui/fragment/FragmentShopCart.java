@@ -59,15 +59,15 @@ import app.image.GlideApp;
 import app.error.ApiException;
 import app.fragment.callbacks.CartClearDialogListener;
 import app.fragment.callbacks.CartDismissListener;
-import app.fragment.callbacks.ShopCartBConsumer;
+import app.fragment.callbacks.ShopCartErrorConsumer;
 import app.fragment.callbacks.ShopCartDConsumer;
 import app.fragment.callbacks.ShopCartLoadConsumer;
 import app.fragment.callbacks.ShopCartUpdateConsumer;
 import app.util2.AppUtil;
-import app.core.base.util.DecimalInputFilter;
+import app.util2.DecimalInputFilter;
 import app.util2.MaxLengthInputFilter;
 import app.util2.PopupUtils;
-import app.core.base.util.RangeInputFilter;
+import app.util2.RangeInputFilter;
 import app.util2.RxBus;
 import app.util2.SerialListCopier;
 import app.util2.SoftKeyboardWatcher;
@@ -315,7 +315,7 @@ public class FragmentShopCart extends BaseFragment {
 
                 o_2.e(ll_purchase_into_top).k(1, TimeUnit.SECONDS).i(click -> {
                     nsv_shopcart.scrollTo(0, 0);
-                    nsv_shopcart.c(0, 0);
+                    nsv_shopcart.smoothScrollTo(0, 0);
                 })
 
 
@@ -380,7 +380,7 @@ public class FragmentShopCart extends BaseFragment {
         mylistAdapter.setHasStableIds(true);
         // The count check adds spacing only while the list has no decoration yet.
         if (rv_shopcart_mylist.getItemDecorationCount() == 0) {
-            rv_shopcart_mylist.a(new SpaceItemDecoration(1));
+            rv_shopcart_mylist.addItemDecoration(new SpaceItemDecoration(1));
         }
         rv_shopcart_mylist.setNestedScrollingEnabled(false);
         rv_shopcart_mylist.setAdapter(mylistAdapter);
@@ -501,7 +501,7 @@ public class FragmentShopCart extends BaseFragment {
         //监听选中值改变回调,查看选中的商品种类
         mylistAdapter.setSelectionListener(new AdapterShopCartMylist.SelectionListener() {
             @Override
-            public void onSelectionChanged(String selectedTotal, int selectedCount) {
+            public void onSelected(String selectedTotal, int selectedCount) {
                 tv_shopcart_total.setText(selectedTotal);
                 tv_total_num.setText("已选中商品" + String.valueOf(selectedCount) + "种");
                 allChecked = mylistAdapter.isAllSelected();
@@ -521,7 +521,7 @@ public class FragmentShopCart extends BaseFragment {
         }
         goHomeView = (TextView) headView.findViewById(R.id.tv_goto_homepage);
         o_2.e(goHomeView).i((click) -> {
-            EventBus.f().c(new EventMainCurrent(0));
+            EventBus.getDefault().post(new EventMainCurrent(0));
         });
 
 
@@ -762,7 +762,7 @@ public class FragmentShopCart extends BaseFragment {
     private void showRecommend(HomePageSearchBean bean) {
         rv_shopcart_foot.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         if (rv_shopcart_foot.getItemDecorationCount() == 0) {
-            rv_shopcart_foot.a(new SpaceItemDecoration(16));
+            rv_shopcart_foot.addItemDecoration(new SpaceItemDecoration(16));
         }
 
         footAdapter.setNewData(processData(bean));
@@ -887,7 +887,7 @@ public class FragmentShopCart extends BaseFragment {
                         ToastUtils.showShortToast("清空失败");
                         dismiss();
                     }
-                }, new ShopCartBConsumer(this));
+                }, new ShopCartErrorConsumer(this));
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class FragmentShopCart extends BaseFragment {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_purchase_selected_param_item, llSelectParam, false);
             TextView tv_mechinsim = (TextView) view.findViewById(R.id.tv_purchase_param_title);
             tv_mechinsim.setText(shopDetailBean.getData().getSalePropKeyNames().get(i));
-            h.k.a.c_2 tl_param = (h.k.a.c_2) view.findViewById(R.id.tl_purchase_param);
+            com.dl7.tag.TagLayout tl_param = (com.dl7.tag.TagLayout) view.findViewById(R.id.tl_purchase_param);
 
             List<String> tags = new ArrayList<>();
             List<String> salePropValIds = new ArrayList<>();
@@ -1621,7 +1621,7 @@ public class FragmentShopCart extends BaseFragment {
         if (chargeBean != null) {
             ChargeModule chargeModule = new ChargeModule();
             charge = new ChargeModule.Charge();
-            charge.setChargeUnitId(chargeBean.getChargeUnitId());
+            charge.setChargeUnitId((long) chargeBean.getChargeUnitId());
             if (chargeBean.getAttrs() != null) {
                 List<ChargeModule.Charge.Attrs> attrsList = new ArrayList<>();
                 for (int i = 0; i < chargeBean.getAttrs().size(); i++) {
@@ -1829,4 +1829,14 @@ public class FragmentShopCart extends BaseFragment {
         ToastUtils.showShortToast(e.getMessage());
         srl_shopcart.setRefreshing(false);
     }
+
+    public static void clearCart(FragmentShopCart cart) { cart.clearCart(); }
+
+    public void handleCartError(ApiException e) throws Exception { onCartError(e); }
+
+    public void handleLoadError(ApiException e) throws Exception { onLoadError(e); }
+
+    public void handleUpdateError(ApiException e) throws Exception { onDismissError(e); }
+
+    public void updateBuyNum(int pos, String productId, String id, String num, Object object) { settleCart(pos, productId, id, num, object); }
 }

@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.common.text.StringUtils;
+import app.util.StringUtils;
 
 import q.j.f.c0;
 

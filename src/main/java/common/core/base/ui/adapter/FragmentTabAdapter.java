@@ -2,8 +2,8 @@ package common.core.base.ui.adapter;
 
 import android.support.v4.app.Fragment;
 
-import e.b.n.b.p_2;
-import e.b.n.b.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +13,7 @@ import java.util.List;
  * Titles and fragments are parallel lists matched by index. The titles list may be empty, and then
  * every page title is "".
  */
-public class FragmentTabAdapter<T extends Fragment> extends t implements FragmentListManager<T> {
+public class FragmentTabAdapter<T extends Fragment> extends FragmentStatePagerAdapter implements FragmentListManager<T> {
 
     public List<String> titles = new ArrayList<>();
     public List<T> fragments = new ArrayList<>();
@@ -23,23 +23,23 @@ public class FragmentTabAdapter<T extends Fragment> extends t implements Fragmen
      */
     public int pendingPositions = 0;
 
-    public FragmentTabAdapter(p_2 fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public FragmentTabAdapter(p_2 fm, List<T> fragments, String[] titles) {
+    public FragmentTabAdapter(FragmentManager fm, List<T> fragments, String[] titles) {
         super(fm);
         this.titles.addAll(Arrays.asList(titles));
         // Stored by reference, not copied, so the caller's list and this adapter share changes.
         this.fragments = fragments;
     }
 
-    public FragmentTabAdapter(p_2 fm, List<T> fragments) {
+    public FragmentTabAdapter(FragmentManager fm, List<T> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
-    public FragmentTabAdapter(p_2 fm, List<T> fragments, List<String> titles) {
+    public FragmentTabAdapter(FragmentManager fm, List<T> fragments, List<String> titles) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

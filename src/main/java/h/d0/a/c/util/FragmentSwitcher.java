@@ -4,10 +4,10 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import e.b.a.v;
-import e.b.n.b.l_2;
-import e.b.n.b.p_2;
-import e.b.n.b.u;
-import e.b.o.a.e_2;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public final class FragmentSwitcher {
 
     public static FragmentSwitcher instance;
 
-    public final p_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public FragmentSwitcher(l_2 supportActivity) {
+    public FragmentSwitcher(FragmentActivity supportActivity) {
         this.fragmentManager = supportActivity.getSupportFragmentManager();
     }
 
@@ -31,11 +31,11 @@ public final class FragmentSwitcher {
         this.fragmentManager = fragment.getChildFragmentManager();
     }
 
-    public FragmentSwitcher(e_2 idActivity) {
+    public FragmentSwitcher(AppCompatActivity idActivity) {
         this.fragmentManager = idActivity.getSupportFragmentManager();
     }
 
-    public static FragmentSwitcher with(l_2 supportActivity) {
+    public static FragmentSwitcher with(FragmentActivity supportActivity) {
         instance = new FragmentSwitcher(supportActivity);
         return instance;
     }
@@ -45,12 +45,12 @@ public final class FragmentSwitcher {
         return instance;
     }
 
-    public static FragmentSwitcher withActivity(e_2 idActivity) {
+    public static FragmentSwitcher withActivity(AppCompatActivity idActivity) {
         instance = new FragmentSwitcher(idActivity);
         return instance;
     }
 
-    public p_2 getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return fragmentManager;
     }
 
@@ -64,31 +64,31 @@ public final class FragmentSwitcher {
             return this;
         }
 
-        u fmTransaction = fragmentManager.a();
+        FragmentTransaction fmTransaction = fragmentManager.beginTransaction();
         //hide other;
-        List<Fragment> fragments = fragmentManager.d();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
-                fmTransaction.c(f);
+                fmTransaction.hide(f);
             }
         }
 
         // An added fragment is never added again. It only goes through f while hidden.
         if (fragment.isAdded()) {
             if (fragment.isHidden()) {
-                fmTransaction.f(fragment);
+                fmTransaction.show(fragment);
             }
 
         } else {
             // TextUtils.isEmpty covers null, so a null or empty tag adds the fragment without one.
             if (TextUtils.isEmpty(fragTag)) {
-                fmTransaction.a(layoutId, fragment);
+                fmTransaction.add(layoutId, fragment);
             } else {
-                fmTransaction.a(layoutId, fragment, fragTag);
+                fmTransaction.add(layoutId, fragment, fragTag);
             }
         }
 
-        fmTransaction.e();
+        fmTransaction.commitAllowingStateLoss();
         return this;
     }
 

@@ -18,7 +18,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import e.b.a.g0;
 
-import app.common.base.BaseActivity;
+import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
 import h.n.a.i_2;
 import h.p.a.f.o_2;

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.model.bean;
 
+import com.example.zzproduct.data.bean.OdersDetailBean.DataBean.ProductListBean;
 import java.io.Serializable;
 import java.util.List;
 

@@ -16,7 +16,7 @@ import h.d0.a.c.observer.LoadingObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import support.text.util.StringUtils;
+import app.util.StringUtils;
 
 import http.client.request.HttpRequest;
 

@@ -3,8 +3,8 @@ package com.example.zzproduct.mvp.presenter.Coupont;
 import app.error.ApiException;
 import app.util2.ToastUtils;
 
-import app.core.mvp.base.BaseModel;
-import app.core.mvp.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -5,8 +5,8 @@ import com.example.zzproduct.mvp.model.bean.EntryWorkerBean;
 import app.error.ApiException;
 import app.util2.ToastUtils;
 
-import app.core.mvp.base.BaseModel;
-import app.core.mvp.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
-import lib.text.util.StringUtils;
+import app.util.StringUtils;
 
 import q.j.f.c0;
 

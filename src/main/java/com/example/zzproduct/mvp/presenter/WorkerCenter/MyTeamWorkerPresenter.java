@@ -5,8 +5,8 @@ import com.example.zzproduct.mvp.model.bean.MyTeamWorkerBean;
 
 import app.util2.ToastUtils;
 
-import app.core.mvp.base.BaseModel;
-import app.core.mvp.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

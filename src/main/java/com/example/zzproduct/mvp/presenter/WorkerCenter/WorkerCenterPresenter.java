@@ -7,8 +7,8 @@ import com.example.zzproduct.mvp.model.bean.WorkerBean;
 import app.error.ApiException;
 import app.util2.ToastUtils;
 
-import app.core.mvp.base.BaseModel;
-import app.core.mvp.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util.MessageToaster;
 

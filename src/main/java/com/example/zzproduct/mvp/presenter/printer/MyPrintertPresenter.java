@@ -3,8 +3,8 @@ package com.example.zzproduct.mvp.presenter.printer;
 import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.mvp.model.bean.MyPrinterBean;
 
-import com.mvp.core.base.BaseModel;
-import com.mvp.core.base.BasePresenter;
+import lib.mvp.frame.base.BaseModel;
+import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.ToastUtils;
 

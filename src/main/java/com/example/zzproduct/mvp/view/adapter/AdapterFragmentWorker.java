@@ -24,7 +24,7 @@ import app.util2.RoundedBitmapTarget;
 
 import java.util.List;
 
-import org.common.text.StringUtils;
+import app.util.StringUtils;
 
 public class AdapterFragmentWorker extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
 
@@ -53,7 +53,7 @@ public class AdapterFragmentWorker extends BaseMultiItemQuickAdapter<AdapterItem
             case 1:
                 MyTeamWorkerBean.DataBean.RecordsBean recordsBean = (MyTeamWorkerBean.DataBean.RecordsBean) item.getData();
                 ImageView imageView = helper.getView(R.id.iv_worker_head);
-                requestBitmap.load(recordsBean.getAvatar()).b(R.mipmap.bg_empty_img).apply(RequestOptions.T()).into(new RoundedBitmapTarget(imageView));
+                requestBitmap.load(recordsBean.getAvatar()).b(R.mipmap.bg_empty_img).apply(RequestOptions.centerCropTransform()).into(new RoundedBitmapTarget(imageView));
                 helper.setText(R.id.tv_worker_name, recordsBean.getSalesmanName());
                 helper.setText(R.id.tv_worker_time, recordsBean.getApplyTime());
                 if (!StringUtils.isEmpty(recordsBean.getLinkPhone())) {
@@ -94,7 +94,7 @@ public class AdapterFragmentWorker extends BaseMultiItemQuickAdapter<AdapterItem
             case 2:
                 MySalerBean.DataBean.RecordsBean recordsBean2 = (MySalerBean.DataBean.RecordsBean) item.getData();
                 ImageView imageView2 = helper.getView(R.id.iv_worker_head);
-                requestBitmap.load(recordsBean2.getAvatar()).b(R.mipmap.bg_empty_img).apply(RequestOptions.T()).into(new RoundedBitmapTarget(imageView2));
+                requestBitmap.load(recordsBean2.getAvatar()).b(R.mipmap.bg_empty_img).apply(RequestOptions.centerCropTransform()).into(new RoundedBitmapTarget(imageView2));
                 helper.setText(R.id.tv_worker_name, recordsBean2.getStoreName());
                 helper.setText(R.id.tv_worker_time, recordsBean2.getCreateTime());
                 if (!StringUtils.isEmpty(recordsBean2.getRegisterPhone())) {
@@ -117,12 +117,12 @@ public class AdapterFragmentWorker extends BaseMultiItemQuickAdapter<AdapterItem
                 });
                 // Unlike type 1, this type takes its status from the AdapterItem, not from the
                 // record.
-                if (item.getStatus()==1){
+                if (item.getIndex()==1){
                     tv_status.setVisibility(View.GONE);
-                }else if (item.getStatus()==0){
+                }else if (item.getIndex()==0){
                     tv_status.setText("审核中...");
                     tv_status.setVisibility(View.VISIBLE);
-                }else if (item.getStatus()==2){
+                }else if (item.getIndex()==2){
                     tv_status.setText("无效");
                     tv_status.setVisibility(View.VISIBLE);
                 }

@@ -13,7 +13,7 @@ import com.example.zzproduct.mvp.model.bean.EntryWorkerBean;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
-import com.view.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

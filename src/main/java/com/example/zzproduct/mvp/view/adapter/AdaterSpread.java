@@ -18,7 +18,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SpreadWorkerBean;
 
 import app.base.AdapterItem;
-import com.shop.app.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.util2.AppUtil;
 import com.shop.app.util.QrCodeUtils;

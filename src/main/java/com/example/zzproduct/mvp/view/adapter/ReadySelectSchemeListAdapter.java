@@ -13,7 +13,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.app.AppApplication;
 import app.base.AdapterItem;
 import app.image.GlideApp;
-import app.ui.reorder.ItemTouchAdapter;
+import com.example.zzproduct.drag.ItemTouchMoveListener;
 import app.ui.reorder.OnStartDragListener;
 import com.example.zzproduct.mvp.model.bean.TagsBean;
 import com.example.zzproduct.mvp.model.bean.scheme.RecordsBean;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 待选方案列表适配器
  */
-public class ReadySelectSchemeListAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> implements ItemTouchAdapter {
+public class ReadySelectSchemeListAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> implements ItemTouchMoveListener {
     /**
      * Holds the same list that was passed to super, so the swaps in onItemMove reorder what the
      * adapter shows.

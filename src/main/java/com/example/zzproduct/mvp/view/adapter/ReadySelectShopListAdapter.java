@@ -11,7 +11,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.app.AppApplication;
 import app.base.AdapterItem;
 import app.image.GlideApp;
-import app.ui.reorder.ItemTouchAdapter;
+import com.example.zzproduct.drag.ItemTouchMoveListener;
 import app.ui.reorder.OnStartDragListener;
 import app.util2.SpUtils;
 import com.example.zzproduct.mvp.model.bean.RecordsBean;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 待选商品列表适配器
  */
-public class ReadySelectShopListAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> implements ItemTouchAdapter {
+public class ReadySelectShopListAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> implements ItemTouchMoveListener {
     /**
      * Holds the same list that was passed to super, so the swaps in onItemMove reorder what the
      * adapter shows.

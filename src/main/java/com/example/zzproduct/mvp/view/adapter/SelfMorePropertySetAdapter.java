@@ -13,9 +13,9 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SelfPropertySetBean;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
-import lib.base.ui.list.adapter.ViewHolder;
+import common.core.base.ui.adapter.ViewHolder;
 import app.util2.DecimalInputFilter;
-import lib.helper.text.input.DecimalDigitsInputFilter;
+import app.util2.DecimalDigitsInputFilter;
 import app.util2.SoftKeyboardWatcher;
 
 /**

@@ -6,7 +6,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SelfPropValsBean;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
-import lib.base.ui.list.adapter.ViewHolder;
+import common.core.base.ui.adapter.ViewHolder;
 
 /**
  * Lists the values of one property. Each row's remove icon drops that value from this adapter's

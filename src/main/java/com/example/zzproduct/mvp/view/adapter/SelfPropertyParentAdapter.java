@@ -13,7 +13,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SelfPropertyParameterBean;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
-import lib.base.ui.list.adapter.ViewHolder;
+import common.core.base.ui.adapter.ViewHolder;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.example.zzproduct.mvp.model.bean.BottomCustomBean;
 import com.example.zzproduct.mvp.view.adapter.BottomCustomEdtAdapter;
 
 import app.ui.widget.BaseDialog;
-import lib.base.dialog.ViewHolder;
+import app.ui.widget.ViewHolder;
 import app.util.MessageToaster;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.example.zzproduct.mvp.model.bean.BottomGridBean;
 import com.example.zzproduct.mvp.view.adapter.BottomSelectGridAdapter;
 
 import app.ui.widget.BaseDialog;
-import lib.base.dialog.ViewHolder;
+import app.ui.widget.ViewHolder;
 import app.util.MessageToaster;
 
 import java.io.Serializable;

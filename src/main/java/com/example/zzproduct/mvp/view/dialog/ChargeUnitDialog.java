@@ -8,7 +8,7 @@ import com.example.zzproduct.mvp.model.bean.PickersBean;
 import com.example.zzproduct.mvp.view.widget.PickerScrollView;
 
 import app.ui.widget.BaseDialog;
-import lib.base.dialog.ViewHolder;
+import app.ui.widget.ViewHolder;
 import app.util.MessageToaster;
 
 import java.util.ArrayList;

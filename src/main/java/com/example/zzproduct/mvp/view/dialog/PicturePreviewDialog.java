@@ -11,7 +11,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.view.adapter.PicturePreviewAdapter;
 
 import app.ui.widget.BaseDialog;
-import lib.base.dialog.ViewHolder;
+import app.ui.widget.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

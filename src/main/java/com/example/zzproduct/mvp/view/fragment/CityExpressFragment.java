@@ -9,7 +9,7 @@ import butterknife.Bind;
 import com.example.zzproduct.Adapter.orders.AdapterOrderSentMessage;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.ProductsModel;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import app.base.AdapterItem;
 import app.base.ui.BaseLazyFragment;
@@ -25,7 +25,7 @@ public class CityExpressFragment extends BaseLazyFragment{
     @Bind(R.id.et_express_phone)
     public EditText et_express_phone;
     @Bind(R.id.rv_order_goods)
-    public MaxRecyclerView rv_order_goods;
+    public NestRecycleview rv_order_goods;
     public AdapterOrderSentMessage adapterOrderGoods;
 
     public List<ProductsModel> productsModels = null;

@@ -33,7 +33,7 @@ import app.util2.ToastUtils;
 import app.util2.WeChatShare;
 import app.base.ui.BaseLazyFragment;
 import app.inject.BindPresenter;
-import com.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import e.b.a.g0;
 
 import h.b0.a.e.b;

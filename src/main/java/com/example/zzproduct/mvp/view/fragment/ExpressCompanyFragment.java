@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zzproduct.Adapter.orders.AdapterOrderSentMessage;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.ProductsModel;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import app.base.AdapterItem;
 import app.util2.ToastUtils;
@@ -34,7 +34,7 @@ public class ExpressCompanyFragment extends BaseLazyFragment {
     public EditText et_express_company;
 
     @Bind(R.id.rv_order_goods)
-    public MaxRecyclerView rv_order_goods;
+    public NestRecycleview rv_order_goods;
 
     /**
      * 头部

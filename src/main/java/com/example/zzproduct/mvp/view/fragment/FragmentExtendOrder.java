@@ -19,7 +19,7 @@ import com.example.zzproduct.views.NestRecycleview;
 
 import e.b.a.g0;
 
-import app.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.inject.BindPresenter;
 import app.base.AdapterItem;
 import app.util2.RxBus;
@@ -87,7 +87,7 @@ public class FragmentExtendOrder extends BaseLazyFragment implements EntryWorker
         // Guard so that running this again on the same list does not stack a second 12dp spacing
         // decoration.
         if (rv_orders.getItemDecorationCount() == 0) {
-            rv_orders.a(new SpaceItemDecoration(0, AppUtil.dpToPx2(getActivity(), 12.0F)));
+            rv_orders.addItemDecoration(new SpaceItemDecoration(0, AppUtil.dpToPx2(getActivity(), 12.0F)));
         }
         rv_orders.setAdapter(adaperOrders);
         srl_orders.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -34,7 +34,7 @@ import e.b.a.g0;
 
 import app.inject.BindPresenter;
 import app.base.AdapterItem;
-import app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.AppUtil;
 import app.util2.ToastUtils;
@@ -49,7 +49,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import p.a.a.c_2;
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * One tab of the sales order list. It also owns a single popup that is reused for order
@@ -291,7 +291,7 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
      * Runs on the main thread per the annotation, so views may be touched. It reloads using the
      * current page number, so when current is above 1 the result is appended.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventRefreshOrders event) {
         mPresenter.requestData(current,status);
     }

@@ -20,7 +20,7 @@ import com.example.zzproduct.views.NestRecycleview;
 
 import e.b.a.g0;
 
-import app.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.inject.BindPresenter;
 import app.base.AdapterItem;
 import app.util2.RxBus;
@@ -85,7 +85,7 @@ public class MyTeamWorkerFragment extends BaseLazyFragment implements MyTeamWork
         if (rv_orders.getItemDecorationCount() == 0) {
             // Guard so that running this again on the same list does not stack a second 12dp
             // spacing decoration.
-            rv_orders.a(new SpaceItemDecoration(0, AppUtil.dpToPx2(getActivity(), 12.0F)));
+            rv_orders.addItemDecoration(new SpaceItemDecoration(0, AppUtil.dpToPx2(getActivity(), 12.0F)));
         }
         rv_orders.setAdapter(adapter);
         srl_orders.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -11,7 +11,7 @@ import app.util2.AppUtil;
 import app.util2.RxBus;
 import app.inject.BindPresenter;
 import app.base.ui.BaseLazyFragment;
-import app.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 
 import butterknife.Bind;
 

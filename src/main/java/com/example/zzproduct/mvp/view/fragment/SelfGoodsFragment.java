@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.inject.BindPresenter;
 import common.core.base.ui.adapter.BaseListAdapter2;
-import app.framework.ui.base.dialog.ConfirmDialog;
+import app.ui.widget.dialog.common.ConfirmDialog;
 import app.base.ui.BaseListFragment;
 import app.util.MessageToaster;
 

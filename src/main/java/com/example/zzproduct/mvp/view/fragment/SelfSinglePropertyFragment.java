@@ -23,7 +23,7 @@ import e.b.a.g0;
 import app.base.ui.BaseLazyFragment;
 import app.util.MessageToaster;
 import app.util2.DecimalInputFilter;
-import app.common.lib.util.DecimalPlacesFilter;
+import app.util2.DecimalDigitsInputFilter;
 import app.util2.SoftKeyboardWatcher;
 import h.p.a.f.o_2;
 
@@ -128,8 +128,8 @@ public class SelfSinglePropertyFragment extends BaseLazyFragment{
                     onFinishClick();
                 }));
 
-        mNowPriceEdt.setFilters(new InputFilter[]{new DecimalPlacesFilter(2)});
-        mOriginalPriceEdt.setFilters(new InputFilter[]{new DecimalPlacesFilter(2)});
+        mNowPriceEdt.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2)});
+        mOriginalPriceEdt.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2)});
         // Requires charge units on the event.
         stockunit.setText(mPropertyEvent.getChargeUnits().getChargeUnitName());
         // "标准计价" allows whole-number stock only; any other charge way allows up to two decimals.
@@ -138,7 +138,7 @@ public class SelfSinglePropertyFragment extends BaseLazyFragment{
             propertyEdtStock.setFilters(new InputFilter[]{new DecimalInputFilter()});
         }else {
             propertyEdtStock.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            propertyEdtStock.setFilters(new InputFilter[]{new DecimalPlacesFilter(2)});
+            propertyEdtStock.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2)});
         }
         // Clamping happens only when the keyboard hides, and it covers both prices: 0.001 becomes
         // 0.01 and 1234567 becomes 999999. onFinishClick does not clamp again.

@@ -286,7 +286,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
         // The spacing decoration is added only when none exists, so running initView again does
         // not stack a second one.
         if (rv_detail.getItemDecorationCount()==0){
-            rv_detail.a(new SpaceItemDecoration(16));
+            rv_detail.addItemDecoration(new SpaceItemDecoration(16));
         }
         rv_detail.setAdapter(adapterSearchDetail);
         //模糊搜索

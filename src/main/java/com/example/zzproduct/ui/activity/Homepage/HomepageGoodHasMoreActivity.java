@@ -128,7 +128,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
                 },new g_2<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        AppUtil.progressDialog.dismiss();
+                        AppUtil.dismissLoadingDialog();
                     }
                 });
     }
@@ -167,7 +167,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
         // The spacing decoration is added only when none exists, so repeated initView calls do not
         // stack it.
         if (rv_sort_detail.getItemDecorationCount()==0){
-            rv_sort_detail.a(new SpaceItemDecoration(16));
+            rv_sort_detail.addItemDecoration(new SpaceItemDecoration(16));
         }
         goodsAdapter = new AdapterSortDetail(new ArrayList<>());
         rv_sort_detail.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -204,7 +204,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
         llPurchaseIntoTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rv_sort_detail.m(0);
+                rv_sort_detail.scrollToPosition(0);
             }
 
          });

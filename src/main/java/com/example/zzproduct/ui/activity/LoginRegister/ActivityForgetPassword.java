@@ -231,4 +231,8 @@ public class ActivityForgetPassword extends BasePresenterReceiverActivity {
     public static void toastErrorMessage(ApiException error) throws Exception {
         ToastUtils.showShortToast(error.getErrorMsg());
     }
+
+    public static void showErrorMessage(ApiException e) throws Exception { toastError(e); }
+
+    public static void showErrorMessageOnFailure(ApiException e) throws Exception { toastErrorMessage(e); }
 }

@@ -25,18 +25,18 @@ import app.util2.AppUtil;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
-import binding.view.RxView;
-import dialog.FragmentDialog;
-import dialog.holder.ViewHolder;
-import dialog.listener.OnBindViewListener;
-import dialog.listener.OnViewClickListener;
-import http.HttpRequest;
-import install.ApkInstaller;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
+import http.client.request.HttpRequest;
+import app.update.ApkInstaller;
 import lifecycle.LifecycleBinder;
 
-import reactive.android.schedulers.MainThreadScheduler;
-import reactive.disposables.Disposable;
-import reactive.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.Arrays;
@@ -178,7 +178,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
      * @param forceUpdate 是否强制升级。1表示强制升级
      */
     private void showUpdateDialog(int forceUpdate, String downLoadUrl, String updateContext) {
-        FragmentDialog mInstance = new FragmentDialog.Builder(getSupportFragmentManager())
+        TDialog mInstance = new TDialog.Builder(getSupportFragmentManager())
                 .setLayoutRes(R.layout.popup_update)
                 .setScreenWidthAspect(this, 1f)
                 .setHeight(-1)
@@ -187,7 +187,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
                 .setGravity(Gravity.CENTER)
                 .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(ViewHolder holder) {
+                    public void bindView(BindViewHolder holder) {
                         TextView tv_content = (TextView) holder.getView(R.id.tv_context);
                         // The movement method lets long update notes scroll inside the text view.
                         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -203,7 +203,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
                 .addOnClickListener(new int[]{R.id.tv_no_update, R.id.tv_now_update})
                 .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(ViewHolder holder, View view, FragmentDialog dialog) {
+                    public void onViewClick(BindViewHolder holder, View view, TDialog dialog) {
                         switch (view.getId()) {
                             case R.id.tv_no_update:
                                 dialog.dismiss();
@@ -240,7 +240,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
                     // Progress is delivered on the main thread because it writes straight into the
                     // view.
                     view.setText("正在更新" + progress.getProgress() + "%");
-                }, MainThreadScheduler.mainThread())
+                }, AndroidSchedulers.mainThread())
                 .as(LifecycleBinder.bind(this))
                 .subscribe(s -> {
                     // A downloaded package whose signers differ from the installed app is deleted

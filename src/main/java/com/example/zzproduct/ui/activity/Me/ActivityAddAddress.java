@@ -37,17 +37,17 @@ import app.util2.PopupUtils;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
-import binding.view.RxView;
-import binding.widget.RxCompoundButton;
-import eventbus.EventBus;
-import http.HttpRequest;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import org.greenrobot.eventbus.EventBus;
+import http.client.request.HttpRequest;
 import lifecycle.LifecycleBinder;
-import permission.PermissionRequest;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import reactive.disposables.Disposable;
-import reactive.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ActivityAddAddress extends BasePresenterReceiverActivity {
                             finish();
                         }),
                 RxView.clicks(rl_location)
-                        .compose(new PermissionRequest(this).ensure(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+                        .compose(new RxPermissions(this).ensure(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
                         .subscribe(isGranted -> {
                             if (isGranted) {
                                 showLocationPopup();

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
-import com.app.base.util.ToastUtil;
+import app.util2.ToastUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zzproduct.Adapter.meAdapter.AdapterAddress;
 import com.example.zzproduct.R;
@@ -91,14 +91,14 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
 
         // Paired with the g(this) call in onDestroy, so the subscription lasts exactly as long as
         // this activity.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -144,14 +144,14 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
     @Override
     public void initDisable() {
         addDisposable(
-                RxView.e(iv_back)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new ConsumerBack()),
-                RxView.e(tv_add_address)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new ConsumerAddress()),
-                RxSwipeRefreshLayout.a(srl_address)
-                        .i(new ConsumerSwip()));
+                RxView.clicks(iv_back)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new ConsumerBack()),
+                RxView.clicks(tv_add_address)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new ConsumerAddress()),
+                RxSwipeRefreshLayout.refreshes(srl_address)
+                        .subscribe(new ConsumerSwip()));
     }
 
     @Override

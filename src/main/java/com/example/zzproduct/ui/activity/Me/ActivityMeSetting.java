@@ -14,7 +14,7 @@ import app.error.ApiException;
 import app.util2.AppUtil;
 import app.util2.RxBus;
 import app.util2.SpUtils;
-import com.app.base.util.ToastUtil;
+import app.util2.ToastUtil;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.BaseBean2;
 import com.example.zzproduct.data.bean.StoreDetailBean;
@@ -152,9 +152,9 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
 
 
         addDisposable(
-                RxView.e(notificationLayout)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(notificationLayout)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
 
@@ -176,44 +176,44 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
                             }
                         }),
 
-                RxView.e(iv_left)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(iv_left)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 finish();
 
                             }
                         }),
-                RxView.e(rl_shop_message)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(rl_shop_message)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 ActivityShopMessage.start(getSupportActivity());
 
                             }
                         }),
-                RxView.e(rl_update_address)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(rl_update_address)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 BasePresenterReceiverActivity.start(getSupportActivity(), ActivityAddress.class, null);
 
                             }
                         }),
-                RxView.e(rl_update_password)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(rl_update_password)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 ActivityUpdatePassword.start(getSupportActivity());
                             }
                         }),
-                RxView.e(rl_update_pay_password)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(rl_update_pay_password)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 // true leads to changing the existing pay password. false leads to
@@ -227,9 +227,9 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
                                 }
                             }
                         }),
-                RxView.e(rl_out_login)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(rl_out_login)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 // Logout is done by whatever receiver listens for the
@@ -239,9 +239,9 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
                                 sendBroadcast(intent);
                             }
                         }),
-                RxView.e(rl_cancellation)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(rl_cancellation)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
 
@@ -270,4 +270,5 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
         // Errors of the store detail request are not shown
     }
 
+    public static void showError(ApiException e) throws Exception { showRequestError(e); }
 }

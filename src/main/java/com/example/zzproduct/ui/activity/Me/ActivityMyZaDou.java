@@ -18,7 +18,7 @@ import app.base.BasePresenterReceiverActivity;
 import app.error.ApiException;
 import app.util2.AppUtil;
 import app.util2.RxBus;
-import com.app.base.util.ToastUtil;
+import app.util2.ToastUtil;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.BizuserwalletBean;
 import com.example.zzproduct.data.bean.bizuserRuleBean;
@@ -141,26 +141,26 @@ public class ActivityMyZaDou extends BasePresenterReceiverActivity {
                                 initData();
                             }
                         }),
-                RxView.e(iv_back)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(iv_back)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object object) throws Exception {
                                 finish();
                             }
                         }),
 
-                RxView.e(tv_zadou_detail)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(tv_zadou_detail)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object object) throws Exception {
                                 ActivityZaDouDetail.start(ActivityMyZaDou.this);
                             }
                         }),
-                RxView.e(rl_zadou_recharge)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(new Consumer<Object>() {
+                RxView.clicks(rl_zadou_recharge)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object object) throws Exception {
 
@@ -294,4 +294,7 @@ public class ActivityMyZaDou extends BasePresenterReceiverActivity {
     }
 
 
+    public static void showErrorMessage(ApiException e) throws Exception { showDetailError(e); }
+
+    public static void showRequestError(ApiException e) throws Exception { showRuleError(e); }
 }

@@ -38,7 +38,7 @@ import com.example.zzproduct.mvp.presenter.UpLocationCityPresenter;
 import com.example.zzproduct.mvp.presenter.UpLocationCityView;
 import com.example.zzproduct.mvp.view.dialog.PicturePreviewDialog;
 import app.error.ApiException;
-import com.example.zzproduct.net.error.OnError;
+import app.error.OnError;
 import app.util2.AppUtil;
 import app.util2.ImageLoadHelper;
 import app.util2.PhoneUtils;
@@ -62,10 +62,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import p.d.f.d_2;
 
 import q.j.f.c0;
+import app.me.callback.ShopClickListener;
+import app.me.callback.ShopCountClickListener;
+import app.me.callback.ShopSpecClickListener;
+import app.me.callback.ShopSpecListener;
 
 public class ActivityShopMessage extends BasePresenterReceiverActivity  implements UpLocationCityView {
 
@@ -147,13 +151,22 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
         context.startActivity(intent);
     }
 
+    // 选图回调：记下这次选的是头像(0)还是门店图片(1)
+    public static void setPendingImageIndex(ActivityShopMessage activity, int index) {
+        activity.pendingImageIndex = index;
+    }
+
+    public static List<String> getImagePaths(ActivityShopMessage activity) {
+        return activity.imagePaths;
+    }
+
     public ActionSheetDialog imagePickerDialog;
 
     public Uri photoUri;
     public String photoPath;
     public MapSearch mapSearch = new MapSearch();
 
-    @h.d0.c.b.a
+    @app.inject.BindPresenter
     public UpLocationCityPresenter uploadPresenter;
     @Override
     public int getLayoutId() {
@@ -353,7 +366,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
      * pendingImageIndex = 若是上传头像图片则为0,若是上传门店图片则为1
      * @param event
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventImage event){
 //        这是上传头像后的操作
         if (pendingImageIndex==0) {
@@ -656,7 +669,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
     /**
      * 从相机或者图库获取完照片后传过来的图片
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent( ImageModelm imageModelm){
        // "picture" marks an album pick, which may contain several paths. Anything else is treated
        // as one camera image path.
@@ -862,7 +875,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
      * Static so it can be passed as a method reference. It dismisses the same shared loading
      * dialog as the success path.
      */
-    private static void onRequestError(ApiException error) throws Exception {
+    public static void onRequestError(ApiException error) throws Exception {
         AppUtil.loadingDialog.dismiss();
         ToastUtils.showShortToast(error.getMessage());
     }

@@ -49,7 +49,7 @@ import app.error.ApiException;
 import app.image.GlideApp;
 import app.me.callback.Shop2CountClickListener;
 import app.me.callback.Shop2ClickListener;
-import app.me.picker.ImagePickerManager;
+import app.shop.navigation.PickerNavigator;
 import app.util2.RxBus;
 import app.util2.SpUtils;
 import app.util2.AppUtil;
@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import p.d.f.d_2;
 
 import q.j.f.c0;
@@ -279,6 +279,15 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
     }
     public static void start(Context context) {
         context.startActivity(new Intent(context, ActivityShopMessage2.class));
+    }
+
+    // 选图回调：记下这次选的是哪个位置
+    public static void setPickTarget(ActivityShopMessage2 activity, int target) {
+        activity.pickTarget = target;
+    }
+
+    public static List<String> getImageList(ActivityShopMessage2 activity) {
+        return activity.imageList;
     }
 
     @Override
@@ -519,7 +528,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         super.onDestroy();
         p.a.a.c_2.f().g(this);
     }
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventImage event){
         switch (pickTarget){
             case 0:
@@ -594,7 +603,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
 
         // Replaces the loader on the shared picker instance, so every later picker use loads
         // images through Glide.
-        ImagePickerManager.getInstance().setImageLoader(new h.f0.b.b.e.c_2() {
+        PickerNavigator.getInstance().setImageLoader(new h.f0.b.b.e.c_2() {
             @Override
             public void a(Context context, String url, ImageView imageView) {
                 GlideApp.with(context).load(url).a(imageView);
@@ -644,11 +653,11 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         if (context == null || uri == null) {
             return null;
         }
-        e.b.n.m.a documentFile = e.b.n.m.a.a(context, uri);
+        android.support.v4.provider.DocumentFile documentFile = android.support.v4.provider.DocumentFile.fromSingleUri(context, uri);
         if (documentFile == null) {
             return null;
         }
-        return documentFile.e();
+        return documentFile.getName();
     }
 
     private void saveEditField(){

@@ -46,6 +46,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rxhttp.wrapper.param.RxHttp;
+import app.me.callback.VipDetailHandler;
+import app.me.callback.VipHandler;
 
 /**
  * Shows the store's VIP status and the VIP plan on offer; the open/renew button creates a VIP
@@ -109,14 +111,14 @@ public class ActivityVip extends BasePresenterReceiverActivity {
                 if(bean.getData().getHasVip()==0){
                     // The pattern must match the format of getVipExpireTime(); a result of -1 is
                     // treated as expired, and any other result shows the expiry date.
-                    int i = DateUtils2.compareDate(DateUtils2.getCurrentTime(), bean.getData().getVipExpireTime(), "yyyy-MM-dd HH:mm:ss");
+                    int i = DateUtils2.compareDates(DateUtils2.formatCurrentDateTime(), bean.getData().getVipExpireTime(), "yyyy-MM-dd HH:mm:ss");
                     if(i==-1){
                         tv_vip_overtime.setText("会员已到期，请及时续费");
                         tv_text_vip.setVisibility(View.GONE);
                     }else {
                         // Only the date part is shown, e.g. "2024-05-01 10:00:00" becomes
                         // "会员将于2024-05-01到期".
-                        tv_vip_overtime.setText("会员将于"+DateUtils2.formatCalendar(DateUtils2.parseCalendar(bean.getData().getVipExpireTime()),"yyyy-MM-dd")+"到期");
+                        tv_vip_overtime.setText("会员将于"+DateUtils2.formatCalendar(DateUtils2.parseCalendarDefault(bean.getData().getVipExpireTime()),"yyyy-MM-dd")+"到期");
                         tv_text_vip.setVisibility(View.VISIBLE);
                     }
                     tv_open_vip.setText("立即续费");
@@ -132,7 +134,7 @@ public class ActivityVip extends BasePresenterReceiverActivity {
 
         // Results are observed on the Android main thread because the handler writes to views.
         RxHttp.e("/zwx-user/charge-vip/chargeVipDetail")
-                .a(Schedulers.b()).c(ChargeVipDetailBean.class)
+                .a(Schedulers.io()).c(ChargeVipDetailBean.class)
                 .g(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
@@ -196,12 +198,12 @@ public class ActivityVip extends BasePresenterReceiverActivity {
     @Override
     public void initDisable() {
         addDisposable(
-                RxView.e(iv_back).k(1, TimeUnit.SECONDS)
-                        .i((Consumer<Object>) o -> {
+                RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe((Consumer<Object>) o -> {
                             finish();
                         }),
-                RxView.e(tv_open_vip).k(1, TimeUnit.SECONDS)
-                        .i((Consumer<Object>) o -> {
+                RxView.clicks(tv_open_vip).throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe((Consumer<Object>) o -> {
                             saveVipOrder();
                         })
 
@@ -251,4 +253,8 @@ public class ActivityVip extends BasePresenterReceiverActivity {
     public static void toastErrorMessage(ApiException error) throws Exception {
         ToastUtils.showShortToast(error.getErrorMessage());
     }
+
+    public static void showError(ApiException e) throws Exception { toastError(e); }
+
+    public static void showErrorAlt(ApiException e) throws Exception { toastErrorMessage(e); }
 }

@@ -29,6 +29,9 @@ import com.rxjava.rxlife.RxLife;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import app.me.callback.ZaDouDetailAltErrorAction;
+import app.me.callback.ZaDouDetailErrorAction;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -119,12 +122,12 @@ public class ActivityZaDouDetail extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast("加载失败，请稍后再试");
                     }
-                }, ZaDouRecordErrorHandler.INSTANCE);
+                }, ZaDouDetailErrorAction.INSTANCE);
     }
 
     @Override
     public void initDisable() {
-        addDisposable(RxView.e(iv_left).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
+        addDisposable(RxView.clicks(iv_left).throttleFirst(1, TimeUnit.SECONDS).subscribe((Consumer<Object>) o -> {
             finish();
         }));
     }
@@ -199,10 +202,14 @@ public class ActivityZaDouDetail extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, ZaDouRuleErrorHandler.INSTANCE);
+                }, ZaDouDetailAltErrorAction.INSTANCE);
     }
 
     public static void toastErrorMessage(ApiException error) throws Exception {
         ToastUtils.showShortToast(error.getErrorMessage());
     }
+
+    public static void showError(ApiException error) throws Exception { toastError(error); }
+
+    public static void showErrorAlt(ApiException error) throws Exception { toastErrorMessage(error); }
 }

@@ -40,7 +40,7 @@ import app.error.ApiException;
 import app.me.callback.AlipayTask;
 import app.me.callback.RechargeResultCallback;
 import app.util2.AppUtil;
-import app.core.base.util.DecimalInputFilter;
+import app.util2.DecimalInputFilter;
 import app.util2.MaxLengthInputFilter;
 import app.util2.PayManager;
 import app.util2.RxBus;

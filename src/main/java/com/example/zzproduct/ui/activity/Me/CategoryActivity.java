@@ -23,7 +23,7 @@ import com.example.zzproduct.data.bean.CategoryBean;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
-import app.core.base.net.error.OnError;
+import app.error.OnError;
 import app.util2.SoftKeyboardWatcher;
 import app.util2.ToastUtils;
 
@@ -371,7 +371,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
         ChipsLayoutManager sizeChipsLayoutManager =
                 ChipsLayoutManager.a(this).c(1).a();
         rv_category_select.setLayoutManager(sizeChipsLayoutManager);
-        rv_category_select.a(new n_2(15, 15));
+        rv_category_select.addItemDecoration(new n_2(15, 15));
         selectAdapter=new AdapterCategorySelect(new ArrayList<>());
         rv_category_select.setAdapter(selectAdapter);
         //点击事件

@@ -26,8 +26,8 @@ import com.example.zzproduct.mvp.view.activity.threeDdesign.ThreeDDesignActivity
 import e.b.a.k0;
 
 import app.base.AdapterItem;
-import app.core.base.BaseActivity;
-import app.core.base.net.error.OnError;
+import app.base.BaseActivity;
+import app.error.OnError;
 import app.util2.ToastUtils;
 
 import h.x.d.r_2;

@@ -31,7 +31,7 @@ import com.example.zzproduct.mvp.presenter.JiKeListView;
 import com.example.zzproduct.mvp.view.activity.SharePosterActivity;
 import com.example.zzproduct.mvp.view.adapter.JiKeListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import h.y.a.b.b.j_2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import e.b.a.f0;
@@ -127,7 +127,7 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
 
     }
     @Override
-    public void onLoadMore(@f0 RefreshLayout refreshLayout) {
+    public void onLoadMore(@f0 j_2 refreshLayout) {
         super.onLoadMore(refreshLayout);
         // No further page is requested here; the list is loaded only through onRefresh.
         baseSlyRefresh2.a();
@@ -135,7 +135,7 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
     }
 
     @Override
-    public void onRefresh(@f0 RefreshLayout refreshLayout) {
+    public void onRefresh(@f0 j_2 refreshLayout) {
         super.onRefresh(refreshLayout);
         presenter.getData();
     }

@@ -60,7 +60,7 @@ public class MiJiActivity extends Activity {
         imageView.setQuickScaleEnabled(true);
 
         // Fetches the image as a file, then decodes it on the callback into mijiimage.
-        h.f.a.f_2.a(this).a("http://images.example/app_share/传图秘籍.jpg").a(new l_2<File>() {
+        h.f.a.f_2.a(this).download("http://images.example/app_share/传图秘籍.jpg").into(new l_2<File>() {
             @Override
             public void onResourceReady(File file, f_2<? super File> transition) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());

@@ -18,10 +18,10 @@ import com.example.zzproduct.mvp.model.bean.NotificationModel;
 import com.example.zzproduct.mvp.presenter.NotificationPresenter;
 import com.example.zzproduct.mvp.presenter.NotificationView;
 
-import support.compat.app.notification.NotificationStatus;
+import android.support.v4.app.NotificationManagerCompat;
 
 import app.base.BasePresenterReceiverActivity;
-import lib.app.base.util.PhoneUtils;
+import app.util2.PhoneUtils;
 import app.inject.BindPresenter;
 
 /**
@@ -178,7 +178,7 @@ public class NotificationActivity  extends BasePresenterReceiverActivity impleme
 
         boolean isOpened = false;
         try {
-            isOpened = NotificationStatus.from(context).isEnabled();
+            isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }

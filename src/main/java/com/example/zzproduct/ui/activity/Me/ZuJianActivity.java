@@ -26,7 +26,7 @@ import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
 import app.ui.popup.OverlayPopupWindow;
 import app.util2.SpUtils;
-import lib.common.util.text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -581,4 +581,6 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
         // once.
         selectStep = 3;
     }
+
+    public static void invokeDeleteAddress(actvityChangeAddress activity) { activity.deleteAddress(); }
 }

@@ -26,11 +26,11 @@ import app.util2.ToastUtils;
 
 import h.d.a.a.n_2;
 import h.a0.a.RxPermissions;
-import h.p.a.f.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import h.x.d.r_2;
 
-import j.a.u0.Disposable;
-import j.a.x0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.EventBus;
-import p.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import q.j.f.c0;
 
@@ -103,9 +103,9 @@ public class CheckLogisticsActivity extends BasePresenterReceiverActivity {
     @Override
     public void initDisable() {
         addDisposable(
-                RxView.e(iv_back)
-                        .k(1, TimeUnit.SECONDS)
-                        .i(o -> finish())
+                RxView.clicks(iv_back)
+                        .throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe(o -> finish())
         );
     }
 
@@ -113,7 +113,7 @@ public class CheckLogisticsActivity extends BasePresenterReceiverActivity {
     public void initView() {
         tv_title.setText( "查看物流");
         rv_logistics.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_logistics.a(new n_2(0, 22));
+        rv_logistics.addItemDecoration(new n_2(0, 22));
         adapter = new AdapterExpress(new ArrayList<>());
         rv_logistics.setAdapter(adapter);
         // onMessageEvent relies on this being set before any event arrives.
@@ -123,13 +123,13 @@ public class CheckLogisticsActivity extends BasePresenterReceiverActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -178,4 +178,6 @@ public class CheckLogisticsActivity extends BasePresenterReceiverActivity {
         AppUtil.dismissLoadingDialog();
         ToastUtils.showShortToast(e.getMessage());
     }
+
+    public static void handleLogisticsError(ApiException e) throws Exception { showApiError(e); }
 }

@@ -39,7 +39,7 @@ import h.f.a.t.q.c.w;
 import app.base.BasePresenterReceiverActivity;
 import app.base.AdapterItem;
 import app.image.GlideApp;
-import app.common.core.net.error.OnError;
+import app.error.OnError;
 import app.util2.RxBus;
 import app.util2.SpUtils;
 import app.util2.AppUtil;

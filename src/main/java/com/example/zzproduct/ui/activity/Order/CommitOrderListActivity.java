@@ -32,13 +32,13 @@ import com.example.zzproduct.data.module.OrderListModule;
 import com.example.zzproduct.data.module.RefreshMe;
 import com.example.zzproduct.data.sent.RefreshShopcar;
 import com.example.zzproduct.ui.activity.Me.ActivityAddress;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import e.b.a.g0;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
-import app.main.core.http.error.OnError;
+import app.error.OnError;
 import app.util2.AppUtil;
 import app.util2.PopupUtils;
 import app.util2.RxBus;
@@ -89,7 +89,7 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
     @Bind(R.id.rl_address_detail)
     public RelativeLayout rl_address_detail;
     @Bind(R.id.rv_order_list)
-    public MaxRecyclerView rv_order_list;
+    public NestRecycleview rv_order_list;
     @Bind(R.id.tv_real_money)
     public TextView tv_real_money;
 

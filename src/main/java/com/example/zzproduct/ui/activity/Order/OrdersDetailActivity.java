@@ -28,7 +28,7 @@ import com.example.zzproduct.mvp.model.bean.KeFuModel;
 import com.example.zzproduct.mvp.model.bean.ProductShareBean;
 import com.example.zzproduct.mvp.view.activity.groupbuy.GroupBuyShareActivity;
 import com.example.zzproduct.mvp.view.activity.groupbuy.OfferedDetailsActivity;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
@@ -91,7 +91,7 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
     public TextView tv_orders_create_time;
 
     @Bind(R.id.rv_order_detail)
-    public MaxRecyclerView rv_order_detail;
+    public NestRecycleview rv_order_detail;
 
     @Bind(R.id.srl_orders_detail)
     public SwipeRefreshLayout srl_orders_detail;
@@ -237,7 +237,7 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
             List<AdapterItem> adapterItems = new ArrayList<>();
             for (int i = 0; i < response.getChildList().size(); i++) {
                 //  子订单
-                List<OdersDetailBean.DataBean.ProductListBean> datas = response.getChildList().get(i).getProductList();
+                List<OdersDetailBean.DataBean.ChildListBean.ProductListBean> datas = response.getChildList().get(i).getProductList();
                 for (int j = 0; j < datas.size(); j++) {
                     AdapterItem adapterItem = new AdapterItem(5, 1, datas.get(j));
                     if (response.getStatus() == 2) {

@@ -229,7 +229,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     AppUtil.loadingDialog.dismiss();
                     tv_balance.setText("当前余额：" + ((bizuWalletBean.getData().getAmount() == 0) ? "0" : (bizuWalletBean.getData().getAmount() / 100 + "")));
                     tv_zadou.setText("当前余额：" + ((bizuWalletBean.getData().getPeas() == 0) ? "0" : (bizuWalletBean.getData().getPeas() / 100 + "")));
-                }, throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     ToastUtils.showShortToast(new ApiException(throwable).getErrorMsg());
                 });
 
@@ -244,7 +244,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bizuserRuleBean.getMsg());
                     }
-                }, throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     ToastUtils.showShortToast(new ApiException(throwable).getErrorMsg());
                 });
     }
@@ -385,7 +385,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
                     }
-                }, error -> {
+                }, (Consumer<Throwable>) error -> {
                     ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
                 });
     }
@@ -422,7 +422,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
                     }
-                }, error -> {
+                }, (Consumer<Throwable>) error -> {
                     ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
                 });
     }
@@ -458,7 +458,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(webChatPayBean.getMsg());
                     }
-                }, error -> {
+                }, (Consumer<Throwable>) error -> {
                     AppUtil.loadingDialog.dismiss();
                     ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
                 });
@@ -493,7 +493,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                         AppUtil.loadingDialog.dismiss();
                         ToastUtils.showShortToast(alipayBean.getMsg());
                     }
-                }, error -> {
+                }, (Consumer<Throwable>) error -> {
                     AppUtil.loadingDialog.dismiss();
                     ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
                 });

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.jzvd.JzvdStd;
+import app.ui.video.JzvdStd;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -57,7 +57,7 @@ import com.example.zzproduct.ui.activity.Homepage.ActivityHomePageSearch;
 import com.example.zzproduct.ui.activity.Me.ActivityVip;
 import com.example.zzproduct.ui.activity.Order.CommitOrderActivity;
 import com.example.zzproduct.views.ETextView;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 import com.example.zzproduct.views.MyTagLayout;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -79,15 +79,14 @@ import app.util2.RxBus;
 import app.util2.SerialListCopier;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
-import app.util2.ViewInjector;
-import common.text.StringUtils;
-import http.request.HttpRequest;
+import app.util.StringUtils;
+import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import rx.lifecycle.LifecycleBinder;
-import video.control.PlaybackController;
-import widget.decoration.SpaceItemDecoration;
+import lifecycle.LifecycleBinder;
+import cn.jzvd.Jzvd;
+import app.ui.popup.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,7 +128,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
     @Bind(R.id.tv_purchase_detail_price)
     public TextView tv_purchase_detail_price;
     @Bind(R.id.ll_purchase_detail)
-    public MaxRecyclerView ll_purchase_detail;
+    public NestRecycleview ll_purchase_detail;
 
     /**
      * Shared by coupon clicks. Starting at 0 lets the first click through.
@@ -373,20 +372,20 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
         //标题信息联动
         addDisposable(
                 //返回
-                RxView.e(iv_left).k(1, TimeUnit.SECONDS).i(obj -> finish()),
+                RxView.clicks(iv_left).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> finish()),
 
                 //商品tv_label点击
-                RxView.e(tv_left_label).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(tv_left_label).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     sv_purchase.scrollTo(0, 0);
                     tv_left_underline.setVisibility(View.VISIBLE);
                     tv_right_underline.setVisibility(View.GONE);
                 }),
                 //置顶
-                RxView.e(ll_intoTop).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(ll_intoTop).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     sv_purchase.scrollTo(0, 0);
                 }),
                 //详情点击
-                RxView.e(tv_right_label).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(tv_right_label).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     tv_left_underline.setVisibility(View.GONE);
                     tv_right_underline.setVisibility(View.VISIBLE);
                     // Aims one display height below the top of the detail list; NestedScrollView
@@ -395,17 +394,17 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                 }),
 
                 // 分享
-                RxView.e(iv_right_share).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(iv_right_share).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     ShareMiniShopActivity.start(this, productId);
                 }),
                 //更多信息
-                RxView.e(iv_right_1).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(iv_right_1).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     showMorePopup(morePopupView);
                 }),
-                RxView.e(ll_purchase_param).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(ll_purchase_param).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     showParamPopup(paramPopupView);
                 }),
-                RxView.e(ll_selected_purchase).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(ll_selected_purchase).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     // Only saleState 1 opens the spec popup. bindProductDetail sets 2 for a
                     // delisted product.
                     if (saleState == 1) {
@@ -415,13 +414,13 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     }
 
                 }),
-                RxView.e(rl_service).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(rl_service).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     // The window is dimmed to 0.3 here and restored to 1 by the popup's dismiss
                     // listener.
                     servicePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     AppUtil.setWindowAlpha(0.3f, this);
                 }),
-                RxView.e(rl_detail_list).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(rl_detail_list).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     //收藏列表
                     if (isFavourite) {
                         // Needs shopDetail to be loaded. The product info id is used, not the SKU
@@ -431,7 +430,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                         addFavourite(shopDetail.getData().getProductInfo().getId());
                     }
                 }),
-                RxView.e(tv_add_shopcard).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(tv_add_shopcard).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     if (saleState == 1) {
                         showPurchaseSelectedPopup(selectedPopupView, addCartAction);
                     } else {
@@ -439,7 +438,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     }
 
                 }),
-                RxView.e(tv_buy_now).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(tv_buy_now).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     if (saleState == 1) {
                         showPurchaseSelectedPopup(selectedPopupView, buyNowAction);
                     } else {
@@ -447,24 +446,24 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     }
 
                 }),
-                RxView.e(ll_coupon).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(ll_coupon).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     showCouponPopup(couponPopupView);
                 }),
-                RxView.e(rl_goto_shopcart).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(rl_goto_shopcart).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     ShopCartActivity.start(this);
                 }),
 
-                RxView.e(tv_goto_vip).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(tv_goto_vip).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     ActivityVip.start(this);
                 }),
-                RxView.e(dimiss_Tv).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(dimiss_Tv).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     servicePopup.dismiss();
                 }),
-                RxView.e(contine_Tv).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(contine_Tv).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     PayManager.getInstance(this).openWeChat();
                     servicePopup.dismiss();
                 }),
-                RxView.e(rl_x5_webview).k(1, TimeUnit.SECONDS).i(obj -> {
+                RxView.clicks(rl_x5_webview).throttleFirst(1, TimeUnit.SECONDS).subscribe(obj -> {
                     BasePresenterReceiverActivity.start(this, ThreeDActivity.class, shopDetail.getData().getProductInfo().getVirtualUrl());
                 })
         );
@@ -473,7 +472,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
     @Override
     public void initView() {
         // Views are injected before the service popup is built.
-        ViewInjector.inject(this);
+        ButterKnife.bind(this);
         initServicePopup();
 
     }
@@ -490,7 +489,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
         // NullPointerException, which is ignored.
         try {
             //没有视频时播放器为空，会抛出空指针
-            videoPlayer.a(null, null);
+            Jzvd.releaseAllVideos();
         } catch (NullPointerException ignored) {
 
         }
@@ -553,7 +552,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
         //横向布局
         rv_coupont.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (rv_coupont.getItemDecorationCount() == 0) {
-            rv_coupont.a(new SpaceItemDecoration(12, 0));
+            rv_coupont.addItemDecoration(new SpaceItemDecoration(12, 0));
         }
 
         AdapterPurchaseDetailCoupont adapter = new AdapterPurchaseDetailCoupont(processData(shopDetailCoupontBeans, 0));
@@ -1168,7 +1167,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
             // Integer.valueOf drops leading zeros from the quantity, so "007" is passed on as "7".
             // selectedSkuIndex is the product index last matched in updateSkuInfo.
-            CommitOrderActivity.startForProduct(this, productId, shopDetail.getData(), chargeBean, buffer.toString(), Integer.valueOf(inputNum.getText().toString()).toString().trim(), selectedSkuIndex);
+            CommitOrderActivity.start(this, productId, shopDetail.getData(), chargeBean, buffer.toString(), Integer.valueOf(inputNum.getText().toString()).toString().trim(), selectedSkuIndex);
 
         });
         currentDialog = PopupUtils.showAtLocation(selectedPopupView, getWindow().getDecorView(), -1, -2, Gravity.BOTTOM);
@@ -1218,9 +1217,9 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
             if (AppUtil.containsAllByHash(selectedSaleIds, shopDetail.getData().getProducts().get(j).getSalePropValIds())) {
                 //sku列表展示，sku图片为空取商品图片
                 if (StringUtils.isEmpty(shopDetail.getData().getProducts().get(j).getImage())) {
-                    GlideApp.with(this).a(shopDetail.getData().getProductInfo().getImage()).a(new RequestOptions().c(new RoundedCorners(8))).a(image);
+                    GlideApp.with(this).a(shopDetail.getData().getProductInfo().getImage()).a(RequestOptions.bitmapTransform(new RoundedCorners(8))).a(image);
                 } else {
-                    GlideApp.with(this).a(shopDetail.getData().getProducts().get(j).getImage()).a(new RequestOptions().c(new RoundedCorners(8))).a(image);
+                    GlideApp.with(this).a(shopDetail.getData().getProducts().get(j).getImage()).a(RequestOptions.bitmapTransform(new RoundedCorners(8))).a(image);
 
                 }
                 ShopDetailBean.ProductInfoBean.ChargeUnitBean chargeUnit = shopDetail.getData().getProductInfo().getChargeUnit();
@@ -1358,7 +1357,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                 // Copied into a final local so the listener keeps this row's property index.
                 final int propIndex = i;
-                ll_item_param_view.setTagClickListener(new TagView.d_2() {
+                ll_item_param_view.setTagClickListener(new TagView.OnTagClickListener() {
                     @Override
                     public void onTagClick(final int position,String text,int pos) {
                         //深拷贝一个集合，不影响已选集合
@@ -1434,7 +1433,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                 // still shorter. Once two values exist, the product of the first two is shown,
                 // e.g. "1.5" and "4" give 6. If either value is empty, the product text is
                 // cleared.
-                addDisposable(RxTextView.l(et_attrValue).b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).v(s -> s.toString()).b(s -> {
+                addDisposable(RxTextView.textChanges(et_attrValue).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).map(s -> s.toString()).subscribe(s -> {
                     try {
                         attrValues.set(finalI, s);
                     } catch (IndexOutOfBoundsException ignored) {
@@ -1791,16 +1790,16 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                 final View views = View.inflate(getSupportActivity(), R.layout.item_purchase_video, null);
                 videoPlayer = views.findViewById(R.id.js_video);
                 String videoUrl = data.getData().getProductInfo().getVideoUrl();
-                videoPlayer.a(videoUrl, "", 0);
+                videoPlayer.setUp(videoUrl, "", 0);
                 if (videoPlayer != null) {
-                    if (videoPlayer.R0 != null) {
+                    if (videoPlayer.thumbImageView != null) {
 
                         GlideApp.with(AppApplication.appContext)
-                                .b(new RequestOptions().a(1000000L)
-                                        .h()
-                                        .e(R.mipmap.bg_empty_img))
+                                .b(new RequestOptions().frame(1000000L)
+                                        .centerCrop()
+                                        .placeholder(R.mipmap.bg_empty_img))
                                 .a(videoUrl)
-                                .a(videoPlayer.R0);
+                                .a(videoPlayer.thumbImageView);
                     }
                 }
 
@@ -1879,7 +1878,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                         if (position == 0) {
                             tv_purchase_detail_num.setVisibility(View.GONE);
                             //切回视频页时恢复播放
-                            PlaybackController.resume();
+                            Jzvd.goOnPlayOnResume();
                             GlideApp.with(AppApplication.appContext)
                                     .a(R.mipmap.icon_video_select)
                                     .a(iv_video);
@@ -1890,7 +1889,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                             tv_purchase_detail_num.setVisibility(View.VISIBLE);
                             tv_purchase_detail_num.setText(String.valueOf(position) + "/" + imageUrls.size());
                             //离开视频页时暂停播放
-                            PlaybackController.pause();
+                            Jzvd.goOnPlayOnPause();
 
 
                             GlideApp.with(AppApplication.appContext)
@@ -2248,7 +2247,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
     public void onPause() {
         super.onPause();
         //视频控制
-        PlaybackController.pause();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
@@ -2257,7 +2256,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
         // The cart badge is reloaded on every resume, e.g. after returning from the cart screen.
         loadCartCount();
         //恢复于其他页面返回的时候
-        PlaybackController.resume();
+        Jzvd.goOnPlayOnResume();
 
     }
 

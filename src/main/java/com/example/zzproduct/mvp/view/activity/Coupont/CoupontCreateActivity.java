@@ -35,7 +35,7 @@ import h.e.a.c.b;
 import h.e.a.e.f_2;
 import h.e.a.e.g_2;
 import h.e.a.g.c_2;
-import app.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.DateUtils;
 import app.util2.AppUtil;
@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 优惠券创建界面
@@ -596,7 +596,7 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
         })
                 .c("")
                 .a(0, 0, 0, 0, 0, 0)
-                .a(WheelView.c_2.WRAP)
+                .a(WheelView.DividerType.WRAP)
                 .e(Color.WHITE)
                 .a(defaultDate)
                 .a(endDate, null)

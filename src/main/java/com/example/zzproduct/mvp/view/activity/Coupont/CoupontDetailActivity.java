@@ -20,7 +20,7 @@ import e.b.a.g0;
 
 import h.d.a.a.n_2;
 import app.base.AdapterItem;
-import app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.AppUtil;
 import app.util2.ToastUtils;
 import h.n.a.i_2;
@@ -65,7 +65,7 @@ public class CoupontDetailActivity extends BaseActivity implements CoupontDetail
     @Bind(R.id.ll_coupon_produc)
     public LinearLayout ll_coupon_produc;
 
-    @h.d0.c.b.a
+    @app.inject.BindPresenter
     public CoupontDetailPresenter presenter;
 
     //优惠券id
@@ -99,7 +99,7 @@ public class CoupontDetailActivity extends BaseActivity implements CoupontDetail
     private void initRecycleView() {
         // Two-column grid of the coupon's products.
         rv_coupont.setLayoutManager(new GridLayoutManager(this, 2));
-        rv_coupont.a(new n_2(AppUtil.dpToPx2(this, 12.0F),
+        rv_coupont.addItemDecoration(new n_2(AppUtil.dpToPx2(this, 12.0F),
                 AppUtil.dpToPx2(this, 12.0F)));
         // Starts empty; rows are only filled in for goods coupons in getSuccessData.
         adapterCoupontProduct = new AdapterCoupontProduct(new ArrayList<>());

@@ -25,13 +25,13 @@ import com.example.zzproduct.mvp.model.event.CoupontProductEvent;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontProductPresenter;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontProductView;
 import com.example.zzproduct.mvp.view.activity.selfgoods.SelfGoodsActivity;
-import com.example.zzproduct.views.MaxHeightRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import e.b.a.g0;
 
-import app.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.base.AdapterItem;
-import app.base.core.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.AppUtil;
 import app.util2.ToastUtils;
@@ -220,7 +220,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
 
     private void initRecycleView() {
         rv_coupont_product.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rv_coupont_product.a(new SpaceItemDecoration(0, AppUtil.dpToPx2(this, 12.0f)));
+        rv_coupont_product.addItemDecoration(new SpaceItemDecoration(0, AppUtil.dpToPx2(this, 12.0f)));
         adapterCoupontProduct = new AdapterCoupontProduct(new ArrayList<>());
         rv_coupont_product.setAdapter(adapterCoupontProduct);
         srl_coupont.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -366,7 +366,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
                     @Override
                     public void bindView(final h.b0.a.c.b viewHolder) {
                         RelativeLayout rl_empty_select = viewHolder.getView(R.id.rl_empty_select);
-                        MaxHeightRecyclerView rv_select = viewHolder.getView(R.id.rv_select);
+                        NestRecycleview rv_select = viewHolder.getView(R.id.rv_select);
                         // Built before the empty check so the dialog adapter always reflects
                         // list_info as it is when the dialog opens.
                         AdapterCoupontProduct adapterCoupontProduct = new AdapterCoupontProduct(processData(list_info,1));

@@ -24,7 +24,7 @@ import com.example.zzproduct.mvp.presenter.Coupont.CoupontSortView;
 import e.b.a.g0;
 
 import app.base.AdapterItem;
-import app.base.core.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
 import app.inject.BindPresenter;

@@ -20,7 +20,7 @@ import e.b.a.g0;
 
 import h.d.a.a.n_2;
 import app.base.AdapterItem;
-import app.shop.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.ToastUtils;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
@@ -39,7 +39,7 @@ public class CheckExpressActivity extends BaseActivity implements CheckExpressVi
     @Bind(R.id.rv_express)
     public RecyclerView rv_express;
     public AdapterExpress adapterExpress;
-    @h.d0.c.b.a
+    @app.inject.BindPresenter
     public CheckExpressPresenter presenter;
 
     public String id=null;
@@ -106,7 +106,7 @@ public class CheckExpressActivity extends BaseActivity implements CheckExpressVi
         super.initView();
         tv_title.setText("查看配送信息");
         rv_express.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        rv_express.a(new n_2(0,22));
+        rv_express.addItemDecoration(new n_2(0,22));
         // The adapter starts empty and is filled only by showData.
         adapterExpress = new AdapterExpress(new ArrayList<>());
         rv_express.setAdapter(adapterExpress);

@@ -18,7 +18,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import e.b.a.g0;
 
 import app.adapter.tab.TabFragmentAdapter;
-import app.shop.base.BaseActivity;
+import app.base.BaseActivity;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
 

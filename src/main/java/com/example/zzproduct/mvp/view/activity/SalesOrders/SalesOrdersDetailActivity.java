@@ -27,12 +27,12 @@ import com.example.zzproduct.data.sent.EventRefreshOrders;
 import com.example.zzproduct.mvp.presenter.SalesOrdersDetaiView;
 import com.example.zzproduct.mvp.presenter.SalesOrdersDetailPresenter;
 import com.example.zzproduct.mvp.view.activity.print.MyPrinterActivity;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import e.b.a.g0;
 
 import app.base.AdapterItem;
-import com.app.core.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.util2.AppUtil;
 import app.util2.DateUtils2;
@@ -75,7 +75,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
 
     //订单详情
     @Bind(R.id.rv_order_detail)
-    public MaxRecyclerView rv_order_detail;
+    public NestRecycleview rv_order_detail;
     public ItemAdapterOrders itemAdapterOrders;
     @Bind(R.id.ll_pay_time)
     public LinearLayout ll_pay_time;
@@ -366,7 +366,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
                         Date endDate = new Date(System.currentTimeMillis());
                         // The array indices used here are 1, 2 and 3 for hours, minutes and
                         // seconds. When every element is zero, all three fields show "0".
-                        Long[] timedifferNeedSmaller = DateUtils2.getTimeDifference(DateUtils2.convertDate(startDate), endDate);
+                        Long[] timedifferNeedSmaller = DateUtils2.getTimeDifference(DateUtils2.getNextDay(startDate), endDate);
 
                         boolean is0 = true;
                         for (int j = 0; j < timedifferNeedSmaller.length; j++) {
@@ -513,9 +513,9 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
         } else if (type == 1) {
             List<AdapterItem> tems = new ArrayList<>();
             for (int i = 0; i < bean.getChildList().size(); i++) {
-                List<OdersDetailBean.DataBean.ProductListBean> list = bean.getChildList().get(i).getProductList();
+                List<OdersDetailBean.DataBean.ChildListBean.ProductListBean> list = bean.getChildList().get(i).getProductList();
                 for (int j = 0; j < list.size(); j++) {
-                    AdapterItem<OdersDetailBean.DataBean.ProductListBean> item = new AdapterItem<>(5, 1, list.get(j));
+                    AdapterItem<OdersDetailBean.DataBean.ChildListBean.ProductListBean> item = new AdapterItem<>(5, 1, list.get(j));
                     if (bean.getStatus() == 2) {
                         item.setFlag(true);
                     } else {

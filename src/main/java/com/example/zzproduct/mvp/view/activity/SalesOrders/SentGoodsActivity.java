@@ -23,14 +23,14 @@ import com.example.zzproduct.mvp.model.bean.ProductsModel;
 import com.example.zzproduct.mvp.presenter.SalesOrdersDetaiView;
 import com.example.zzproduct.mvp.presenter.SalesOrdersDetailPresenter;
 
-import support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
-import app.statusbar.SystemBars;
-import app.binding.view.ViewEvents;
+import com.gyf.barlibrary.ImmersionBar;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SentGoodsActivity extends BaseActivity implements SalesOrdersDetaiV
     }
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SystemBars.with(this).darkFont(true).barColor(R.color.white).keyboardMode(16).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
     }
 
     /**
@@ -132,9 +132,9 @@ public class SentGoodsActivity extends BaseActivity implements SalesOrdersDetaiV
             finish();
         }));
 
-        addDisposable(ViewEvents.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+        addDisposable(RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             finish();
-        }),ViewEvents.clicks(cb_allcheck).subscribe(o -> {
+        }),RxView.clicks(cb_allcheck).subscribe(o -> {
             // The CheckBox has already toggled itself by the time this runs. The code below sets
             // it from the adapter's state, so the header and the rows flip together.
             if (adapterSentGoods.getData()==null){
@@ -149,7 +149,7 @@ public class SentGoodsActivity extends BaseActivity implements SalesOrdersDetaiV
                 adapterSentGoods.setAllChecked(true);
 
             }
-        }),ViewEvents.clicks(tv_sent_goods).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+        }),RxView.clicks(tv_sent_goods).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (adapterSentGoods.getData()==null){
                 ToastUtils.showShortToast("发货商品为空");
                 return;
@@ -273,7 +273,7 @@ public class SentGoodsActivity extends BaseActivity implements SalesOrdersDetaiV
 
                 // The two branches do the same copying and differ only in the bean class, so a
                 // field added in one should be added in the other.
-                if (adapterSentGoods.getData().get(i).getItemType() == 0) {
+                if (adapterSentGoods.getData().get(i).getIndex() == 0) {
                     OdersDetailBean.DataBean.ProductListBean orderProductModelData = (OdersDetailBean.DataBean.ProductListBean) adapterSentGoods.getData().get(i).getData();
 
                     ProductsModel productsModelData = new ProductsModel();

@@ -22,21 +22,21 @@ import com.example.zzproduct.mvp.presenter.SentGoodsMessageView;
 import com.example.zzproduct.mvp.view.fragment.CityExpressFragment;
 import com.example.zzproduct.mvp.view.fragment.ExpressCompanyFragment;
 
-import support.annotation.NonNull;
-import support.pager.FragmentsPagerAdapter;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
-import app.statusbar.SystemBars;
-import app.binding.view.ViewEvents;
+import com.gyf.barlibrary.ImmersionBar;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Delivery form for the chosen products, with an express company tab (page 0) and a city delivery
@@ -62,7 +62,7 @@ public class SentGoodsMessageActivity extends BaseActivity implements SentGoodsM
     public SentGoodsMessagePresenter mPresenter;
 
     public List<Fragment> fragments = new ArrayList<>();
-    public FragmentsPagerAdapter mAdapter;
+    public FragmentPagerAdapter mAdapter;
     public ExpressCompanyFragment companyFragment =null;
     public CityExpressFragment cityExpressFragment =null;
     public List<ProductsModel> productsModels=null;
@@ -75,7 +75,7 @@ public class SentGoodsMessageActivity extends BaseActivity implements SentGoodsM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SystemBars.with(this).darkFont(true).barColor(R.color.white).keyboardMode(16).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
 
     }
 
@@ -112,7 +112,7 @@ public class SentGoodsMessageActivity extends BaseActivity implements SentGoodsM
         fragments.add(cityExpressFragment);
         // Both fragments are built up front, and the pager serves them from this list by index.
         // Their order has to match the setCurrentItem(0)/(1) calls in the tab handlers.
-        mAdapter = new FragmentsPagerAdapter(getSupportFragmentManager()) {
+        mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -130,11 +130,11 @@ public class SentGoodsMessageActivity extends BaseActivity implements SentGoodsM
     @Override
     public void initListener() {
         super.initListener();
-        addDisposable(ViewEvents.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
+        addDisposable(RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
             finish();
-        }),ViewEvents.clicks(tv_add_orders_list).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
+        }),RxView.clicks(tv_add_orders_list).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
             companyFragment.addList();
-        }),ViewEvents.clicks(tv_express_company).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
+        }),RxView.clicks(tv_express_company).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
             tv_express_company.setBackgroundResource(R.drawable.round_55_left);
             tv_express_company.setTextColor(getResources().getColor(R.color.white));
             tv_city_express.setBackgroundResource(R.drawable.round_55_white_right);
@@ -150,7 +150,7 @@ public class SentGoodsMessageActivity extends BaseActivity implements SentGoodsM
             tv_express_company.setSelected(true);
             tv_city_express.setSelected(false);
 
-        }),ViewEvents.clicks(tv_city_express).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
+        }),RxView.clicks(tv_city_express).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
             tv_express_company.setBackgroundResource(R.drawable.round_55_white_left);
             tv_express_company.setTextColor(getResources().getColor(R.color.gray_55));
             tv_city_express.setBackgroundResource(R.drawable.round_55_right);
@@ -159,7 +159,7 @@ public class SentGoodsMessageActivity extends BaseActivity implements SentGoodsM
             tv_add_orders_list.setVisibility(View.GONE);
             tv_express_company.setSelected(false);
             tv_city_express.setSelected(true);
-        }),ViewEvents.clicks(tv_sent_goods).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
+        }),RxView.clicks(tv_sent_goods).throttleFirst(1, TimeUnit.SECONDS).subscribe(o->{
             // On submit, the tab's selected flag decides which form is validated and sent, not the
             // pager position.
             ProductSentModel productSentModel = new  ProductSentModel();

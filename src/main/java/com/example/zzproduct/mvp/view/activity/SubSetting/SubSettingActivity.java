@@ -29,14 +29,14 @@ import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
 import com.timmy.tdialog.listener.OnBindViewListener;
 import com.timmy.tdialog.listener.OnViewClickListener;
-import rx.lifecycle.LifecycleBinder;
+import lifecycle.LifecycleBinder;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import net.http.HttpRequest;
+import http.client.request.HttpRequest;
 
 /**
  * Commission percentage screen. It opens in view mode showing the value with "%". The edit icon
@@ -89,7 +89,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
             public void accept(Disposable disposable) throws Exception {
 
             }
-        }).compose(LifecycleBinder.bind(SubSettingActivity.this)).subscribe(new Consumer<SubSettingBean>() {
+        }).as(LifecycleBinder.bind(SubSettingActivity.this)).subscribe(new Consumer<SubSettingBean>() {
             @Override
             public void accept(SubSettingBean subSettingBean) throws Exception {
 
@@ -211,7 +211,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
 
                     }
-                }).compose(LifecycleBinder.<BaseBean>bind(this)).subscribe(new Consumer<BaseBean>() {
+                }).as(LifecycleBinder.<BaseBean>bind(this)).subscribe(new Consumer<BaseBean>() {
             @Override
             public void accept(BaseBean bean) throws Exception {
                 if (bean.getCode() == 200 && bean.isSuccess()) {
@@ -233,4 +233,6 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
     public static void showErrorMessage(ErrorInfo errorInfo) throws Exception {
         ToastUtils.showShortToast(errorInfo.getErrorMsg());
     }
+
+    public static void showError(ErrorInfo e) throws Exception { toastErrorMessage(e); }
 }

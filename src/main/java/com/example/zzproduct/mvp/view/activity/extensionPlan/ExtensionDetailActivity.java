@@ -29,14 +29,14 @@ import com.example.zzproduct.mvp.view.activity.threeDdesign.ThreeDDesignShopActi
 import com.example.zzproduct.mvp.view.adapter.AdapterDesignTags;
 import com.example.zzproduct.ui.activity.ShopDetail.ThreeDActivity;
 import com.example.zzproduct.utils.AutoLineFeedLayoutManager;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import e.b.a.g0;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.base.AdapterItem;
-import app.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.ui.popup.SpaceItemDecoration;
 import app.util2.AppUtil;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import util.text.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Detail screen for one design plan. The design id arrives in the "data" intent extra. From here
@@ -76,7 +76,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
   @Bind(R.id.iv_design_collection)
   public ImageView iv_design_collection;
   @Bind(R.id.rv_extension)
-  public MaxRecyclerView rv_extension;
+  public NestRecycleview rv_extension;
   @Bind(R.id.rl_collection)
   public RelativeLayout rl_collection;
   @Bind(R.id.tv_produt_num)

@@ -56,11 +56,11 @@ import app.image.GlideApp;
 import app.util2.AppUtil;
 import app.util2.ImageSaver;
 import app.util2.PopupUtils;
-import app.base.util.ShareUtils;
+import app.util2.ShareUtils;
 import app.util2.ToastUtils;
 import app.util2.ViewAnimationHelper;
 import app.ui.popup.OverlayPopupWindow;
-import app.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.inject.BindPresenter;
 
 import java.util.ArrayList;
@@ -162,11 +162,11 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
         super.initListener();
         addDisposable
                 (
-                        RxView.e(iv_back).k(1, TimeUnit.SECONDS).i((v) ->
+                        RxView.clicks(iv_back).throttleFirst(1, TimeUnit.SECONDS).subscribe((v) ->
                         {
                             finish();
                         }),
-                        RxView.e(rl_tags_one).i((v) -> {
+                        RxView.clicks(rl_tags_one).subscribe((v) -> {
                             // The first category with no tags has nothing to choose, so its popup
                             // is never opened.
                             if (tagsBean.getData().get(0).getTags() == null || tagsBean.getData().get(0).getTags().size() == 0) {
@@ -179,27 +179,27 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                             }
                             setpopup(1);
                         }),
-                        RxView.e(rl_tags_two).i((v) -> {
+                        RxView.clicks(rl_tags_two).subscribe((v) -> {
                             if (popup != null && popup.isShowing()) {
                                 popup.dismiss();
                             }
                             setpopup(2);
                         }),
-                        RxView.e(rl_tags_three).i((v) -> {
+                        RxView.clicks(rl_tags_three).subscribe((v) -> {
                             if (popup != null && popup.isShowing()) {
                                 popup.dismiss();
                             }
                             setpopup(3);
                         }),
-                        RxView.e(rl_tags_more).i((v) -> {
+                        RxView.clicks(rl_tags_more).subscribe((v) -> {
                             if (popup != null && popup.isShowing()) {
                                 popup.dismiss();
                             }
                             setpopup(4);
                         }),
-                        RxView.e(ll_purchase_into_top).k(1, TimeUnit.SECONDS).i((v) ->
+                        RxView.clicks(ll_purchase_into_top).throttleFirst(1, TimeUnit.SECONDS).subscribe((v) ->
                         {
-                            rv_extension_plan.m(0);
+                            rv_extension_plan.scrollToPosition(0);
                         })
 
 
@@ -520,7 +520,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                 }
             }
         });
-        rv_extension_plan.a(new RecyclerView.OnScrollListener() {
+        rv_extension_plan.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
@@ -652,7 +652,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
         tv_commit_selected = popup_view.findViewById(R.id.tv_commit_selected);
         recyclerView = popup_view.findViewById(R.id.rv_type_select);
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.a(this).c(1).a();
-        recyclerView.a(new SpaceItemDecoration(AppUtil.dpToPx2(this, 7.5f), AppUtil.dpToPx2(this, 9.5f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtil.dpToPx2(this, 7.5f), AppUtil.dpToPx2(this, 9.5f)));
         recyclerView.setLayoutManager(chipsLayoutManager);
         adapterTypeSelect = new AdapterTypeSelect(processData1(data));
         recyclerView.setAdapter(adapterTypeSelect);
@@ -731,7 +731,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
         // The container is given full width and content height in place of its inflated layout
         // params.
         rl_type_select.setLayoutParams(layoutParams);
-        recyclerView.a(new SpaceItemDecoration(AppUtil.dpToPx2(this, 7.5f), AppUtil.dpToPx2(this, 9.5f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(AppUtil.dpToPx2(this, 7.5f), AppUtil.dpToPx2(this, 9.5f)));
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.a(this).c(1).a();
         recyclerView.setLayoutManager(chipsLayoutManager);
         adapterTypeSelectMore = new AdapterTypeSelectMore(R.layout.adapter_type_select, R.layout.adapter_type_select_more, processData2(data));

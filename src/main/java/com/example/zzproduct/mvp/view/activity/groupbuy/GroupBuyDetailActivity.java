@@ -31,7 +31,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import cn.jzvd.JzvdStd;
+import app.ui.video.JzvdStd;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -58,29 +58,29 @@ import com.example.zzproduct.ui.activity.ActivityMessage;
 import com.example.zzproduct.ui.activity.Homepage.ActivityHomePageSearch;
 import com.example.zzproduct.ui.activity.ShopDetail.ThreeDActivity;
 import com.example.zzproduct.views.ETextView;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import media.video.VideoPlayer;
+import cn.jzvd.Jzvd;
 
 import app.base.AdapterItem;
-import com.app.base.BaseActivity;
+import app.base.BaseActivity;
 import app.adapter.ViewListPagerAdapter;
 import app.image.GlideApp;
 import app.util2.AppUtil;
-import com.app.base.util.DecimalDigitsInputFilter;
+import app.util2.DecimalDigitsInputFilter;
 import app.util2.ImageSaver;
 import app.util2.MaxLengthInputFilter;
 import app.util2.PopupUtils;
-import com.app.base.util.RangeInputFilter;
+import app.util2.RangeInputFilter;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import app.ui.popup.OverlayPopupWindow;
 import app.inject.BindPresenter;
-import com.framework.util.AppManager;
+import app.util.AppManager;
 import app.util.DateUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lib.common.text.StringUtils;
+import app.util.StringUtils;
 
 public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDetailView {
     /**
@@ -145,7 +145,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
     @Bind(R.id.group_buy_tv_sell)
     public TextView mSellNumTv;
     @Bind(R.id.group_buy_rv_details)
-    public MaxRecyclerView mDetailsRv;
+    public NestRecycleview mDetailsRv;
     @Bind(R.id.group_buy_tv_share)
     public TextView mShareTv;
     @Bind(R.id.group_buy_tv_buy)
@@ -450,7 +450,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
 
                 final ImageView ivImage = (ImageView) view.findViewById(R.id.ivImage);
                 final ImageView ivPlaceholder = (ImageView) view.findViewById(R.id.ivPlaceholder);
-                GlideApp.with(this).asBitmap().load(images.get(i)).placeholder(R.mipmap.bg_empty_img).override(600, 600).diskCacheStrategy(DiskCacheStrategy.d).into(new SimpleTarget<Bitmap>() {
+                GlideApp.with(this).asBitmap().load(images.get(i)).placeholder(R.mipmap.bg_empty_img).override(600, 600).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         ivPlaceholder.setVisibility(View.GONE);
@@ -469,13 +469,13 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
                     if (!StringUtils.isEmpty(productInfo.getVideoUrl())) {
                         if (i == 0) {
                             mImageNumTv.setVisibility(View.GONE);
-                            VideoPlayer.resume();
+                            Jzvd.goOnPlayOnResume();
                             GlideApp.get(AppApplication.appContext).load(R.mipmap.icon_video_select).into(mVideoIv);
                             GlideApp.get(AppApplication.appContext).load(R.mipmap.icon_pic_unselect).into(mPictureIv);
                         } else {
                             mImageNumTv.setVisibility(View.VISIBLE);
                             mImageNumTv.setText(i + "/" + images.size());
-                            VideoPlayer.pause();
+                            Jzvd.goOnPlayOnPause();
                             GlideApp.get(AppApplication.appContext).load(R.mipmap.icon_video_unselect).into(mVideoIv);
                             GlideApp.get(AppApplication.appContext).load(R.mipmap.icon_pic_select).into(mPictureIv);
                         }
@@ -1051,7 +1051,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
     public void onResume() {
         // Playback follows the activity: resumed here and paused in onPause.
         super.onResume();
-        VideoPlayer.resume();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
@@ -1064,7 +1064,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
         }
         // mStdView stays null when the product has no video, hence the catch.
         try {
-            mStdView.a(null, null);
+            Jzvd.releaseAllVideos();
         } catch (NullPointerException e) {
 
         }
@@ -1076,7 +1076,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
     @Override
     public void onPause() {
         super.onPause();
-        VideoPlayer.pause();
+        Jzvd.goOnPlayOnPause();
     }
 
     private void finishActivity() {

@@ -30,7 +30,7 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.mall.app.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.inject.BindPresenter;
 import com.mall.app.util.AmountUtils;
@@ -42,7 +42,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
-import org.core.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 拼单订单页面

@@ -22,7 +22,7 @@ import android.support.annotation.Nullable;
 import permission.dialog.PermissionRequester;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.mall.app.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.inject.BindPresenter;
 import app.util.MessageToaster;

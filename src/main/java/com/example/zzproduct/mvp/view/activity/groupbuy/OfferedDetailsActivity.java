@@ -18,7 +18,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.GroupBuyDetailBean;
 import com.example.zzproduct.mvp.model.bean.GroupLadderBean;
 import com.example.zzproduct.mvp.model.bean.OfferedDetailsBean;
-import com.example.zzproduct.mvp.model.bean.ProductListBean;
+import com.example.zzproduct.data.bean.OdersDetailBean.DataBean.ProductListBean;
 import com.example.zzproduct.mvp.model.bean.ProductShareBean;
 import com.example.zzproduct.mvp.model.bean.StoreInfoBean;
 import com.example.zzproduct.mvp.presenter.OfferedDetailsPresenter;
@@ -26,10 +26,10 @@ import com.example.zzproduct.mvp.presenter.OfferedDetailsView;
 import com.example.zzproduct.mvp.presenter.manager.CustomLockManager;
 import com.example.zzproduct.mvp.view.adapter.OfferedStoreAdapter;
 
-import e.b.a.Nullable;
+import android.support.annotation.Nullable;
 
-import h.f.a.t.q.c.RoundedCorners;
-import h.f.a.x.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.util2.AppUtil;

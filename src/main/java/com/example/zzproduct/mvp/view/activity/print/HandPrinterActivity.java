@@ -14,15 +14,15 @@ import com.example.zzproduct.data.sent.RefreshPrinter;
 import com.example.zzproduct.mvp.model.bean.MyPrinterBean;
 import com.example.zzproduct.ui.activity.WebViewActivity;
 
-import e.b.a.Nullable;
+import android.support.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
 import h.n.a.ImmersionBar;
-import h.p.a.f.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import j.a.s0.d.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,14 +97,14 @@ public class HandPrinterActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         addDisposable(
-                RxView.e(iv_back)
-                        .k(1L, TimeUnit.SECONDS)
-                        .i(o -> {
+                RxView.clicks(iv_back)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribe(o -> {
                             finish();
                         })
-                ,RxView.e(tv_commit_add)
-                        .k(1L, TimeUnit.SECONDS)
-                        .i(o -> {
+                ,RxView.clicks(tv_commit_add)
+                        .throttleFirst(1L, TimeUnit.SECONDS)
+                        .subscribe(o -> {
                             // Only valid input leads to the authorization page. The save happens
                             // after the page returns.
                             if (checkData()){

@@ -38,13 +38,13 @@ import com.example.zzproduct.mvp.presenter.PurchaseListView;
 import com.example.zzproduct.views.ETextView;
 
 import app.base.AdapterItem;
-import app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.util2.AppUtil;
-import app.core.base.util.DecimalInputFilter;
+import app.util2.DecimalInputFilter;
 import app.util2.MaxLengthInputFilter;
 import app.util2.PopupUtils;
-import app.core.base.util.RangeInputFilter;
+import app.util2.RangeInputFilter;
 import app.util2.RxBus;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
@@ -562,7 +562,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
             View view = LayoutInflater.from(this).inflate(R.layout.popup_purchase_selected_param_item, ll_purchase_selected_param, false);
             TextView tv_title = view.findViewById(R.id.tv_purchase_param_title);
             tv_title.setText(data.getData().getSalePropKeyNames().get(i));
-            h.k.a.c_2 tl_purchase_param = view.findViewById(R.id.tl_purchase_param);
+            com.dl7.tag.TagLayout tl_purchase_param = view.findViewById(R.id.tl_purchase_param);
             List<String> list_tag = new ArrayList<>();
             List<String> list_valIds = new ArrayList<>();
             list_tag.clear();

@@ -13,9 +13,9 @@ import com.example.zzproduct.mvp.view.fragment.SelfGoodsFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import app.adapter.tab.TabFragmentAdapter;
-import app.common.base.BaseActivity;
-import h.m.a.d.OnTabSelectListener;
-import h.p.a.f.RxView;
+import app.base.BaseActivity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public class SelfGoodsActivity extends BaseActivity {
     @Override public void loadData() {
         super.loadData();
         addDisposable(RxView
-            .e(mAddGoodsTv)
-            .k(1, TimeUnit.SECONDS)
-            .i(unused -> SelfGoodsTagActivity.start(SelfGoodsActivity.this)));
+            .clicks(mAddGoodsTv)
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe(unused -> SelfGoodsTagActivity.start(SelfGoodsActivity.this)));
     }
 
     /**************************************业务****************************************************/

@@ -42,13 +42,13 @@ import com.evrolix.appbase.view.widget.itemlayout.GuItemLayout;
 
 import e.b.a.g0;
 
-import app.common.ui.view.dialog.ConfirmDialog;
+import app.ui.widget.dialog.common.ConfirmDialog;
 import app.ui.dialog.check.CheckDialog;
 import app.ui.dialog.check.BottomSelectDialog;
 import app.util.MessageToaster;
-import app.lib.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.SpUtils;
-import app.lib.base.util.DecimalInputFilter;
+import app.util2.DecimalInputFilter;
 import app.util2.ImageLoadHelper;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import p.a.a.c_2;
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * description: [添加商品界面]
@@ -337,9 +337,9 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
 
         mPictureVp.addOnPageChangeListener(mOnPageChangeListener);
         /* 设置可输入范围 */
-        mGoodsSortGly.mEdtValue.setFilters(new InputFilter[]{new DecimalInputFilter(99999.0, true)});
-        mGoodsSortGly.mEdtValue.addTextChangedListener(textWatcher);
-        mGoodsStoresMallGly.mSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        mGoodsSortGly.editView.setFilters(new InputFilter[]{new DecimalInputFilter(99999.0, true)});
+        mGoodsSortGly.editView.addTextChangedListener(textWatcher);
+        mGoodsStoresMallGly.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isNeedSave) {
                 // A new product counts as state 1, which matches loadData switching the toggle on
                 // for new products.
@@ -472,7 +472,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectTagEvent(SelfTagsSelectBean whichSpike) {
         isNeedSave = true;
         // Switching category makes the earlier brand, property and parameter choices invalid. Each
@@ -500,7 +500,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         getPropertyParameterList(2, 1);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectParameterEvent(SelfParameterSelectEvent selectEvent) {
         isNeedSave = true;
         mSelectParameterEvent = selectEvent;
@@ -509,7 +509,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         setSelfGoodsParameterParam();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectPropertyEvent(SelfPropertySelectEvent selectEvent) {
         isNeedSave = true;
         mSelectPropertyEvent = selectEvent;
@@ -518,7 +518,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         setSelfGoodsPropertyParam();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoodsDetailsEvent(SelfGoodsDetailsEvent selectEvent) {
         isNeedSave = true;
         mGoodsDetailsEvent = selectEvent;
@@ -552,7 +552,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
     /**
      * 图片上传结果
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelfGoodsImageEvent(SelfGoodsImageEvent event) {
         if (event.isSuccess()) {
             isNeedSave = true;
@@ -745,10 +745,10 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         } else {
             if (SelfGoodsManager.isHasMustProperty(data)) {
                 mGoodsParameterGly.setVisibility(View.VISIBLE);
-                mGoodsParameterGly.showRequiredMark();
+                mGoodsParameterGly.markRequired();
             } else {
                 mGoodsParameterGly.setVisibility(View.VISIBLE);
-                mGoodsParameterGly.hideRequiredMark();
+                mGoodsParameterGly.unmarkRequired();
             }
         }
     }
@@ -1228,7 +1228,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         info.setStoreId(SpUtils.getString("USER_ID"));
 
         /* 6-> 商品是否在小程序展示 */
-        info.setMiniProductState(mGoodsStoresMallGly.isSwitchOpen() ? 1 : 2);
+        info.setMiniProductState(mGoodsStoresMallGly.isSwitchChecked() ? 1 : 2);
 
         /* 商品参数隐藏或无必填项时，按当前选择设置参数 */
         if (mGoodsParameterGly.getVisibility() == View.GONE || !mGoodsParameterGly.getTitleValue().contains("*")) {

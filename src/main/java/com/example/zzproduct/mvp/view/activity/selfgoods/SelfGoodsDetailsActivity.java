@@ -25,17 +25,17 @@ import com.example.zzproduct.mvp.view.dialog.BottomSelectGridDialog;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import e.b.a.Nullable;
+import android.support.annotation.Nullable;
 
 import app.ui.widget.dialog.common.ConfirmDialog;
 import h.r.a.d_2;
-import h.p.a.f.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import app.base.AdapterItem;
-import app.common.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.MessageToaster;
 
-import p.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,17 +86,17 @@ public class SelfGoodsDetailsActivity extends BaseActivity {
     @Override public void initListener() {
         super.initListener();
         addDisposable(RxView
-                .e(mAddIv)
-                .k(1, TimeUnit.SECONDS)
-                .i(unused -> showAddContentDialog()),
+                .clicks(mAddIv)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(unused -> showAddContentDialog()),
             RxView
-                .e(mBottomAddTv)
-                .k(1, TimeUnit.SECONDS)
-                .i(unused -> showAddContentDialog()),
+                .clicks(mBottomAddTv)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(unused -> showAddContentDialog()),
             RxView
-                .e(mLookPageTv)
-                .k(1, TimeUnit.SECONDS)
-                .i(unused -> {
+                .clicks(mLookPageTv)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(unused -> {
                     if (mEdtAdapter != null) {
                         SelfGoodsPreviewActivity.start(SelfGoodsDetailsActivity.this, mEdtAdapter.getData());
                     }
@@ -259,7 +259,7 @@ public class SelfGoodsDetailsActivity extends BaseActivity {
         // The event received through the Intent is updated in place and passed to EventBus before
         // the page closes.
         mDetailsEvent.setIntroductions(introductions);
-        EventBus.f().c(mDetailsEvent);
+        EventBus.getDefault().post(mDetailsEvent);
         finish();
     }
 

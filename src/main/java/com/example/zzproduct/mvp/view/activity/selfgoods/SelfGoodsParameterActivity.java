@@ -22,16 +22,16 @@ import com.example.zzproduct.mvp.model.event.SelfParameterSelectEvent;
 import com.example.zzproduct.mvp.presenter.manager.SelfGoodsManager;
 import com.example.zzproduct.mvp.view.adapter.SelfGoodsParameterAdapter;
 
-import e.b.a.Nullable;
+import android.support.annotation.Nullable;
 
 import app.ui.dialog.check.CheckDialog;
 import app.base.AdapterItem;
-import app.common.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.MessageToaster;
 
-import h.p.a.f.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
-import p.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,9 +88,9 @@ public class SelfGoodsParameterActivity extends BaseActivity {
     @Override public void initListener() {
         super.initListener();
         addDisposable(RxView
-            .e(mFinishTv)
-            .k(1, TimeUnit.SECONDS)
-            .i(unused -> onFinishClick()));
+            .clicks(mFinishTv)
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .subscribe(unused -> onFinishClick()));
     }
 
     @Override public void loadData() {
@@ -305,7 +305,7 @@ public class SelfGoodsParameterActivity extends BaseActivity {
         }
         // Every displayed row is handed on, including optional rows whose value was cleared to "".
         mSelectParameterEvent.setSelectParameterList(parameterBeans);
-        EventBus.f().c(mSelectParameterEvent);
+        EventBus.getDefault().post(mSelectParameterEvent);
         finish();
     }
 

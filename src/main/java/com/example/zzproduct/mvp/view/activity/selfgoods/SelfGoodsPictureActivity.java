@@ -31,10 +31,10 @@ import e.b.a.g0;
 
 import h.a0.a.c_2;
 import common.core.base.ui.adapter.BaseListAdapter2;
-import app.common.ui.widget.dialog.ConfirmDialog;
+import app.ui.widget.dialog.common.ConfirmDialog;
 import app.ui.dialog.check.BottomSelectDialog;
 import app.util.MessageToaster;
-import app.base.core.BaseActivity;
+import app.base.BaseActivity;
 import h.p.a.f.o_2;
 import h.r.a.d_2;
 
@@ -244,8 +244,8 @@ public class SelfGoodsPictureActivity extends BaseActivity {
         final PictureTouchCallback mPictureTouchCallback = new PictureTouchCallback(mImageAdapter);
         mPictureTouchCallback.setDragEnable(true);
 
-        e.b.o.h.a2.a itemTouchHelper = new e.b.o.h.a2.a(mPictureTouchCallback);
-        itemTouchHelper.a(mImageListRv);
+        android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(mPictureTouchCallback);
+        itemTouchHelper.attachToRecyclerView(mImageListRv);
 
         if (!mImageUrls.isEmpty()) {
             for (String url : mImageUrls) {
@@ -480,7 +480,7 @@ public class SelfGoodsPictureActivity extends BaseActivity {
         for (String txt : type) {
             list.add(txt);
         }
-        BottomSelectDialog.getInstance(list).setItemClickListener((dialog, name, position) -> {
+        BottomSelectDialog.getInstance(new ArrayList<>(list)).setItemClickListener((dialog, name, position) -> {
             Intent intent = new Intent(SelfGoodsPictureActivity.this, ImageGridActivity.class);
             // Matches the displayed text of R.array.add_goods_picture_type. If those strings
             // change, both cases fall to default and the picker opens with neither setting.

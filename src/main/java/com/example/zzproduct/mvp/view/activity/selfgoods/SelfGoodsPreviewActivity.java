@@ -11,7 +11,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.view.adapter.SelfGoodsPreviewAdapter;
 
 import app.base.AdapterItem;
-import app.base.core.BaseActivity;
+import app.base.BaseActivity;
 
 import java.io.Serializable;
 import java.util.List;

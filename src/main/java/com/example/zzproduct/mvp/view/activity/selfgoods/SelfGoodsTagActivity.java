@@ -30,7 +30,7 @@ import e.b.a.g0;
 import com.common.widget.dialog.tip.TipDialog;
 import app.inject.BindPresenter;
 import app.util.MessageToaster;
-import com.frame.base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

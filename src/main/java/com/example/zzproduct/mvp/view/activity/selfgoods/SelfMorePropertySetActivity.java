@@ -27,7 +27,7 @@ import com.example.zzproduct.mvp.view.adapter.SelfMorePropertySetAdapter;
 import e.b.a.g0;
 
 import app.util.MessageToaster;
-import com.frame.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.SoftKeyboardWatcher;
 
 import h.p.a.f.o_2;

@@ -12,7 +12,7 @@ import com.example.zzproduct.mvp.view.fragment.SelfSinglePropertyFragment;
 import com.example.zzproduct.mvp.view.fragment.SelfSizePropertyFragment;
 
 import app.base.ui.BaseLazyFragment;
-import app.core.base.BaseActivity;
+import app.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -41,10 +41,10 @@ import common.core.base.ui.adapter.BaseListAdapter2;
 import app.base.BaseListFragment;
 import app.image.GlideApp;
 import app.ui.popup.SharePopupWindow;
-import lib.app.core.share.ShareUtils;
-import lib.immersion.bar.ImmersionBar;
-import lib.rxbinding.core.widget.TextViewObservable;
-import lib.smartrefresh.layout.core.api.RefreshLayout;
+import app.util2.ShareUtils;
+import com.gyf.barlibrary.ImmersionBar;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import h.y.a.b.b.j_2;
 import app.inject.BindPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -146,7 +146,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
         // The 500 ms debounce sends one request per typing pause instead of one per keystroke.
         // RxJava's debounce emits off the main thread, so observeOn brings the result back before
         // fields and views are touched.
-        TextViewObservable.textChanges(findedittext).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).map(new Function<CharSequence, String>() {
+        RxTextView.textChanges(findedittext).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).map(new Function<CharSequence, String>() {
             @Override
             public String apply(CharSequence obj) throws Exception {
                 return obj.toString();
@@ -515,7 +515,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
 
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull j_2 refreshLayout) {
         super.onRefresh(refreshLayout);
         // Mode is refetched only between onRestart and onPause. The chain is GetModel, then
         // getModelSuccess, then SetModel, then setModelSuccess, which reloads page 1.
@@ -525,7 +525,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull j_2 refreshLayout) {
         super.onLoadMore(refreshLayout);
 
         // Paging keeps the current search text, so more pages stay within the filtered results.

@@ -43,7 +43,7 @@ import app.util2.PopupUtils;
 import app.util2.RxBus;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
-import com.example.zzproduct.views.MaxRecyclerView;
+import com.example.zzproduct.views.NestRecycleview;
 import app.ui.popup.OverlayPopupWindow;
 
 import e.b.a.g0;
@@ -70,7 +70,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
     @Bind(R.id.tv_title)
     public TextView tv_title;
     @Bind(R.id.rv_order_list)
-    public MaxRecyclerView rv_order_list;
+    public NestRecycleview rv_order_list;
 
 
     @Bind(R.id.rl_address_detail)
@@ -179,7 +179,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
             } else {
                 ToastUtils.show(apprisePurchaseBean.getMsg());
             }
-        }, throwable -> {
+        }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
             dismissLoadingAndToast(new ApiException(throwable));
         });
     }
@@ -511,7 +511,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
                 AppUtil.loadingDialog.dismiss();
             }
 
-        }, throwable -> {
+        }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
             toastAndDismissLoading(new ApiException(throwable));
         });
 
@@ -575,4 +575,8 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
         AppUtil.loadingDialog.dismiss();
         ToastUtils.show(throwable.getMessage());
     }
+
+    public static void dismissThenShowError(ApiException e) throws Exception { dismissLoadingAndToast(e); }
+
+    public static void showErrorThenDismiss(ApiException e) throws Exception { toastAndDismissLoading(e); }
 }

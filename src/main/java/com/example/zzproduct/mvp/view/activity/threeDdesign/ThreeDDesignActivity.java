@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import app.base.AdapterItem;
-import com.app.base.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import com.app.base.popup.TakePhotoPopWin;
 import app.util2.AppUtil;
@@ -49,25 +49,25 @@ import com.example.zzproduct.mvp.model.bean.CopyModelm;
 import com.example.zzproduct.mvp.model.bean.EditThreeDModelm;
 import com.example.zzproduct.mvp.view.activity.extensionPlan.ExtensionDetailActivity;
 
-import e.b.a.RequiresApi;
+import android.support.annotation.RequiresApi;
 import e.b.a.g0;
-import e.b.n.b.FragmentManager;
+import android.support.v4.app.FragmentManager;
 
 import h.b0.a.e.OnBindViewListener;
 import h.b0.a.e.OnViewClickListener;
 import app.util.f0;
-import h.f.a.t.DataSource;
-import h.f.a.t.o.GlideException;
-import h.f.a.x.RequestListener;
-import h.f.a.x.RequestOptions;
-import h.f.a.x.k.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import h.n.a.ImmersionBar;
-import h.p.a.f.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import h.p.a.g.x0;
 import h.x.d.r_2;
 
-import j.a.u0.Disposable;
-import j.a.x0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,9 +167,9 @@ public class ThreeDDesignActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         //返回上一界面
-        addDisposable(RxView.e(iv_back)
-                .k(1, TimeUnit.SECONDS)
-                .i(o -> finish()));
+        addDisposable(RxView.clicks(iv_back)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> finish()));
     }
 
     @Override
@@ -319,9 +319,9 @@ public class ThreeDDesignActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(Come.equals("yc")){
-                    rv_3d.m(0);
+                    rv_3d.scrollToPosition(0);
                 }else{
-                    ptRecyclerView.m(0);
+                    ptRecyclerView.scrollToPosition(0);
                 }
             }
         });
@@ -1041,7 +1041,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     GlideApp.with(ThreeDDesignActivity.this.getApplicationContext())
                                             .load(bitmap)
-                                            .apply(RequestOptions.T())
+                                            .apply(RequestOptions.centerCropTransform())
                                             .a(new RequestListener<Drawable>() {
                                                 @Override
                                                 public boolean onLoadFailed(@g0 @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import com.example.zzproduct.Adapter.threeD.AdapterThreeDShopcard;
 import app.base.AdapterItem;
-import com.example.zzproduct.BaseActivity;
+import app.base.BaseActivity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.TransferPurchaseBean;
 import app.error.ApiException;

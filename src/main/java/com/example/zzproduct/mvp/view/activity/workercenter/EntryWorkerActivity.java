@@ -21,9 +21,9 @@ import com.example.zzproduct.mvp.view.adapter.AdapterWorkerEntry;
 
 import e.b.a.g0;
 
-import h.widget.recycler.decoration.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.base.AdapterItem;
-import h.common.base.BaseActivity;
+import app.base.BaseActivity;
 import app.inject.BindPresenter;
 import app.util2.AppUtil;
 import h.n.a.i_2;
@@ -102,7 +102,7 @@ public class EntryWorkerActivity extends BaseActivity implements EntryWorkerView
         // The count check keeps the 12dp spacing from being added a second time if this setup runs
         // again.
         if (rv_entry.getItemDecorationCount() == 0) {
-            rv_entry.a(new SpaceItemDecoration(0, AppUtil.dpToPx2(this, 12.0F)));
+            rv_entry.addItemDecoration(new SpaceItemDecoration(0, AppUtil.dpToPx2(this, 12.0F)));
         }
         rv_entry.setAdapter(adapter);
         srl_entry.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -27,7 +27,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import e.b.a.g0;
 
 import h.e.a.e.g_2;
-import h.common.base.BaseActivity;
+import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
 import app.image.GlideApp;
 import app.util2.AppUtil;
@@ -156,7 +156,7 @@ public class ExtendOrdersActivity extends BaseActivity{
         this.addDisposable(o_2.e(iv_back).k(1L, TimeUnit.SECONDS).i( o -> {
             finish();
         }), o_2.e(ll_worker_choose).k(1L, TimeUnit.SECONDS).i( o -> {
-            dl_extend_orders.g(Gravity.END);
+            dl_extend_orders.openDrawer(Gravity.END);
         }), o_2.e(iv_start_time).k(1L, TimeUnit.SECONDS).i( o -> {
             // timeStatus must be set before the picker shows, because onTimeSelect reads it to
             // choose the start or the end field.
@@ -187,7 +187,7 @@ public class ExtendOrdersActivity extends BaseActivity{
 
     private void commitData() {
         // Posts the filters as they stand; selection and dates are left unchanged.
-        dl_extend_orders.b();
+        dl_extend_orders.closeDrawers();
 
         RxBus.getInstance().post(new ExtendOrdersBean(vpSellerOrder.getCurrentItem(), selectStatus, tv_start_time.getText().toString(), tv_end_time.getText().toString() ));
     }

@@ -12,9 +12,9 @@ import com.example.zzproduct.mvp.model.bean.InfoWorkerBean;
 
 import e.b.a.g0;
 
-import h.common.base.BaseActivity;
+import app.base.BaseActivity;
 import app.error.ApiException;
-import h.common.base.util.ToastUtil;
+import app.util2.ToastUtil;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
 import h.x.d.r_2;

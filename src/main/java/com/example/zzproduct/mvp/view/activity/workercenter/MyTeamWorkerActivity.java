@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import e.b.a.g0;
 
-import app.BaseActivity;
+import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
 import app.util2.RxBus;
 import h.n.a.i_2;
@@ -55,7 +55,7 @@ public class MyTeamWorkerActivity extends BaseActivity {
         // The event index does not match the tab position: index 0 updates tab 1 (审核中), index 1
         // updates tab 0 (有效), and index 2 updates tab 2 (无效). Keep this mapping if the tab order
         // changes.
-        addDisposable(RxBus.getDefault().toObservable(MyTeamWork.class).i(work -> {
+        addDisposable(RxBus.getInstance().toObservable(MyTeamWork.class).i(work -> {
             if(work.getIndex()==0){
                // A total of 0 shows the bare title. Any other total is appended, so a total of 3
                // shows "审核中(3)".

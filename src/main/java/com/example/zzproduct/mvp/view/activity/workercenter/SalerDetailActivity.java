@@ -16,8 +16,8 @@ import com.example.zzproduct.mvp.model.bean.WorkerDetailBean;
 
 import e.b.a.g0;
 
-import app.util.t;
-import app.BaseActivity;
+import app.util.IntentUtils;
+import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.util2.ToastUtils;
 import app.util2.RoundedBitmapTarget;
@@ -149,7 +149,7 @@ public class SalerDetailActivity extends BaseActivity {
                         .i(o -> {
                             // The raw "linkphone" extra is dialled, not the phone field, because
                             // that field holds the masked form with "****".
-                            startActivity(t.c(getIntent().getStringExtra("linkphone")));
+                            startActivity(IntentUtils.getDialIntent(getIntent().getStringExtra("linkphone")));
                         }));
     }
 
@@ -310,4 +310,7 @@ public class SalerDetailActivity extends BaseActivity {
         ToastUtils.showShortToast(exception.getErrorMsg());
     }
 
+    public static void showErrorMessage(ApiException e) throws Exception { onStoreDataError(e); }
+
+    public static void showErrorToast(ApiException e) throws Exception { onSalesmanDataError(e); }
 }

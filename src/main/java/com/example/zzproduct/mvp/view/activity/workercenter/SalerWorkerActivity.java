@@ -24,7 +24,7 @@ import e.b.a.g0;
 import h.f.a.x.k.l_2;
 import h.f.a.x.l.f_2;
 
-import app.BaseActivity;
+import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
 import app.image.GlideApp;
 import app.util2.RxBus;
@@ -182,7 +182,7 @@ public class SalerWorkerActivity extends BaseActivity {
         super.initListener();
         // Uses the same index-to-tab mapping as MyTeamWorkerActivity: 0 goes to tab 1, 1 to tab 0
         // and 2 to tab 2. The total is also stored under the tab position.
-        addDisposable(RxBus.getDefault().toObservable(MyTeamWork.class).i(work -> {
+        addDisposable(RxBus.getInstance().toObservable(MyTeamWork.class).i(work -> {
                     if (work.getIndex() == 0) {
                         if (work.getTotal() == 0) {
                             slidingtablayout.b(1).setText("审核中");
@@ -248,7 +248,7 @@ public class SalerWorkerActivity extends BaseActivity {
             }
         });
         // Tracks the visible page so the button label reflects that tab's stored total.
-        vp_woker_myteam.addOnPageChangeListener(new ViewPager.j_2() {
+        vp_woker_myteam.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -300,4 +300,5 @@ public class SalerWorkerActivity extends BaseActivity {
         ToastUtils.showShortToast(exception.getErrorMsg());
     }
 
+    public static void showErrorToast(ApiException e) throws Exception { onShareMsgError(e); }
 }

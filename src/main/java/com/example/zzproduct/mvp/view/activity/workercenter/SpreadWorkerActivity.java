@@ -13,7 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import app.base.AdapterItem;
-import com.example.zzproduct.BaseActivity;
+import app.base.BaseActivity;
 import com.example.zzproduct.R;
 import app.image.GlideApp;
 import com.example.zzproduct.mvp.model.bean.SpreadWorkerBean;
@@ -22,14 +22,14 @@ import app.error.ApiException;
 import app.util2.AppUtil;
 import app.util2.ImageSaver;
 import app.util2.SpUtils;
-import com.example.zzproduct.util.SpaceItemDecoration;
+import app.ui.popup.SpaceItemDecoration;
 import app.util2.ToastUtils;
 import app.util2.WeChatShare;
 import com.example.zzproduct.views.DoTView2;
 
 import e.b.a.f0;
 import e.b.a.g0;
-import e.b.o.h.r0;
+import android.support.v7.widget.PagerSnapHelper;
 
 import h.a0.a.c_2;
 import app.util.r_2;
@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import q.j.f.c0;
+import app.worker.navigation.SpreadWorkerNavigator;
 
 /**
  * Poster screen: a horizontal list of posters with a dot indicator, plus buttons to share, save or
@@ -113,7 +114,7 @@ public class SpreadWorkerActivity extends BaseActivity {
                         // With three or more posters, index 1 goes to both the list and the
                         // indicator so they agree. With one or two posters both stay at index 0.
                         if (data.getData().getStyleJson().size()>2){
-                            rv_worker_spread.n(1);
+                            rv_worker_spread.smoothScrollToPosition(1);
                             dotView.setSelectPosition(1);
                         }
                     }   else {
@@ -143,12 +144,12 @@ public class SpreadWorkerActivity extends BaseActivity {
         // The list is horizontal, with no reversed order.
         LinearLayoutManager linearLayoutManager =new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false);
         rv_worker_spread .setLayoutManager(linearLayoutManager);
-        rv_worker_spread.a(new SpaceItemDecoration());
-       new r0().a(rv_worker_spread);
+        rv_worker_spread.addItemDecoration(new SpaceItemDecoration());
+       new PagerSnapHelper().attachToRecyclerView(rv_worker_spread);
         // The adapter starts empty and is filled only when the request succeeds.
         adater =new AdaterSpread(new ArrayList<>(),this);
         rv_worker_spread.setAdapter(adater);
-        rv_worker_spread.a(new RecyclerView.OnScrollListener() {
+        rv_worker_spread.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@f0 RecyclerView recyclerView, int newState) {

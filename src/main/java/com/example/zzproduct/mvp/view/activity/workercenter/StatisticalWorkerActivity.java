@@ -17,7 +17,7 @@ import butterknife.Bind;
 
 import com.contrarywind.view.WheelView;
 import app.base.AdapterItem;
-import com.example.zzproduct.BaseActivity;
+import app.base.BaseActivity;
 import com.example.zzproduct.R;
 import app.image.GlideApp;
 import com.example.zzproduct.mvp.model.bean.StatisticalBean;
@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import q.j.f.c0;
+import app.worker.navigation.StatisticalWorkerNavigator;
 
 /**
  * Performance statistics for a date range. By default the range runs from the first of the current

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.example.zzproduct.BaseActivity;
+import app.base.BaseActivity;
 import com.example.zzproduct.R;
 import app.image.GlideApp;
 import com.example.zzproduct.mvp.model.bean.WorkerDetailBean;
@@ -16,7 +16,7 @@ import app.util2.ToastUtils;
 
 import e.b.a.g0;
 
-import app.util.t;
+import app.util.IntentUtils;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import p.d.f.d_2;
 
 import q.j.f.c0;
+import app.worker.navigation.WorkerDetailNavigator;
 
 /**
  * Detail page for one worker. Name, apply time, phone and avatar come from the intent. The day,
@@ -173,7 +174,7 @@ public class WoerkerDetailActivity extends BaseActivity {
                         .i(obj ->{
                             // Calling uses the unmasked "linkphone" extra, not the masked phone
                             // field.
-                            startActivity(  t.c(getIntent().getStringExtra("linkphone")));
+                            startActivity(  IntentUtils.getDialIntent(getIntent().getStringExtra("linkphone")));
 
                         }));
 

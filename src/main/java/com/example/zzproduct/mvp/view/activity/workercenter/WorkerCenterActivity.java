@@ -34,12 +34,12 @@ import e.b.a.f0;
 import e.b.a.g0;
 
 import app.base.AdapterItem;
-import app.core.base.BaseActivity;
+import app.base.BaseActivity;
 import app.image.GlideApp;
-import app.core.base.http.error.OnError;
+import app.error.OnError;
 import app.util2.AppUtil;
 import app.util2.SpUtils;
-import app.core.base.util.ToastUtil;
+import app.util2.ToastUtil;
 import app.util2.WeChatShare;
 import app.inject.BindPresenter;
 import app.util.IntentUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import app.base.AdapterItem;
-import com.example.zzproduct.BaseActivity;
+import app.base.BaseActivity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.WorkerRuleBean;
 import com.example.zzproduct.mvp.view.adapter.AdApterWorkerRule;
@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import q.j.f.c0;
+import app.worker.navigation.WorkerRuleNavigator;
 
 /**
  * Rule page. Both the title and the content come from the server for the rule type passed in.

@@ -50,7 +50,7 @@ import app.util2.ToastUtils;
 import app.ui.popup.OverlayPopupWindow;
 import app.ui.popup.SpaceItemDecoration;
 import h.f.a.t.q.c.w;
-import h.k.a.c_2;
+import com.dl7.tag.TagLayout;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
@@ -302,7 +302,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
         }
         rv_coupont_search.setAdapter(adapter);
 
-        srl_search_coupont.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        srl_search_coupont.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 currentPage = 1;
@@ -453,7 +453,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
             View tagView = LayoutInflater.from(this).inflate(R.layout.popup_purchase_selected_param_item, groupSelectedSpecs, false);
             TextView prefix = tagView.findViewById(R.id.tv_purchase_param_title);
             prefix.setText(shopDetail.getData().getSalePropKeyNames().get(i));
-            c_2 tagLayout = tagView.findViewById(R.id.tl_purchase_param);
+            TagLayout tagLayout = tagView.findViewById(R.id.tl_purchase_param);
             List<String> tags = new ArrayList<>();
             List<String> tags2 = new ArrayList<>();
             tags.clear();
@@ -480,7 +480,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                 }
             }
             final List<String> finalTags3 = tags2;
-            tagLayout.setTagClickListener(new TagView.d_2() {
+            tagLayout.setTagClickListener(new TagView.OnTagClickListener() {
                 @Override
                 public void onTagClick(int tagPosition, String text, int type) {
                     tagLayout.setCheckTag(tagPosition);

@@ -26,7 +26,7 @@ import e.b.a.g0;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
-import app.common.base.BaseActivity;
+import app.base.BaseActivity;
 import app.util2.ToastUtils;
 import app.inject.BindPresenter;
 import app.core.manager.UserManager;
@@ -161,13 +161,13 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
                             // with 0. Status 2 opens ActivityCouponSearch with this coupon's id
                             // and amounts. Any other status, such as the 3 set by updateCoupon,
                             // does nothing.
-                            if (item.getStatus() == 0) {
+                            if ("0".equals(item.getStatus())) {
                                 presenter.getCoupont(position,records.getId());
-                            } else if (item.getStatus() == 1) {
+                            } else if ("1".equals(item.getStatus())) {
                                 UserManager.getInstance().clear();//回到首页
                                 MainActivity.start(CoupontCenterActivity.this, 0);
 
-                            } else if (item.getStatus() == 2) {
+                            } else if ("2".equals(item.getStatus())) {
                                 CouponModel couponModel = new CouponModel();
                                 couponModel.setId(records.getId());
                                 couponModel.setWithAmount(records.getWithAmount());

@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import p.d.f.d_2;
 
 import q.j.f.c0;
@@ -239,7 +239,7 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
     /* 接收参数
      * @param event EventImage.
      **/
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventImage event) {
         // The URL carried by EventImage becomes cardImageUrl. Without it, checkData stops at its
         // first check.
@@ -427,4 +427,6 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
         }
 
     }
+
+    public static void showLoadError(ApiException e) throws Exception { onBankListError(e); }
 }

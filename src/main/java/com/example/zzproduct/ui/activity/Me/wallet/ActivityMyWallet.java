@@ -126,4 +126,6 @@ public class ActivityMyWallet extends BasePresenterReceiverActivity {
         Intent intent = new Intent(context, ActivityMyWallet.class);
         context.startActivity(intent);
     }
+
+    public static void showLoadError(ApiException e) throws Exception { onWalletError(e); }
 }

@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import q.j.f.c0;
 
@@ -228,7 +228,7 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
         p.a.a.c_2.f().g(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventSuccessBankcard event) {
         // A card was added elsewhere, so reload from the first page.
         currentPage = 1;
@@ -329,4 +329,8 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
         AppUtil.loadingDialog.dismiss();
         ToastUtils.showShortToast(error.getErrorMsg());
     }
+
+    public static void showLoadError(ApiException e) throws Exception { onListError(e); }
+
+    public static void showRemoveError(ApiException e) throws Exception { onRemoveError(e); }
 }

@@ -43,9 +43,9 @@ import app.ui.wallet.CrashOutFourthHandler;
 import app.ui.wallet.CrashOutHandler;
 import app.ui.wallet.CrashOutThirdHandler;
 import app.util2.AppUtil;
-import app.lib.core.util.DecimalInputFilter;
+import app.util2.DecimalInputFilter;
 import app.util2.MaxLengthInputFilter;
-import app.lib.core.util.ToastUtil;
+import app.util2.ToastUtil;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 import p.d.f.d_2;
 
 import q.j.f.c0;
@@ -404,7 +404,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
         p.a.a.c_2.f().g(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)//在ui线程执行
+    @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onMessageEvent(EventSuccessBankcard event){
         // A newly added card can change the list, so loading starts again at page 1.
         currentPage=1;
@@ -570,4 +570,13 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
         ToastUtil.showShortToast(error.getErrorMessage());
     }
 
+    public static void showAltError(ApiException e) throws Exception { onBankcardListError(e); }
+
+    public static void showFourthError(ApiException e) throws Exception { onPayPasswordExitError(e); }
+
+    public static void showError(ApiException e) throws Exception { onWithdrawalSaveError(e); }
+
+    public static void showThirdError(ApiException e) throws Exception { onWalletBalanceError(e); }
+
+    public static void submitPassword(ActivityWalletCrashOut activity, String password) { activity.ensurePayPasswordSet(password); }
 }

@@ -23,7 +23,7 @@ import app.base.BasePresenterReceiverActivity;
 import app.error.ApiException;
 import app.ui.wallet.WalletDetailHandler;
 import app.util2.AppUtil;
-import app.lib.core.util.ToastUtil;
+import app.util2.ToastUtil;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -181,4 +181,5 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
     }
 
 
+    public static void showError(ApiException e) throws Exception { onWalletDetailError(e); }
 }

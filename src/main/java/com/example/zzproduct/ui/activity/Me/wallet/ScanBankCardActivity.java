@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.example.zzproduct.R;
 
-import e.b.o.a.e_2;
+import android.support.v7.app.AppCompatActivity;
 
 import app.util2.CameraUtils;
 
@@ -31,7 +31,7 @@ import kernal.bankcard.android.BankCardAPI;
 /**
  * 扫描银行卡
  */
-public class ScanBankCardActivity extends e_2 implements Camera.PreviewCallback, SurfaceHolder.Callback {
+public class ScanBankCardActivity extends AppCompatActivity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 
     static {
         // Loaded once, when the class is first initialized, before any instance exists.

@@ -1,0 +1,12 @@
+// Stand-in for android.support.annotation.RequiresApi under its short (obfuscated) name: same meaning, checked by nothing at run time.
+package e.b.a;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface k0 {
+    int value() default 1;
+
+    int api() default 1;
+}

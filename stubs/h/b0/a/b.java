@@ -1,0 +1,198 @@
+// Stand-in for TDialog (not served by any registry): short name of TDialog, a DialogFragment that
+// inflates the given layout, hands it to the bind listener, delivers clicks on the given view ids
+// to the click listener and sizes, places and dims its window as the builder says.
+package h.b0.a;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+
+public class b extends DialogFragment {
+
+    private a config;
+
+    public b() {
+    }
+
+    public h.b0.a.e.b getOnViewClickListener() {
+        return config == null ? null : config.clickListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        // Without a builder (e.g. recreated by the system) there is nothing to show.
+        if (config == null) dismissAllowingStateLoss();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (config == null) return null;
+        View view = inflater.inflate(config.layoutRes, container, false);
+        BindViewHolder holder = new BindViewHolder(view, this);
+        if (config.bindListener != null) config.bindListener.bindView(holder);
+        if (config.clickIds != null) {
+            for (int id : config.clickIds) {
+                View clickable = view.findViewById(id);
+                if (clickable == null) continue;
+                clickable.setOnClickListener(v -> {
+                    if (config.clickListener != null) config.clickListener.onViewClick(holder, v, this);
+                });
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog == null || config == null) return;
+        dialog.setCanceledOnTouchOutside(config.cancelableOutside);
+        if (config.keyListener != null) dialog.setOnKeyListener(config.keyListener);
+        Window window = dialog.getWindow();
+        if (window == null) return;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        WindowManager.LayoutParams params = window.getAttributes();
+        if (config.width > 0) {
+            params.width = config.width;
+        } else if (config.widthAspect > 0) {
+            params.width = (int) (getResources().getDisplayMetrics().widthPixels * config.widthAspect);
+        } else {
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        }
+        params.height = config.height != 0 ? config.height : WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = config.gravity;
+        params.dimAmount = config.dimAmount;
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        window.setAttributes(params);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (config != null && config.dismissListener != null) config.dismissListener.onDismiss(dialog);
+    }
+
+    /** show: adds the dialog to the builder's fragment manager. */
+    public b r() {
+        show(config.fragmentManager, "TDialog");
+        return this;
+    }
+
+    /** TDialog.Builder */
+    public static class a {
+
+        final FragmentManager fragmentManager;
+        int layoutRes;
+        int width;
+        int height;
+        float widthAspect;
+        float dimAmount = 0.2f;
+        int gravity = Gravity.CENTER;
+        boolean cancelableOutside = true;
+        int[] clickIds;
+        h.b0.a.e.a bindListener;
+        h.b0.a.e.b clickListener;
+        DialogInterface.OnDismissListener dismissListener;
+        DialogInterface.OnKeyListener keyListener;
+
+        public a(FragmentManager fragmentManager) {
+            this.fragmentManager = fragmentManager;
+        }
+
+        /** setLayoutRes */
+        public a d(int layoutRes) {
+            this.layoutRes = layoutRes;
+            return this;
+        }
+
+        /** setScreenWidthAspect: the dialog is this share of the screen's width. */
+        public a b(Context context, float aspect) {
+            this.widthAspect = aspect;
+            return this;
+        }
+
+        /** setWidth in pixels */
+        public a e(int width) {
+            this.width = width;
+            return this;
+        }
+
+        /** setHeight in pixels or a LayoutParams constant */
+        public a c(int height) {
+            this.height = height;
+            return this;
+        }
+
+        /** setDimAmount */
+        public a a(float dimAmount) {
+            this.dimAmount = dimAmount;
+            return this;
+        }
+
+        /** setCancelableOutside */
+        public a a(boolean cancelableOutside) {
+            this.cancelableOutside = cancelableOutside;
+            return this;
+        }
+
+        /** setGravity */
+        public a b(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        /** setOnBindViewListener */
+        public a a(h.b0.a.e.a listener) {
+            this.bindListener = listener;
+            return this;
+        }
+
+        /** addOnClickListener: the ids whose clicks go to the OnViewClickListener. */
+        public a a(int... ids) {
+            this.clickIds = ids;
+            return this;
+        }
+
+        /** setOnViewClickListener */
+        public a a(h.b0.a.e.b listener) {
+            this.clickListener = listener;
+            return this;
+        }
+
+        /** setOnDismissListener */
+        public a a(DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
+        /** setOnKeyListener */
+        public a a(DialogInterface.OnKeyListener listener) {
+            this.keyListener = listener;
+            return this;
+        }
+
+        /** create */
+        public b a() {
+            b dialog = new TDialog();
+            dialog.config = this;
+            return dialog;
+        }
+    }
+}
