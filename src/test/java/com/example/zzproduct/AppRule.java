@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.net.api.ApiConfig;
+import com.example.zzproduct.ui.activity.LoginRegister.ActivityLogin;
 import server.ShopServer;
 
 /**
@@ -70,6 +72,16 @@ public class AppRule extends ExternalResource {
         }
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return start(type, next);
+    }
+
+    /** Logs in with the seeded account through the login screen; returns the main screen it opens. */
+    public static MainActivity signIn() throws Exception {
+        Activity login = start(ActivityLogin.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        return (MainActivity) follow(login);
     }
 
     /** Saves what the activity shows as target/screens/NAME.png. */

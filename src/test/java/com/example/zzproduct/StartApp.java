@@ -2,7 +2,6 @@ package com.example.zzproduct;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,12 +32,16 @@ public class StartApp {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         AppRule.waitFor(() -> guide.isFinishing());
         Activity login = AppRule.follow(guide);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         AppRule.screenshot(login, "02-login");
-        login.findViewById(R.id.tv_login).performClick();
-        AppRule.waitFor(login::isFinishing);
-        MainActivity main = (MainActivity) AppRule.follow(login);
-        AppRule.screenshot(main, "03-main");
+        MainActivity main = AppRule.signIn();
+        String[] tabs = {"03-home", "04-sort", "05-cart", "06-me"};
+        int[] indicators = {R.id.id_indicator_one, R.id.id_indicator_two, R.id.id_indicator_three, R.id.id_indicator_four};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(indicators[i]).performClick();
+            AppRule.waitFor(() -> true);
+            Thread.sleep(1500);
+            AppRule.waitFor(() -> true);
+            AppRule.screenshot(main, tabs[i]);
+        }
     }
 }
