@@ -1,5 +1,6 @@
 // Stand-in for RxLife (not served by any registry) under the readable name some screens use:
-// bind(..) = RxLife.as(..), bindOnMain(..) = RxLife.asOnMain(..); the work is done by RxLife.
+// bind(..) and bindOnMain(..) = RxLife.asOnMain(..) (every caller of bind updates views in its
+// observer, so the answer must come on the main thread); the work is done by RxLife.
 package lifecycle;
 
 import android.arch.lifecycle.LifecycleOwner;
@@ -13,11 +14,11 @@ import io.reactivex.ObservableConverter;
 public class LifecycleBinder extends RxLife {
 
     public static <T> ObservableConverter<T, ObservableLife<T>> bind(LifecycleOwner owner) {
-        return as(owner);
+        return asOnMain(owner);
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> bind(View view) {
-        return as(view);
+        return asOnMain(view);
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> bindOnMain(LifecycleOwner owner) {

@@ -238,7 +238,10 @@ final class DesignRoutes {
                 throw new ShopServer.Fail(400, "缺少必要的请求参数: storePageItems");
             }
             JsonArray saved = new JsonArray();
-            for (JsonElement e : items.getAsJsonArray()) {
+            List<JsonElement> sent = new ArrayList<>();     // 按应用给出的 serial 排序（上移/下移只交换 serial）
+            items.getAsJsonArray().forEach(sent::add);
+            sent.sort((a, b) -> Double.compare(num(a.getAsJsonObject(), "serial"), num(b.getAsJsonObject(), "serial")));
+            for (JsonElement e : sent) {
                 JsonObject it = e.getAsJsonObject();
                 if (str(it, "componentType").isEmpty()) {
                     continue;

@@ -70,8 +70,9 @@ final class MeRoutes {
             out.add("salesmanMenuName", set.get("salesmanMenuName"));
             out.add("isOpenSalesman", set.get("isOpenSalesman"));
             out.add("isRecruit", set.get("isRecruit"));
-            out.addProperty("distributorMenuName", "分销");
-            out.addProperty("distributorOpenStatus", 1);
+            JsonObject dist = s.db.getAsJsonObject("distributorSetting");
+            out.add("distributorMenuName", dist.get("distributorMenuName"));
+            out.add("distributorOpenStatus", dist.get("distributorOpenStatus"));
             out.addProperty("isOpenKjl", true);
             return out;
         });
@@ -195,17 +196,16 @@ final class MeRoutes {
             String table = "3".equals(req.param("orderType")) ? "miniOrders" : "orders";
             JsonObject o = s.get(table, req.need("orderId"));
             List<JsonObject> printers = s.rows("printers");
+            // 未绑定打印机：errorCode 10001（应用据此提示去添加）；打印成功时没有错误数据
             if (printers.isEmpty()) {
-                result.addProperty("errorCode", 1);
-                result.addProperty("errorMsg", "请先添加打印机");
+                result.addProperty("errorCode", 10001);
+                result.addProperty("errorMsg", "未添加打印机");
                 return result;
             }
             for (JsonObject p : printers) {
                 job(s, p, "订单 " + str(o, "sn"));
             }
-            result.addProperty("errorCode", 0);
-            result.addProperty("errorMsg", "打印成功");
-            return result;
+            return null;
         });
 
         // 扫码绑定打印机：码里是 machineCode 与密钥（k=v&k=v、"码,密钥" 或只有码）
@@ -315,6 +315,24 @@ final class MeRoutes {
         st.add("categoryNames", names);
         st.addProperty("status", 1);
         return st;
+    }
+
+    /** The category tree with only the branches whose name (or a descendant's) holds the text. */
+    static JsonArray matching(JsonArray tree, String text) {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : tree) {
+            JsonObject n = e.getAsJsonObject();
+            if (!str(n, "name").contains(text) && n.has("children")) {
+                JsonArray kids = matching(n.getAsJsonArray("children"), text);
+                if (kids.size() > 0) {
+                    n.add("children", kids);
+                    out.add(n);
+                }
+            } else if (str(n, "name").contains(text)) {
+                out.add(n);
+            }
+        }
+        return out;
     }
 
     static JsonObject notice(ShopServer s, ShopServer.Request req) {

@@ -202,14 +202,19 @@ final class OrderRoutes {
             if (cents < num(rule, "overAmount") * 100) {
                 throw new ShopServer.Fail(400, "最低提现" + str(rule, "overAmount") + "元");
             }
-            if (wallet(s).get("amount").getAsLong() < cents + fee) {
+            if (cents <= fee) {
+                throw new ShopServer.Fail(400, "提现金额需大于手续费");
+            }
+            if (wallet(s).get("amount").getAsLong() < cents) {
                 throw new ShopServer.Fail(400, "钱包余额不足");
             }
-            record(s, "walletRecords", "amount", -(cents + fee), 3, "提现");
+            // 手续费从提现金额中扣除：实际到账 = 提现金额 - 手续费
+            record(s, "walletRecords", "amount", -cents, 3, "提现");
             JsonObject w = new JsonObject();
             w.addProperty("id", s.newId());
             w.addProperty("applyAmount", cents);
             w.addProperty("fee", fee);
+            w.addProperty("arrivalAmount", cents - fee);
             w.add("bankCardId", card.get("id"));
             w.addProperty("status", 0);
             w.addProperty("createTime", ShopServer.now());
@@ -219,7 +224,12 @@ final class OrderRoutes {
 
         // 咋豆储值
         s.route("/zwx-payment/stored/value/rule/detail", req -> s.db.get("storedValueRule"));
-        s.route("/zwx-payment/bizstoredvaluerecord/rule", req -> s.db.get("storedValueRule"));
+        // 储值规则说明：content 为规则正文
+        s.route("/zwx-payment/bizstoredvaluerecord/rule", req -> {
+            JsonObject r = s.db.getAsJsonObject("storedValueRule").deepCopy();
+            r.add("content", r.get("rule"));
+            return r;
+        });
         s.route("/zwx-payment/bizstoredvaluemanagement/app/active", req -> {
             JsonArray out = new JsonArray();
             for (JsonObject p : s.rows("storedValuePlans")) {
@@ -355,9 +365,16 @@ final class OrderRoutes {
             o.addProperty("orderStatus", 2);
             long cents = Math.round(num(o, "amount"));
             long credit = cents;
-            JsonObject plan = s.find("storedValuePlans", "id", str(o, "managementId"));
-            if (plan != null && plan.get("amount").getAsLong() == cents) {
-                credit = plan.get("overAmount").getAsLong();
+            // 满 overAmount 元赠 amount 元（及券）：取所达到的最高一档
+            JsonObject plan = null;
+            for (JsonObject p : s.rows("storedValuePlans")) {
+                if (str(p, "storedValueManagementId").equals(str(o, "managementId")) && cents >= num(p, "overAmount") * 100
+                        && (plan == null || num(p, "overAmount") > num(plan, "overAmount"))) {
+                    plan = p;
+                }
+            }
+            if (plan != null) {
+                credit = cents + Math.round(num(plan, "amount") * 100);
                 for (JsonElement e : plan.getAsJsonArray("couponLists")) {
                     for (int i = 0; i < e.getAsJsonObject().get("num").getAsInt(); i++) {
                         ShopRoutes.claimFree(s, str(e.getAsJsonObject(), "couponId"));
@@ -571,6 +588,8 @@ final class OrderRoutes {
             }
         }
         v.addProperty("status", 1);
+        // 最后修改时间（待付款订单按它计算支付剩余时间）
+        v.add("updateTime", o.has("updateTime") ? o.get("updateTime") : o.get("createTime"));
         v.addProperty("orderType", 1);
         v.addProperty("groupType", o.has("groupPurchaseActiveId") ? 2 : 1);
         v.addProperty("tenantCode", str(Routes.store(s), "tenantCode"));

@@ -123,8 +123,9 @@ final class Routes {
             boolean pay = "2".equals(req.param("passwordType"));
             JsonObject target = pay ? store(s) : req.account;
             String key = pay ? "payPassword" : "password";
+            String scope = pay ? "RESET_PAY_PASSWORD" : "RESET_PASSWORD";
             if ("2".equals(req.param("updateType"))) {
-                checkCode(s, req.param("phone", req.account.get("account").getAsString()), "RESET_PASSWORD",
+                checkCode(s, req.param("phone", req.account.get("account").getAsString()), scope,
                         req.param("checkCode"));
             } else if (!ShopServer.str(target, key).equals(req.param("oldPassword"))) {
                 throw new ShopServer.Fail(400, pay ? "原支付密码错误" : "原密码错误");
@@ -135,7 +136,7 @@ final class Routes {
             }
             target.addProperty(key, pw);
             if ("2".equals(req.param("updateType"))) {
-                s.useSms(req.param("phone", req.account.get("account").getAsString()), "RESET_PASSWORD");
+                s.useSms(req.param("phone", req.account.get("account").getAsString()), scope);
             }
             return "修改成功";
         });
@@ -186,7 +187,8 @@ final class Routes {
             s.table("pushDevices").add(d);
             return null;
         });
-        s.route("/zwx-message/pushdevice/remove", req -> {
+        // 退出登录（也在令牌失效时）解绑设备：凭设备号，不要登录
+        s.openRoute("/zwx-message/pushdevice/remove", req -> {
             s.remove("pushDevices", req.param("imei", ""));
             return null;
         });

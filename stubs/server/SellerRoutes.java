@@ -92,6 +92,12 @@ final class SellerRoutes {
     static JsonObject miniView(ShopServer s, JsonObject o) {
         JsonObject v = OrderRoutes.view(s, o);
         v.addProperty("orderType", 3);
+        v.addProperty("updateTime", str(o, "createTime"));
+        if (o.has("isPay") && o.get("isPay").getAsBoolean()) {
+            JsonObject bill = new JsonObject();                 // 支付流水：支付时间
+            bill.addProperty("createTime", str(o, o.has("payTime") ? "payTime" : "createTime"));
+            v.add("orderBill", bill);
+        }
         JsonArray lines = v.getAsJsonArray("productList");
         for (int i = 0; i < lines.size(); i++) {
             JsonObject line = o.getAsJsonArray("lines").get(i).getAsJsonObject();
@@ -157,6 +163,7 @@ final class SellerRoutes {
                 o.add("miniMinimumSale", p.get("minimumSale"));
                 o.add("stock", p.get("stock"));
                 o.add("salePropValNames", p.get("salePropValNames"));
+                o.add("salePropValIds", p.get("salePropValIds"));
                 products.add(o);
             }
             d.add("products", products);
@@ -411,12 +418,13 @@ final class SellerRoutes {
     // ---- 门店优惠券（小店发给顾客） ----
 
     static void sellerCoupons(final ShopServer s) {
-        // status 1 全部，2 进行中，3 已结束（停发或领取期已过）
+        // status 1 未开始（领取期未到），2 进行中，3 已失效（停发、作废或领取期已过）
         s.route("/zwx-marketing/coupon/pageApp", req -> {
             List<JsonObject> out = new ArrayList<>();
             int status = req.intParam("status", 1);
             for (JsonObject c : OrderRoutes.newestFirst(s.rows("coupons"))) {
-                if (c.get("platform").getAsInt() == 2 && (status == 1 || ongoing(c) == (status == 2))) {
+                int now = !ongoing(c) ? 3 : ShopServer.now().compareTo(str(c, "takeStartTime")) < 0 ? 1 : 2;
+                if (c.get("platform").getAsInt() == 2 && status == now) {
                     out.add(sellerView(s, c));
                 }
             }
@@ -450,8 +458,8 @@ final class SellerRoutes {
                 c.addProperty("createTime", ShopServer.now());
                 s.table("coupons").add(c);
             }
-            if (str(b, "name").trim().isEmpty() || num(b, "quota") < 1 || num(b, "takeLimit") < 1) {
-                throw new ShopServer.Fail(400, "请填写优惠券名称、发放数量和每人限领");
+            if (str(b, "name").trim().isEmpty() || num(b, "quota") < 1) {
+                throw new ShopServer.Fail(400, "请填写优惠券名称和发放数量");
             }
             int type = b.has("type") ? b.get("type").getAsInt() : 1;
             if (type == 1 && (num(b, "usedAmount") <= 0 || num(b, "withAmount") > 0 && num(b, "usedAmount") >= num(b, "withAmount"))) {
@@ -464,9 +472,12 @@ final class SellerRoutes {
                     "validStartTime", "validEndTime", "remark", "categoryId"}) {
                 c.addProperty(k, str(b, k));
             }
-            for (String k : new String[]{"quota", "takeLimit", "type", "used", "validType", "validDays"}) {
+            for (String k : new String[]{"quota", "type", "used", "validDays"}) {
                 c.addProperty(k, (int) num(b, k));
             }
+            // 没给（0）的：每人限领 1 张（改券时保持原值）；有用券起止时间即固定时段（validType 1）
+            c.addProperty("takeLimit", num(b, "takeLimit") >= 1 ? (int) num(b, "takeLimit") : c.has("takeLimit") ? c.get("takeLimit").getAsInt() : 1);
+            c.addProperty("validType", num(b, "validType") >= 1 ? (int) num(b, "validType") : str(b, "validStartTime").isEmpty() ? 2 : 1);
             c.add("productInfoIds", b.has("productInfoIds") && b.get("productInfoIds").isJsonArray()
                     ? b.get("productInfoIds") : new JsonArray());
             c.addProperty("categoryName", ShopRoutes.categoryName(s, str(b, "categoryId")));
@@ -515,7 +526,7 @@ final class SellerRoutes {
             c.addProperty("id", str(g, "id") + "-" + conds.size());
             c.addProperty("status", 1);
             c.addProperty("unit", str(g, "unit"));
-            c.addProperty("isReach", g.get("orderNum").getAsInt() >= c.get("num").getAsInt());
+            c.addProperty("isReach", g.get("salesNum").getAsInt() >= c.get("num").getAsInt());
             if (c.get("isReach").getAsBoolean()) {
                 price = str(c, "price");
             }

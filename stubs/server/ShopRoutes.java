@@ -57,7 +57,7 @@ final class ShopRoutes {
             return out;
         });
         s.route("/zwx-marketing/marketingcategory/tree", req -> categoryTree(s, "0", true));
-        s.route("/zwx-product/productcategory/tree", req -> categoryTree(s, "0", false));
+        s.route("/zwx-product/productcategory/tree", req -> MeRoutes.matching(categoryTree(s, "0", false), req.param("selectField", "")));
 
         // 进货商品分页：名称、类目、分组、属性值、优惠券适用范围、随机推荐（排除已给出的）
         s.route("/zwx-product/productinfo/purchase/page", req -> {
@@ -133,6 +133,8 @@ final class ShopRoutes {
                 pi.add("chargeUnit", chargeUnit(s, info, line.getAsJsonObject("charge")));
                 v.add("productInfo", pi);
                 v.add("product", sku(s, sku));
+                // 购物车行的规格：销售属性值名，逗号分隔（卡片显示它，换规格弹窗按它找回所选的值）
+                v.getAsJsonObject("product").addProperty("sku", String.join(",", strings(sku.getAsJsonArray("salePropValNames"))));
                 (ok ? valid : invalid).add(v);
             }
             JsonObject out = new JsonObject();
@@ -182,8 +184,15 @@ final class ShopRoutes {
             }
             return null;
         });
+        // 清空失效商品（下架或无货的行）
         s.route("/zwx-product/shoppingcart/clear", req -> {
-            s.db.add("cart", new JsonArray());
+            for (JsonObject line : s.rows("cart")) {
+                JsonObject sku = s.find("products", "id", str(line, "productId"));
+                JsonObject info = sku == null ? null : s.find("productInfos", "id", str(sku, "productInfoId"));
+                if (info == null || info.get("productState").getAsInt() != 1 || num(sku, "stock") <= 0) {
+                    s.remove("cart", str(line, "id"));
+                }
+            }
             return null;
         });
 
@@ -517,7 +526,9 @@ final class ShopRoutes {
                 n.addProperty("productType", 1);
             }
             JsonArray children = categoryTree(s, str(c, "id"), marketing);
-            n.add("children", children);
+            if (children.size() > 0) {      // 叶子类目没有 children（应用按 null 判断叶子）
+                n.add("children", children);
+            }
             n.addProperty("hasChildren", children.size() > 0);
             out.add(n);
         }
@@ -668,8 +679,8 @@ final class ShopRoutes {
         pi.addProperty("category2Name", categoryName(s, str(info, "category2Id")));
         pi.addProperty("category3Id", "");
         pi.addProperty("category3Name", "");
-        pi.addProperty("virtualUrl", "");
-        pi.addProperty("videoUrl", "");
+        pi.addProperty("virtualUrl", info.has("virtualUrl") ? str(info, "virtualUrl") : "");
+        pi.addProperty("videoUrl", info.has("videoUrl") ? str(info, "videoUrl") : "");
         pi.addProperty("sample", 0);
         d.add("productInfo", pi);
         JsonArray images = new JsonArray();
@@ -776,7 +787,9 @@ final class ShopRoutes {
     static JsonObject couponView(ShopServer s, JsonObject c) {
         JsonObject o = c.deepCopy();
         o.addProperty("myTakeCount", myTakeCount(s, str(c, "id")));
-        o.addProperty("used", 0);
+        // 适用范围 used：10 全部商品，20 指定商品，30 指定类目，40 店铺（门店券自带）
+        o.addProperty("used", c.has("used") ? c.get("used").getAsInt()
+                : c.getAsJsonArray("productInfoIds").size() > 0 ? 20 : str(c, "categoryId").isEmpty() ? 10 : 30);
         o.addProperty("takeStartTime", str(c, "validStartTime"));
         o.addProperty("takeEndTime", str(c, "validEndTime"));
         return o;
@@ -797,7 +810,8 @@ final class ShopRoutes {
                 : c.get("takeCount").getAsInt() >= c.get("quota").getAsInt() ? "优惠券已领完"
                 : myTakeCount(s, couponId) >= c.get("takeLimit").getAsInt() ? "已达到领取上限" : null;
         if (err != null) {
-            out.addProperty("errorCode", "COUPON_TAKE_FAIL");
+            out.addProperty("errorCode", err.equals("优惠券已领完") ? "COUPON_QUOTA_LIMIT"
+                    : err.equals("已达到领取上限") ? "COUPON_TAKE_LIMIT" : "COUPON_TAKE_FAIL");
             out.addProperty("errorMsg", err);
             return out;
         }

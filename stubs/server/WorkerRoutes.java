@@ -121,6 +121,7 @@ final class WorkerRoutes {
             for (JsonObject e : OrderRoutes.newestFirst(s.rows("extendOrders"))) {
                 if (req.param("recordedAmountOfStatus", str(e, "recordedAmountOfStatus")).equals(str(e, "recordedAmountOfStatus"))
                         && req.param("extendTypeNum", str(e, "extendTypeNum")).equals(str(e, "extendTypeNum"))
+                        && req.param("id", str(e, "id")).equals(str(e, "id"))
                         && str(e, "createTime").compareTo(req.param("startTime", "")) >= 0
                         && str(e, "createTime").compareTo(req.param("endTime", "9999")) <= 0) {
                     JsonObject v = e.deepCopy();
@@ -149,8 +150,8 @@ final class WorkerRoutes {
         // 业绩：按天汇总新增推广员、订单、销售额、已到账收益
         s.route("/zwx-order/bizextendorderrecord/performancePage", req -> {
             Map<String, double[]> days = new LinkedHashMap<>();
-            String from = req.param("startTime", "");
-            String to = req.param("endTime", "9999");
+            String from = day(req.param("startTime", ""));
+            String to = day(req.param("endTime", "9999"));
             for (JsonObject w : team(s, myId(s))) {
                 String d = str(w, "createTime").substring(0, 10);
                 if (d.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0 && d.compareTo(to) <= 0) {
@@ -163,7 +164,7 @@ final class WorkerRoutes {
                     double[] v = days.computeIfAbsent(d, k -> new double[4]);
                     v[1]++;
                     v[2] += num(e, "totalMoney");
-                    v[3] += e.get("recordedAmountOfStatus").getAsInt() == 1 ? num(e, "extendPrice") : 0;
+                    v[3] += e.get("recordedAmountOfStatus").getAsInt() == 2 ? num(e, "extendPrice") : 0;
                 }
             }
             JsonArray out = new JsonArray();
@@ -178,27 +179,28 @@ final class WorkerRoutes {
             });
             return out;
         });
-        // 总览：今日(0) / 本月(1) / 全部(其他)
+        // 总览：今日(0) / 昨日(1) / 近7日(7) / 近30日(30)
         s.prefix("/zwx-order/bizextendorderrecord/statistics/", req -> {
-            String since = since(req.rest);
+            String since = daysAgo(req.rest);
+            String until = "1".equals(req.rest) ? daysAgo("0") : "9999";
             double total = 0;
             double incoming = 0;
             double income = 0;
             int orders = 0;
             for (JsonObject e : s.rows("extendOrders")) {
-                if (str(e, "createTime").compareTo(since) >= 0) {
+                if (str(e, "createTime").compareTo(since) >= 0 && str(e, "createTime").compareTo(until) < 0) {
                     orders++;
                     total += num(e, "extendPrice");
-                    if (e.get("recordedAmountOfStatus").getAsInt() == 1) {
+                    if (e.get("recordedAmountOfStatus").getAsInt() == 2) {
                         income += num(e, "extendPrice");
-                    } else {
+                    } else if (e.get("recordedAmountOfStatus").getAsInt() == 1) {
                         incoming += num(e, "extendPrice");
                     }
                 }
             }
             int workers = 0;
             for (JsonObject w : team(s, myId(s))) {
-                workers += str(w, "createTime").compareTo(since) >= 0 ? 1 : 0;
+                workers += str(w, "createTime").compareTo(since) >= 0 && str(w, "createTime").compareTo(until) < 0 ? 1 : 0;
             }
             JsonObject o = new JsonObject();
             o.addProperty("totalAmount", money(total));
@@ -212,17 +214,22 @@ final class WorkerRoutes {
             return o;
         });
         s.prefix("/zwx-order/bizextendorderrecord/salesman/data/", req -> {
+            // 列表按门店 id 打开详情：换成该门店的推广员 id
+            String id = req.rest;
+            for (JsonObject w : s.rows("workers")) {
+                id = str(w, "storeId").equals(req.rest) ? str(w, "id") : id;
+            }
             JsonObject o = new JsonObject();
             for (String[] p : new String[][]{{"day", "0"}, {"month", "1"}, {"total", "2"}}) {
                 String since = since(p[1]);
                 int workers = 0;
-                for (JsonObject w : team(s, req.rest)) {
+                for (JsonObject w : team(s, id)) {
                     workers += str(w, "createTime").compareTo(since) >= 0 ? 1 : 0;
                 }
                 int n = 0;
                 double amount = 0;
                 for (JsonObject e : s.rows("extendOrders")) {
-                    if (str(e, "salesmanId").equals(req.rest) && str(e, "createTime").compareTo(since) >= 0) {
+                    if (str(e, "salesmanId").equals(id) && str(e, "createTime").compareTo(since) >= 0) {
                         n++;
                         amount += num(e, "totalMoney");
                     }
@@ -258,7 +265,11 @@ final class WorkerRoutes {
             JsonObject set = s.db.getAsJsonObject("salesmanSetting");
             JsonObject o = new JsonObject();
             JsonObject style = new JsonObject();
-            style.addProperty("backgroundImg", "");
+            // 海报底图：平台上传的一张图，存放在文件存储里
+            if (!s.files.containsKey(POSTER)) {
+                s.files.put(POSTER, poster(750, 1334));
+            }
+            style.addProperty("backgroundImg", "http://" + req.host + "/zwx-resource/oss/file/" + POSTER);
             style.addProperty("backgroundImageWidth", 750);
             style.addProperty("backgroundImageHeight", 1334);
             style.addProperty("qrCodeWidth", 200);
@@ -274,6 +285,32 @@ final class WorkerRoutes {
             o.addProperty("icon", "");
             return o;
         });
+    }
+
+    /** A date as yyyy-MM-dd, also when the app sends it without zero padding (2026-3-01). */
+    static String day(String d) {
+        String[] p = d.split("[- ]");
+        return p.length < 3 ? d : String.format(java.util.Locale.ROOT, "%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
+    static final String POSTER = "salesman-poster.png";
+
+    /** A plain poster background (PNG) of the given size. */
+    static byte[] poster(int w, int h) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0xE6, 0x3B, 0x3B));
+            g.fillRect(0, 0, w, h);
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(w / 10, h * 2 / 3, w * 8 / 10, h / 4);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String myId(ShopServer s) {
@@ -294,13 +331,19 @@ final class WorkerRoutes {
     static double[] earn(ShopServer s, int type) {
         double[] r = new double[3];
         for (JsonObject e : s.rows("extendOrders")) {
-            if (e.get("extendTypeNum").getAsInt() == type) {
+            if (e.get("extendTypeNum").getAsInt() == type && e.get("recordedAmountOfStatus").getAsInt() != 3) {
                 r[0]++;
                 r[1] += num(e, "extendPrice");
-                r[2] += e.get("recordedAmountOfStatus").getAsInt() == 1 ? num(e, "extendPrice") : 0;
+                r[2] += e.get("recordedAmountOfStatus").getAsInt() == 2 ? num(e, "extendPrice") : 0;
             }
         }
         return r;
+    }
+
+    /** The first day of the last N days (0 today, 1 yesterday, 7 the last seven days with today). */
+    static String daysAgo(String n) {
+        int days = Integer.parseInt(n);
+        return java.time.LocalDate.now().minusDays(days > 1 ? days - 1 : days).toString();
     }
 
     /** The start of the period: 0 today, 1 this month, anything else all time. */

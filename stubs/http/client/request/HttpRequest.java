@@ -52,16 +52,16 @@ public class HttpRequest extends RxHttp {
     }
 
     public HttpRequest tag(Object tag) {
-        a(tag);
+        super.tag(tag);
         return this;
     }
 
     public j.a.b0<Bitmap> asBitmap() {
-        return a();
+        return super.asBitmap();
     }
 
     /** Sends the request and answers the picture it returns (as asBitmap). */
     public j.a.b0<Bitmap> build() {
-        return a();
+        return super.asBitmap();
     }
 }

@@ -18,14 +18,14 @@ public class AdapterItem<T> implements MultiItemEntity, Serializable {
     public int index;
     public T data;
 
+    /* 勾选/选中是同一个状态（购物车片段读 selected，适配器读 checked） */
     public boolean checked;
-    public boolean selected;
     /* 失效/不可选的行，如购物车里下架的商品 */
     public boolean invalid;
+    /* 行的状态，flag 是它的另一个名字（如购物车行 "0" 可选） */
     public String status;
     /* 行的标识，如菜单项的 key、购物车行的商品 id */
     public String key;
-    public String flag;
     public String price;
     /* 所属分组(头部行)的下标 */
     public int groupPosition;
@@ -101,11 +101,11 @@ public class AdapterItem<T> implements MultiItemEntity, Serializable {
     }
 
     public boolean isSelected() {
-        return selected;
+        return checked;
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
+        this.checked = selected;
     }
 
     public String getStatus() {
@@ -153,11 +153,11 @@ public class AdapterItem<T> implements MultiItemEntity, Serializable {
     }
 
     public String getFlag() {
-        return flag;
+        return status;
     }
 
     public void setFlag(String flag) {
-        this.flag = flag;
+        this.status = flag;
     }
 
     public void setPrice(String price) {

@@ -61,7 +61,7 @@ public class LogoutReceiver extends BroadcastReceiver {
         JPushInterface.stopPush(AppApplication.getInstance().getApplicationContext());
         SessionHelper.getInstance().clearSession();
         //跳转到登录界面
-        context.startActivity(new Intent(context, ActivityLogin.class));
+        context.startActivity(new Intent(context, ActivityLogin.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     // 删除推送设备出错时不做处理

@@ -12,8 +12,11 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,15 @@ public class AppRule extends ExternalResource {
         server = new ShopServer().start(0);
         System.setProperty(ApiConfig.API_PROPERTY, server.baseUrl());
         ApiConfig.init(RuntimeEnvironment.getApplication());
+        // a fresh event bus: screens left from an earlier test must not answer this test's events
+        app.util2.RxBus.instance = new app.util2.RxBus();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // Butter Knife's one-click-at-a-time gate is static; a click left pending must not block
+        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.set(null, true);
     }
 
     @Override
@@ -50,6 +62,7 @@ public class AppRule extends ExternalResource {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
+                settle();
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -59,6 +72,17 @@ public class AppRule extends ExternalResource {
         }
     }
 
+    /** Lets the requests still under way answer, and their answers reach the screens. */
+    static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (q.i_2.getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        Thread.sleep(30);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         return c.setup().get();
@@ -66,7 +90,10 @@ public class AppRule extends ExternalResource {
 
     /** Starts the activity the given one opened last, as the system would. */
     public static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next;
+        do { // implicit intents (permission requests, shares) go to other apps
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
         if (next == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " opened nothing");
         }

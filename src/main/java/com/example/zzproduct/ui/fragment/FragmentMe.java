@@ -734,8 +734,8 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                     .a("cityId", mapSearch.getCityCode())
                     .a("areaId", mapSearch.getAdId())
                     .a("detailedAddress", mapSearch.getTitle())
-                    .a("lng", mapSearch.getLatitude())
-                    .a("lat", mapSearch.getLongitude())
+                    .a("lng", mapSearch.getLongitude())
+                    .a("lat", mapSearch.getLatitude())
                     .c(RegisterBean.class)
                     .a(j.a.s0.d.a.a())
                     .a(r_2.b(this))
@@ -769,8 +769,8 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
             // The province code is two characters of the area id followed by "0000", and the city
             // code is four characters followed by "00". Both start at array index 1, so each
             // result is six characters long.
-            search.setProvinceCode(array[1] + array[2] + "0000");
-            search.setCityCode(array[1] + array[2] + array[3] + array[4] + "00");
+            search.setProvinceCode(str.substring(0, 2) + "0000");
+            search.setCityCode(str.substring(0, 4) + "00");
         }
 
     }

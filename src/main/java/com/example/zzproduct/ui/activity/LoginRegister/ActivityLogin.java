@@ -154,6 +154,8 @@ public class ActivityLogin extends BasePresenterReceiverActivity {
         SpUtils.put(AppConstants.ZAFIX_AUTH_HEADER, "bearer " + bean.getAccess_token());
         SpUtils.put(SpUtils.TOKEN_KEY, bean.getAccess_token());
         SpUtils.put(SpUtils.LOGIN_KEY, true);
+        // 推送接收器与退出登录读写的登录标记
+        SpUtils.put("", true);
         if (bean.getRefresh_token() != null) {
             SpUtils.put(AppConstants.REFRESH_AUTH_HEADER, bean.getRefresh_token());
         }

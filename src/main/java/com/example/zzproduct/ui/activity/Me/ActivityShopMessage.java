@@ -186,8 +186,8 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
         if (ad.length == 0) {
             return;
         }
-        search.setProvinceCode(ad[1] + ad[2] + "0000");
-        search.setCityCode(ad[1] + ad[2] + ad[3] + ad[4] + "00");
+        search.setProvinceCode(search.getAdId().substring(0, 2) + "0000");
+        search.setCityCode(search.getAdId().substring(0, 4) + "00");
     }
     @Override
     public void initData() {

@@ -175,7 +175,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
         super.initData();
         // Wallet amounts are in cents. For example, 12345 is shown as "123.45", and 0 is shown as
         // "0" rather than "0.0".
-        if (wallet == null) {
+        if (getIntent().getSerializableExtra("data") == null) {
             String path = "/zwx-payment/bizuserwallet/app/detail";
             c0.e(path, new Object[0])
                     .c(BizuserwalletBean.class)
