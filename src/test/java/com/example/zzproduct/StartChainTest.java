@@ -144,6 +144,7 @@ public class StartChainTest {
     @Test
     public void laterRunChecksVersionShowsUpdateAndOpensMain() throws Exception {
         AppRule.signIn();
+        AppRule.waitFor(() -> true); // the main screen's own distributor-id answer is in
         lastOpened();
         SpUtils.put("IS_FIRST", "1");
         SpUtils.remove(context(), "SALERMAN_ID");

@@ -391,7 +391,8 @@ public class CheckoutJobsTest {
         PurchaseDetailActivity detail = open(main, PurchaseDetailActivity.class);
         settle(1000);
         detail.tv_buy_now.performClick();
-        settle(300);
+        AppRule.waitFor(() -> detail.selectedPopupView != null
+                && ((TextView) detail.selectedPopupView.findViewById(R.id.et_buyNum)).length() > 0);
         detail.selectedPopupView.findViewById(R.id.tv_buy).performClick();
         CommitOrderActivity commit = open(detail, CommitOrderActivity.class);
         settle(300);
