@@ -302,6 +302,7 @@ public class WalletJobsTest {
     @Test
     public void rechargeByWeChatStaysUnpaid() throws Exception {
         Activity zd = fromMe(R.id.rl_zadou);
+        AppRule.waitFor(() -> text(zd, R.id.tv_amount).length() > 0); // the balance it hands on
         ActivityZaDouRechage r = (ActivityZaDouRechage) open(zd, R.id.rl_zadou_recharge);
         AppRule.waitFor(() -> r.wallet != null && rows(r, R.id.rv_rechage) == 3 && "sv-1".equals(r.managementId));
         // 满1000档送一张券；微信付款只生成支付参数
