@@ -9,6 +9,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,6 +112,35 @@ public class AppRule extends ExternalResource {
         login.findViewById(R.id.tv_login).performClick();
         waitFor(login::isFinishing);
         return (MainActivity) follow(login);
+    }
+
+    /** Opens the Me tab and taps the shop-menu entry with the given title; returns the screen it opens. */
+    public static Activity openFromMe(MainActivity main, String title) throws Exception {
+        main.findViewById(R.id.id_indicator_four).performClick();
+        RecyclerView menu = main.findViewById(R.id.rv_my_shop);
+        waitFor(() -> find(menu, title) != null);
+        View row = find(menu, title);
+        while (row.getParent() != menu) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_my_shop).performClick();
+        return follow(main);
+    }
+
+    /** The first view under root that is a TextView showing exactly text. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** Saves what the activity shows as target/screens/NAME.png. */

@@ -1,5 +1,7 @@
 package com.example.zzproduct.ui.activity;
 
+import static com.example.zzproduct.AppRule.find;
+import static com.example.zzproduct.AppRule.openFromMe;
 import static com.example.zzproduct.AppRule.follow;
 import static com.example.zzproduct.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -59,33 +61,6 @@ public class RenovationJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Opens the Me tab and taps the shop-menu entry with the given title; returns the screen it opens. */
-    static Activity openFromMe(MainActivity main, String title) throws Exception {
-        main.findViewById(R.id.id_indicator_four).performClick();
-        RecyclerView menu = main.findViewById(R.id.rv_my_shop);
-        waitFor(() -> find(menu, title) != null);
-        View row = find(menu, title);
-        while (row.getParent() != menu) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.rl_my_shop).performClick();
-        return follow(main);
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The store page's component names in the server's order. */
     List<String> serverPage() {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.selfgoods;
 
+import static com.example.zzproduct.AppRule.openFromMe;
 import static com.example.zzproduct.AppRule.follow;
 import static com.example.zzproduct.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,34 +49,6 @@ public class SelfGoodsJobsTest {
      * Library statics outlive a test: screens of an earlier test stay subscribed to the default
      * bus, and Butter Knife's click gate may wait for a runnable of a looper that was reset.
      */
-    /** Opens the Me tab and taps the shop-menu entry with the given title; returns the screen it opens. */
-    static Activity openFromMe(MainActivity main, String title) throws Exception {
-        main.findViewById(R.id.id_indicator_four).performClick();
-        RecyclerView menu = main.findViewById(R.id.rv_my_shop);
-        waitFor(() -> find(menu, title) != null);
-        View row = find(menu, title);
-        while (row.getParent() != menu) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.rl_my_shop).performClick();
-        return follow(main);
-    }
-
-    /** The first view under root that is a TextView showing exactly text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
 
     static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
@@ -359,5 +332,10 @@ public class SelfGoodsJobsTest {
         Activity share = follow(goods);
         assertTrue(share instanceof ShareMiniShopActivity);
         assertEquals("5101", share.getIntent().getStringExtra("id"));
+    }
+
+    /** Beside the fragment-list find above, the text lookup of AppRule. */
+    static View find(View root, String text) {
+        return AppRule.find(root, text);
     }
 }
