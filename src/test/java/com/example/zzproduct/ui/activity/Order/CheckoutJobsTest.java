@@ -385,9 +385,14 @@ public class CheckoutJobsTest {
         MainActivity main = AppRule.signIn();
         FragmentShopCart cart = cartTab(main);
         AppRule.waitFor(() -> cart.footAdapter != null && cart.footAdapter.getData().size() > 0);
-        HomePageSearchBean.DataBean.RecordsBean first = (HomePageSearchBean.DataBean.RecordsBean) cart.footAdapter.getData().get(0).getItem();
-        assertNotNull(app.server.find("productInfos", "id", first.getId()));
-        row(cart.rv_shopcart_foot, 0, R.id.ll_item_sort_detail).performClick();
+        // the recommendations come in random order: take the first one sold by the piece
+        int at = 0;
+        while (app.server.find("productInfos", "id", ((HomePageSearchBean.DataBean.RecordsBean)
+                cart.footAdapter.getData().get(at).getItem()).getId()).get("chargeUnitId").getAsInt() != 1) {
+            at++;
+        }
+        HomePageSearchBean.DataBean.RecordsBean first = (HomePageSearchBean.DataBean.RecordsBean) cart.footAdapter.getData().get(at).getItem();
+        row(cart.rv_shopcart_foot, at, R.id.ll_item_sort_detail).performClick();
         PurchaseDetailActivity detail = open(main, PurchaseDetailActivity.class);
         settle(1000);
         detail.tv_buy_now.performClick();
