@@ -91,7 +91,14 @@ final class ShopRoutes {
             }
             return ShopServer.page(req, out);
         });
-        s.prefix("/zwx-product/productinfo/purchase/appDetail/", req -> detail(s, s.get("productInfos", req.rest)));
+        // 商品已删除时后台答“商品不存在”，详情页据此关闭
+        s.prefix("/zwx-product/productinfo/purchase/appDetail/", req -> {
+            JsonObject info = s.find("productInfos", "id", req.rest);
+            if (info == null) {
+                throw new ShopServer.Fail(400, "商品不存在");
+            }
+            return detail(s, info);
+        });
         s.prefix("/zwx-product/productinfo/purchase/detail/", req -> detail(s, s.get("productInfos", req.rest)));
         // 筛选：类目（及其上级）下可搜索的属性及属性值
         s.route("/zwx-product/productpropkeytemplate/selectSearchKeyValByCategoryId", req -> {

@@ -61,8 +61,15 @@ import e.b.a.g0;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import app.base.BaseReceiverActivity;
+import app.base.MainActivityConsumer;
+import app.base.MainActivityConsumer2;
+import app.base.MainEventConsumer;
+import app.base.RequestErrorConsumer;
+import app.base.SalesmanErrorConsumer;
+import app.base.SaveErrorConsumer;
 import app.base.UpdateInstallCallback;
 import app.image.GlideApp;
+import app.error.ApiException;
 import app.error.OnError;
 import app.ui.popup.OverlayPopupWindow;
 import app.util2.AppUtil;
@@ -285,7 +292,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                     } else {
                         ToastUtil.showShortToast(bean.getMsg());
                     }
-                }, e -> ToastUtil.showShortToast(e.getMessage()));
+                }, MainActivityConsumer2.INSTANCE);
 
 
         c0.e("/zwx-user/sysSalesmanManage/getSalesmanByIdApp")
@@ -297,7 +304,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                     } else {
                         ToastUtil.showShortToast(bean.getMsg());
                     }
-                }, (OnError) error -> ToastUtil.showShortToast(error.getErrorMessage()));
+                }, SalesmanErrorConsumer.INSTANCE);
     }
 
     private void fetchDistributorId() {
@@ -314,7 +321,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
 
 
                     }
-                }, (OnError) error -> ToastUtil.showShortToast(error.getErrorMessage()));
+                }, SalesmanErrorConsumer.INSTANCE);
     }
 
 
@@ -525,7 +532,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 }
 
             }
-        }, (OnError) error -> ToastUtil.showShortToast(error.getErrorMessage()));
+        }, RequestErrorConsumer.INSTANCE);
 
     }
 
@@ -562,7 +569,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
             } else {
                 ToastUtil.showShortToast(bean.getMsg());
             }
-        }, (OnError) error -> ToastUtil.showShortToast(error.getErrorMessage()));
+        }, RequestErrorConsumer.INSTANCE);
 
 
     }
@@ -590,7 +597,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                         ToastUtil.showShortToast(bean.getMsg());
 
                     }
-                }, (OnError) error -> ToastUtil.showShortToast(error.getErrorMessage()));
+                }, SaveErrorConsumer.INSTANCE);
     }
 
 
@@ -787,7 +794,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                         ToastUtil.showShortToast("设置失败");
 
                     }
-                }, e -> ToastUtil.showShortToast(e.getMessage()));
+                }, MainEventConsumer.INSTANCE);
     }
 
     @Override
@@ -825,10 +832,33 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                         }
 
                     }
-                }, (OnError) error -> {
-                    rl_loading.setVisibility(View.GONE);
-                    ToastUtil.showShortToast(error.getErrorMessage());
-                });
+                }, new MainActivityConsumer(this));
+    }
+
+    public void hideLoadingWithError(ApiException error) {
+        rl_loading.setVisibility(View.GONE);
+        ToastUtil.showShortToast(error.getErrorMessage());
+    }
+
+    // 购物车数量、门店位置的请求失败时显示异常自身的信息
+    public static void showCartError(ApiException error) {
+        ToastUtil.showShortToast(error.getCause().getMessage());
+    }
+
+    public static void showStoreError(ApiException error) {
+        ToastUtil.showShortToast(error.getCause().getMessage());
+    }
+
+    public static void showSalesmanError(ApiException error) {
+        ToastUtil.showShortToast(error.getErrorMessage());
+    }
+
+    public static void showRequestError(ApiException error) {
+        ToastUtil.showShortToast(error.getErrorMessage());
+    }
+
+    public static void showSaveError(ApiException error) {
+        ToastUtil.showShortToast(error.getErrorMessage());
     }
 
 

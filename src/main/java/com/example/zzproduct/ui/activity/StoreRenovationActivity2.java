@@ -40,6 +40,9 @@ import com.google.gson.Gson;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
+import app.error.ApiException;
+import app.shop.navigation.StoreRenovation2Navigator;
+import app.shop.navigation.StoreRenovation2PrimaryNavigator;
 import app.ui.reorder.OnStartDragListener;
 import app.ui.popup.OverlayPopupWindow;
 import app.util2.PopupUtils;
@@ -269,8 +272,7 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
                             adapter.setNewData(processData(storeRenovationModel));
                         }
                     }
-                }, error -> {
-                });
+                }, StoreRenovation2PrimaryNavigator.INSTANCE);
     }
 
     /**
@@ -748,13 +750,24 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
                             getData(SpUtils.getString("USER_ID"));
                         }
                     }
-                }, error -> {
-                });
+                }, StoreRenovation2Navigator.INSTANCE);
     }
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         touchHelper.startDrag(viewHolder);
+    }
+
+    /**
+     * A failed load leaves the shown list as it was.
+     */
+    public static void onLoadError(ApiException e) {
+    }
+
+    /**
+     * A failed save leaves the local edits in storePageItems and does not reload.
+     */
+    public static void onSaveError(ApiException e) {
     }
 
 }

@@ -4,6 +4,7 @@ import static com.example.zzproduct.AppRule.follow;
 import static com.example.zzproduct.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.example.zzproduct.ui.activity.ShopDetail.PurchaseDetailActivity;
 import com.example.zzproduct.ui.activity.ShopDetail.ShopCartActivity;
 import com.example.zzproduct.ui.activity.ShopDetail.ThreeDActivity;
 import com.example.zzproduct.ui.fragment.FragmentShopCart;
+
+import app.util2.AppUtil;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -327,6 +330,34 @@ public class BrowseJobsTest {
         d.morePopupView.findViewById(R.id.rl_more_message).performClick();
         assertEquals("ActivityMessage", follow(d).getClass().getSimpleName());
     }
+    @Test
+    public void productDetailRefusedByServer() throws Exception {
+        MainActivity main = AppRule.signIn();
+        ActivityShopDetail toilets = (ActivityShopDetail) openSortEntry(main, 1, 0);     // 卫浴 / 马桶
+        waitFor(() -> toilets.sortAdapter.getData().size() == 1);
+        row(toilets.rv_sort_detail, 0).findViewById(R.id.ll_item_sort_detail).performClick();
+        PurchaseDetailActivity d = (PurchaseDetailActivity) follow(toilets);
+        waitFor(() -> d.shopDetail != null);
+
+        // 领券时券已被撤下：加载框关掉，提示后台的话
+        d.ll_coupon.performClick();
+        waitFor(() -> d.couponAdapter.getData().size() == 3);
+        app.server.remove("coupons", "c-103");
+        row(d.couponPopupView.findViewById(R.id.rv_coupont_detail), 2).findViewById(R.id.tv_coupont_use).performClick();
+        waitFor(() -> "数据不存在".equals(toast()));
+        assertFalse(AppUtil.loadingDialog.isShowing());
+        assertFalse(d.isFinishing());
+
+        // 列表打开后商品被删：详情页提示“商品不存在”并关闭
+        app.server.remove("productInfos", "5003");
+        Thread.sleep(1100);                                                  // 列表的防连点
+        row(toilets.rv_sort_detail, 0).findViewById(R.id.ll_item_sort_detail).performClick();
+        PurchaseDetailActivity gone = (PurchaseDetailActivity) follow(toilets);
+        waitFor(gone::isFinishing);
+        assertEquals("商品不存在", toast());
+        assertNull(gone.shopDetail);
+    }
+
     @Test
     public void messagesMarkReadAndOpenByType() throws Exception {
         JsonObject link = new JsonObject();

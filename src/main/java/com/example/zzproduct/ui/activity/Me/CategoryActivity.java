@@ -23,7 +23,8 @@ import com.example.zzproduct.data.bean.CategoryBean;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
-import app.error.OnError;
+import app.error.ApiException;
+import app.me.callback.CategoryHandler;
 import app.util2.SoftKeyboardWatcher;
 import app.util2.ToastUtils;
 
@@ -176,7 +177,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
             }
 
         }
-        ,(OnError) error -> ToastUtils.showShortToast(error.getMessage()));
+        , CategoryHandler.INSTANCE);
 
     }
 
@@ -411,5 +412,12 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
         starter.putExtra("categoryId", idString);
         starter.putExtra("categoryName",(Serializable) nameList);
         activity.startActivityForResult(starter,1002);
+    }
+
+    /**
+     * A failed category search shows the request's message; the list keeps what it showed.
+     */
+    public static void onError(ApiException e) {
+        ToastUtils.showShortToast(e.getMessage());
     }
 }

@@ -27,7 +27,8 @@ import e.b.a.k0;
 
 import app.base.AdapterItem;
 import app.base.BaseActivity;
-import app.error.OnError;
+import app.error.ApiException;
+import app.me.callback.DesignHandler;
 import app.util2.ToastUtils;
 
 import h.x.d.r_2;
@@ -103,7 +104,7 @@ public class DesignActivity extends BaseActivity {
                         ToastUtils.showShortToast(designModel.getMsg());
                     }
 
-                },(OnError) error -> ToastUtils.showShortToast(error.getMessage()));
+                }, DesignHandler.INSTANCE);
 
     }
 
@@ -226,5 +227,12 @@ public class DesignActivity extends BaseActivity {
 
         }
         return newList;
+    }
+
+    /**
+     * A failed page load shows the request's message; the list keeps what it showed.
+     */
+    public static void onError(ApiException e) {
+        ToastUtils.showShortToast(e.getMessage());
     }
 }

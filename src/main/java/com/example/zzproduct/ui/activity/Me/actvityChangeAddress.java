@@ -33,6 +33,9 @@ import com.example.zzproduct.data.sent.EventUpdateAddredss;
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
 import app.error.ApiException;
+import app.error.OnError;
+import app.me.callback.ChangeAddressLoadErrorAction;
+import app.me.callback.ChangeAddressRequestErrorAction;
 import app.me.callback.CancelAddressListener;
 import app.me.callback.ConfirmAddressListener;
 import app.util2.AppUtil;
@@ -126,11 +129,10 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                         fillAddressForm(addressDetail);
                         AppUtil.loadingDialog.dismiss();
                     }
-                }, new g_2<ApiException>() {
+                }, new OnError() {
                     @Override
-                    public void accept(ApiException e) throws Exception {
-                        AppUtil.loadingDialog.dismiss();
-                        ToastUtils.showShortToast(e.getMessage());
+                    public void onError(ApiException e) throws Exception {
+                        ChangeAddressLoadErrorAction.INSTANCE.onApiError(e);
                         // The screen cannot edit without the loaded detail, so a failed load
                         // closes it.
                         finish();
@@ -295,10 +297,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                             ToastUtils.showShortToast(bean.getMsg());
                         }
                     }
-                }, e -> {
-                    ToastUtils.showShortToast(e.getErrorMsg());
-                    AppUtil.hideLoading();
-                });
+                }, ChangeAddressRequestErrorAction.INSTANCE);
     }
 
 
@@ -583,4 +582,22 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
     }
 
     public static void invokeDeleteAddress(actvityChangeAddress activity) { activity.deleteAddress(); }
+
+    /**
+     * A failed detail load closes the loading dialog and shows the request's message; the
+     * screen itself then closes (see initData).
+     */
+    public static void showLoadError(ApiException e) {
+        AppUtil.loadingDialog.dismiss();
+        ToastUtils.showShortToast(e.getMessage());
+    }
+
+    /**
+     * A failed update shows the request's message and hides the loading dialog; the form stays
+     * as it was.
+     */
+    public static void showRequestError(ApiException e) {
+        ToastUtils.showShortToast(e.getErrorMsg());
+        AppUtil.hideLoading();
+    }
 }

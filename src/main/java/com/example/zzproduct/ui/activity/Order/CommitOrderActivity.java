@@ -39,7 +39,9 @@ import h.f.a.t.q.c.w;
 import app.base.BasePresenterReceiverActivity;
 import app.base.AdapterItem;
 import app.image.GlideApp;
-import app.error.OnError;
+import app.error.ApiException;
+import app.order.callback.CommitOrderAction;
+import app.order.callback.CommitOrderActionB;
 import app.util2.RxBus;
 import app.util2.SpUtils;
 import app.util2.AppUtil;
@@ -394,10 +396,7 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
                     }else {
                         ToastUtils.showShortToast("创建订单失败");
                     }
-                }, (OnError) error -> {
-                    AppUtil.loadingDialog.dismiss();
-                    ToastUtils.showShortToast(error.getErrorMsg());
-                });
+                }, CommitOrderAction.INSTANCE);
 
     }
 
@@ -537,10 +536,7 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
                     }
 
 
-                }, (OnError) error -> {
-                    ToastUtils.showShortToast(error.getErrorMsg());
-                    AppUtil.loadingDialog.dismiss();
-                });
+                }, CommitOrderActionB.INSTANCE);
     }
 
     /***
@@ -753,5 +749,23 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
            adapterOrderCoupon.setNewData(newData);
        });
        popupWindow = PopupUtils.showAtLocation(popupView,getWindow().getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM);
+    }
+
+    /**
+     * A failed order submit closes the loading dialog and shows the request's message; the form
+     * stays as it was.
+     */
+    public static void handleCommitError(ApiException e) throws Exception {
+        AppUtil.loadingDialog.dismiss();
+        ToastUtils.showShortToast(e.getErrorMsg());
+    }
+
+    /**
+     * A failed coupon estimate for the purchase shows the request's message and closes the
+     * loading dialog; no coupon is applied.
+     */
+    public static void handleCommitPayError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getErrorMsg());
+        AppUtil.loadingDialog.dismiss();
     }
 }

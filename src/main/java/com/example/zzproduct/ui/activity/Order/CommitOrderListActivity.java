@@ -38,7 +38,9 @@ import e.b.a.g0;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
-import app.error.OnError;
+import app.error.ApiException;
+import app.order.callback.CommitOrderListAction;
+import app.order.callback.CommitOrderListActionB;
 import app.util2.AppUtil;
 import app.util2.PopupUtils;
 import app.util2.RxBus;
@@ -235,10 +237,7 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast("创建订单失败");
                     }
-                }, (OnError) error -> {
-                    ToastUtils.showShortToast(error.getErrorMsg());
-                    AppUtil.loadingDialog.dismiss();
-                });
+                }, CommitOrderListAction.INSTANCE);
     }
 
     private void getAddress() {
@@ -311,10 +310,7 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(apprisePurchaseBean.getMsg());
                     }
-                }, (OnError) error -> {
-                    AppUtil.loadingDialog.dismiss();
-                    ToastUtils.showShortToast(error.getErrorMsg());
-                });
+                }, CommitOrderListActionB.INSTANCE);
     }
 
     private void showAddress(BizuseraddressListBean bizuseraddressListBean) {
@@ -559,5 +555,23 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
             }
             return adapterItems;
         }
+    }
+
+    /**
+     * A failed order submit shows the request's message and closes the loading dialog; the list
+     * stays as it was.
+     */
+    public static void handleListError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getErrorMsg());
+        AppUtil.loadingDialog.dismiss();
+    }
+
+    /**
+     * A failed coupon estimate for the list closes the loading dialog and shows the request's
+     * message; no coupon is applied.
+     */
+    public static void handleListRefreshError(ApiException e) throws Exception {
+        AppUtil.loadingDialog.dismiss();
+        ToastUtils.showShortToast(e.getErrorMsg());
     }
 }

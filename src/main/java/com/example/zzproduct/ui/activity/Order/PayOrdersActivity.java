@@ -33,6 +33,11 @@ import com.example.zzproduct.ui.activity.Me.Password.ActivityGetCodePay;
 import app.base.BasePresenterReceiverActivity;
 import app.error.ApiException;
 import app.ui.popup.PasswordPopupAlt;
+import app.order.callback.PayOrdersAction;
+import app.order.callback.PayOrdersActionB;
+import app.order.callback.PayOrdersActionC;
+import app.order.callback.PayOrdersActionD;
+import app.order.callback.PayOrdersActionE;
 import app.order.callback.PayResultCallback;
 import app.order.callback.PayTaskRunnable;
 import app.util2.AppUtil;
@@ -229,9 +234,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     AppUtil.loadingDialog.dismiss();
                     tv_balance.setText("当前余额：" + ((bizuWalletBean.getData().getAmount() == 0) ? "0" : (bizuWalletBean.getData().getAmount() / 100 + "")));
                     tv_zadou.setText("当前余额：" + ((bizuWalletBean.getData().getPeas() == 0) ? "0" : (bizuWalletBean.getData().getPeas() / 100 + "")));
-                }, (Consumer<Throwable>) throwable -> {
-                    ToastUtils.showShortToast(new ApiException(throwable).getErrorMsg());
-                });
+                }, PayOrdersActionD.INSTANCE);
 
         c0.e("/zwx-payment/stored/value/rule/detail")
                 .c(bizuserRuleBean.class)
@@ -244,9 +247,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bizuserRuleBean.getMsg());
                     }
-                }, (Consumer<Throwable>) throwable -> {
-                    ToastUtils.showShortToast(new ApiException(throwable).getErrorMsg());
-                });
+                }, PayOrdersActionE.INSTANCE);
     }
 
     @Override
@@ -385,9 +386,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
                     }
-                }, (Consumer<Throwable>) error -> {
-                    ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
-                });
+                }, PayOrdersActionB.INSTANCE);
     }
 
     /**
@@ -422,9 +421,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
                     }
-                }, (Consumer<Throwable>) error -> {
-                    ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
-                });
+                }, PayOrdersActionC.INSTANCE);
     }
 
     /**
@@ -458,10 +455,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(webChatPayBean.getMsg());
                     }
-                }, (Consumer<Throwable>) error -> {
-                    AppUtil.loadingDialog.dismiss();
-                    ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
-                });
+                }, PayOrdersAction.INSTANCE);
     }
 
     /**
@@ -493,10 +487,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                         AppUtil.loadingDialog.dismiss();
                         ToastUtils.showShortToast(alipayBean.getMsg());
                     }
-                }, (Consumer<Throwable>) error -> {
-                    AppUtil.loadingDialog.dismiss();
-                    ToastUtils.showShortToast(new ApiException(error).getErrorMsg());
-                });
+                }, PayOrdersAction.INSTANCE);
     }
 
     public void verifyPayPassword(String payPassword, int payWay) {
@@ -521,14 +512,49 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
                     }
-                }, error -> {
-                    ToastUtils.showShortToast(error.getMessage());
-                });
+                }, PayOrdersActionB.INSTANCE);
     }
 
     // Gives the Alipay pay task access to the result handler
     public static Handler getHandler(PayOrdersActivity activity) {
         return activity.handler;
+    }
+
+    /**
+     * A failed WeChat or Alipay pay request closes the loading dialog its request opened and
+     * shows the request's message.
+     */
+    public static void dismissAndToastError(ApiException e) throws Exception {
+        AppUtil.loadingDialog.dismiss();
+        ToastUtils.showShortToast(e.getErrorMsg());
+    }
+
+    /**
+     * A failed pay-password check (is one set, is it right) shows the request's message.
+     */
+    public static void toastError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getErrorMsg());
+    }
+
+    /**
+     * A failed wallet or stored-value payment shows the request's message (e.g. 余额不足).
+     */
+    public static void toastPayError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getErrorMsg());
+    }
+
+    /**
+     * A failed wallet load shows the request's message; the balances keep their text.
+     */
+    public static void toastWalletError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getErrorMsg());
+    }
+
+    /**
+     * A failed stored-value rule load shows the request's message; the label keeps its text.
+     */
+    public static void toastRuleError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getErrorMsg());
     }
 
 }

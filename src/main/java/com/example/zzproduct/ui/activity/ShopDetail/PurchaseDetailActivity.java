@@ -65,7 +65,14 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import app.adapter.ViewListPagerAdapter;
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
+import app.error.ApiException;
 import app.error.OnError;
+import app.purchase.callbacks.PurchaseDetailCartErrorConsumer;
+import app.purchase.callbacks.PurchaseDetailCollectErrorConsumer;
+import app.purchase.callbacks.PurchaseDetailConsumer;
+import app.purchase.callbacks.PurchaseDetailDismissErrorConsumer;
+import app.purchase.callbacks.PurchaseDetailIgnoreErrorConsumer;
+import app.purchase.callbacks.PurchaseDetailShowErrorConsumer;
 import app.image.GlideApp;
 import app.ui.popup.OverlayPopupWindow;
 import app.util.AppManager;
@@ -297,7 +304,14 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
         HttpRequest.get("/zwx-system/config/customer-service/detail").add("tenantCode", SpUtils.getString("Tenant-Code"))
                 .asObject(KeFuModel.class).b((KeFuModel model) -> {
             mPopuContentTv.setText("专属客服微信号" + model.getData().getCustomerServiceWechat() + "\n已复制客服微信号");
-        }, (OnError) error -> error.getErrorMsg());
+        }, PurchaseDetailIgnoreErrorConsumer.INSTANCE);
+    }
+
+    /**
+     * Errors of the customer service lookup are ignored; the popup text stays as it is.
+     */
+    public static void onIgnoreError(ApiException error) {
+        error.getErrorMsg();
     }
 
     /**
@@ -328,20 +342,24 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                         bindProductDetail(data);
                         shopDetail = data;
                     }
-                }, (OnError) error -> {
-                    // Only the "商品不存在" error closes the screen. Other errors leave it open without
-                    // data, so shopDetail stays null.
-                    if (error.getErrorMsg().equals("商品不存在")) {
-                        ToastUtils.showShortToast(error.getErrorMsg());
-                        finish();
-                    } else {
-                        ToastUtils.showShortToast(error.getErrorMsg());
-                    }
-                });
+                }, new PurchaseDetailConsumer(this));
         //获取优惠券信息
         loadCoupons();
         //获取购物车列表
         loadCartList();
+    }
+
+    /**
+     * Error of the product detail request. Only the "商品不存在" error closes the screen. Other
+     * errors leave it open without data, so shopDetail stays null.
+     */
+    public void handleProductError(ApiException error) {
+        if (error.getErrorMsg().equals("商品不存在")) {
+            ToastUtils.showShortToast(error.getErrorMsg());
+            finish();
+        } else {
+            ToastUtils.showShortToast(error.getErrorMsg());
+        }
     }
 
     /**
@@ -761,7 +779,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                         if (s.getCode() == 200 && s.isSuccess()) {
                             couponAdapter.setNewData(processData(s, 1));
                         }
-                    }, (OnError) error -> ToastUtils.showShortToast(error.getErrorMsg()));
+                    }, PurchaseDetailShowErrorConsumer.INSTANCE);
 
 
             couponAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -1513,11 +1531,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     } else {
                         ToastUtils.showShortToast(list.getMsg());
                     }
-                }, error -> {
-
-                    ToastUtils.showShortToast(error.getMessage());
-
-                });
+                }, PurchaseDetailCollectErrorConsumer.INSTANCE);
     }
 
     private void removeFavourite(String id) {
@@ -1539,11 +1553,14 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     } else {
                         ToastUtils.showShortToast(list.getMsg());
                     }
-                }, error -> {
+                }, PurchaseDetailCollectErrorConsumer.INSTANCE);
+    }
 
-                    ToastUtils.showShortToast(error.getMessage());
-
-                });
+    /**
+     * Error of adding or removing a favourite: the throwable's own message is shown.
+     */
+    public static void onCollectError(ApiException error) {
+        ToastUtils.showShortToast(error.getCause().getMessage());
     }
 
     //购物车总数
@@ -1603,7 +1620,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                         ToastUtils.showShortToast(data.getMsg());
                     }
-                }, (OnError) error -> ToastUtils.showShortToast(error.getErrorMsg()));
+                }, PurchaseDetailCartErrorConsumer.INSTANCE);
 
     }
 
@@ -1640,9 +1657,17 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     } else {
                         ToastUtils.showShortToast("加入失败");
                     }
-                }, (OnError) error -> ToastUtils.showShortToast(error.getErrorMsg()));
+                }, PurchaseDetailCartErrorConsumer.INSTANCE);
 
 
+    }
+
+    public static void onCartError(ApiException error) {
+        ToastUtils.showShortToast(error.getErrorMsg());
+    }
+
+    public static void onShowError(ApiException error) {
+        ToastUtils.showShortToast(error.getErrorMsg());
     }
 
     //获取优惠券集合
@@ -1731,10 +1756,12 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                         ToastUtils.showShortToast(s.getMsg());
                     }
 
-                }, (OnError) error -> {
-                    AppUtil.loadingDialog.dismiss();
-                    ToastUtils.showShortToast(error.getErrorMsg());
-                });
+                }, PurchaseDetailDismissErrorConsumer.INSTANCE);
+    }
+
+    public static void onDismissError(ApiException error) {
+        AppUtil.loadingDialog.dismiss();
+        ToastUtils.showShortToast(error.getErrorMsg());
     }
 
     private void bindProductDetail(ShopDetailBean data) {

@@ -36,6 +36,8 @@ import com.example.zzproduct.ui.activity.Me.Password.ActivityOldPasswordPay;
 import com.example.zzproduct.ui.activity.Order.PayOrdersActivity;
 import com.example.zzproduct.ui.activity.WebViewActivity;
 
+import app.util2.AppUtil;
+
 /** Passwords, VIP, notifications, account cancellation, commission and about, as the Me tab opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAccountJobsTest {
@@ -127,6 +129,18 @@ public class MeAccountJobsTest {
         code.et_code.setText(sms);
         pause();
         ActivityGetCodeNewPassword next = (ActivityGetCodeNewPassword) open(code, code.tv_next);
+        fill(next, null, "xyz789", "xyz789");
+        // a newer code sent meanwhile makes the checked one stale: refused, dialog closed, screen stays
+        String newer = app.server.sendSms(PHONE, "RESET_PASSWORD");
+        next.tv_commit.performClick();
+        settle();
+        assertEquals("验证码错误", toast());
+        assertFalse(AppUtil.loadingDialog.isShowing());
+        assertFalse(next.isFinishing());
+        next.finish();
+        code.et_code.setText(newer);
+        pause();
+        next = (ActivityGetCodeNewPassword) open(code, code.tv_next);
         fill(next, null, "xyz789", "xyz789");
         next.tv_commit.performClick();
         AppRule.waitFor(next::isFinishing);

@@ -36,6 +36,7 @@ import com.example.zzproduct.ui.fragment.FragmentShopCart;
 import com.google.gson.JsonObject;
 
 import app.ui.popup.PasswordPopupAlt;
+import app.util2.AppUtil;
 
 /** Cart, checkout, payment and purchase orders, driven from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -378,6 +379,58 @@ public class CheckoutJobsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRule.waitFor(() -> app.server.find("addresses", "id", id) == null);
         AppRule.waitFor(() -> "删除成功".equals(toast()));
+    }
+
+    @Test
+    public void addressGoneFromTheServerIsRefusedOnOpenAndOnSave() throws Exception {
+        MainActivity main = AppRule.signIn();
+        main.findViewById(R.id.id_indicator_four).performClick();
+        settle(300);
+        main.meFragment.iv_me_setting.performClick();
+        ActivityMeSetting setting = open(main, ActivityMeSetting.class);
+        settle(300);
+        setting.rl_update_address.performClick();
+        ActivityAddress list = open(setting, ActivityAddress.class);
+        AppRule.waitFor(() -> list.adapter.getData().size() == 2);
+
+        // removed before it is opened: the detail is refused and the edit screen closes
+        app.server.remove("addresses", app.server.rows("addresses").get(1).get("id").getAsString());
+        row(list.rv_address, 1, R.id.tv_change_address).performClick();
+        actvityChangeAddress gone = open(list, actvityChangeAddress.class);
+        AppRule.waitFor(gone::isFinishing);
+        assertEquals("数据不存在", toast());
+        assertFalse(AppUtil.loadingDialog.isShowing());
+
+        // removed while open: the save is refused and the form stays
+        settle(1000);
+        String id = app.server.rows("addresses").get(0).get("id").getAsString();
+        row(list.rv_address, 0, R.id.tv_change_address).performClick();
+        actvityChangeAddress edit = open(list, actvityChangeAddress.class);
+        AppRule.waitFor(() -> edit.addressDetail != null);
+        app.server.remove("addresses", id);
+        edit.et_address_name.setText("王五");
+        edit.tv_address_save.performClick();
+        AppRule.waitFor(() -> "数据不存在".equals(toast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void checkoutOfAProductTakenOffSaleIsRefused() throws Exception {
+        MainActivity main = AppRule.signIn();
+        FragmentShopCart cart = cartTab(main);
+        row(cart.rv_shopcart_mylist, 0, R.id.cb_shopcart).performClick();
+        cart.tv_shopcart_commit.performClick();
+        CommitOrderListActivity commit = open(main, CommitOrderListActivity.class);
+        settle(300);
+        JsonObject sku = app.server.find("products", "id", cartLine("8001").get("productId").getAsString());
+        app.server.find("productInfos", "id", sku.get("productInfoId").getAsString()).addProperty("productState", 0);
+        int orders = app.server.rows("orders").size();
+        commit.tv_order_list_commit.performClick();
+        AppRule.waitFor(() -> "抛光地砖 800x800 已下架".equals(toast()));
+        assertFalse(AppUtil.loadingDialog.isShowing());
+        assertFalse(commit.isFinishing());
+        assertEquals(orders, app.server.rows("orders").size());
+        assertNotNull(cartLine("8001"));
     }
 
     @Test

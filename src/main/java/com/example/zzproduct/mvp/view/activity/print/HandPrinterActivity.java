@@ -17,6 +17,8 @@ import com.example.zzproduct.ui.activity.WebViewActivity;
 import android.support.annotation.Nullable;
 
 import app.base.BaseActivity;
+import app.error.ApiException;
+import app.print.actions.HandPrinterConsumer;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
 import h.n.a.ImmersionBar;
@@ -159,9 +161,13 @@ public class HandPrinterActivity extends BaseActivity {
                                 }else {
                                     ToastUtils.showShortToast(bean.getMsg());
                                 }
-                            },error -> ToastUtils.showShortToast(error.getMessage()));
+                            },HandPrinterConsumer.instance);
                 }
             }
         }
+    }
+
+    public static void showErrorMessage(ApiException error) {
+        ToastUtils.showShortToast(error.getCause().getMessage());
     }
 }

@@ -38,6 +38,13 @@ import app.util2.ImageSaver;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import app.util2.WeChatShare;
+import app.error.ApiException;
+import app.belvivio.actions.ThreeDDesignAConsumer;
+import app.belvivio.actions.ThreeDDesignBConsumer;
+import app.belvivio.actions.ThreeDDesignCConsumer;
+import app.belvivio.actions.ThreeDDesignDConsumer;
+import app.belvivio.actions.ThreeDDesignEConsumer;
+import app.belvivio.actions.ThreeDDesignFConsumer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zzproduct.Adapter.threeD.AdapterItem3d;
 import com.example.zzproduct.Adapter.threeD.AdapterThreeD;
@@ -812,7 +819,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, exception -> ToastUtils.showShortToast(exception.getErrorMsg()));
+                }, ThreeDDesignDConsumer.instance);
     }
     private void getDatapt() {
         c0.e("/zwx-user/info/getOwnerSetting")
@@ -859,7 +866,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, exception -> ToastUtils.showShortToast(exception.getErrorMsg()));
+                }, ThreeDDesignEConsumer.instance);
     }
     private void DeleteThreeD(String planId) {
         c0.a("/zwx-kujiale/design/deleteDesign")
@@ -886,7 +893,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                         }, 2000);
                         showToast("删除成功");
                     }
-                }, exception -> ToastUtils.showShortToast(exception.getErrorMsg()));
+                }, ThreeDDesignFConsumer.instance);
     }
     /**
      * The designId field passed in is sent as designId. On success the store list goes back to
@@ -915,9 +922,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                         current=1;
                         getData();
                     }
-                }, exception -> {
-
-                });
+                }, ThreeDDesignAConsumer.instance);
     }
     /**
      * The new name is written into the bean held in recordsBean or recordsBeanpt and the matching
@@ -946,9 +951,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                         }
                         f0.b("修改成功");
                     }
-                }, exception -> {
-
-                });
+                }, ThreeDDesignBConsumer.instance);
     }
 
     /**
@@ -1088,9 +1091,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                             })
                             .into(iv_share_head);
 
-                }, exception -> {
-
-                });
+                }, ThreeDDesignCConsumer.instance);
 
 
     }
@@ -1152,5 +1153,32 @@ public class ThreeDDesignActivity extends BaseActivity {
         textView.setText(text);
         mToast.show();
 
+    }
+
+    /**
+     * Errors of the copy, rename and share requests are dropped without a message.
+     */
+    public static void ignoreError(ApiException e) {
+    }
+
+    public static void ignoreResult(ApiException e) {
+    }
+
+    public static void ignoreFailure(ApiException e) {
+    }
+
+    /**
+     * Errors of the store list, platform list and delete requests show the request's message.
+     */
+    public static void showResponseError(ApiException e) {
+        ToastUtils.showShortToast(e.getErrorMsg());
+    }
+
+    public static void showNetworkError(ApiException e) {
+        ToastUtils.showShortToast(e.getErrorMsg());
+    }
+
+    public static void showFailureError(ApiException e) {
+        ToastUtils.showShortToast(e.getErrorMsg());
     }
 }

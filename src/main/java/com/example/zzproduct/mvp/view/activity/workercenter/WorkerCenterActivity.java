@@ -37,6 +37,9 @@ import app.base.AdapterItem;
 import app.base.BaseActivity;
 import app.image.GlideApp;
 import app.error.OnError;
+import app.error.ApiException;
+import app.worker.navigation.WorkerCenterNavigator;
+import app.worker.navigation.WorkerCenterSecondaryNavigator;
 import app.util2.AppUtil;
 import app.util2.SpUtils;
 import app.util2.ToastUtil;
@@ -687,8 +690,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                 .c(KeFuModel.class)
                 .b(dataBean -> {
                     serverphone = dataBean.getData().getCustomerServiceCall();
-                }, (OnError) error -> {
-                });
+                }, WorkerCenterSecondaryNavigator.INSTANCE);
     }
 
     /**
@@ -736,7 +738,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                     } else {
                         ToastUtil.show(dataBean.getMsg());
                     }
-                }, (OnError) error -> ToastUtil.show(error.getErrorMsg()));
+                }, WorkerCenterNavigator.INSTANCE);
     }
 
     /**
@@ -787,5 +789,18 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * A failed share request shows the request's message.
+     */
+    public static void showErrorToast(ApiException e) {
+        ToastUtil.show(e.getErrorMsg());
+    }
+
+    /**
+     * A failed customer-service request keeps the previous serverphone.
+     */
+    public static void ignoreError(ApiException e) {
     }
 }

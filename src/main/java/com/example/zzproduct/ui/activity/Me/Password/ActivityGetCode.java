@@ -14,6 +14,8 @@ import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.data.bean.RegisterBean;
 import com.example.zzproduct.data.sent.EventNewPassword;
 import app.error.ApiException;
+import app.ui.password.GetCodeHandler;
+import app.ui.password.GetCodeAltHandler;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
@@ -130,7 +132,7 @@ public class ActivityGetCode extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, (ApiException exception) -> ToastUtils.showShortToast(exception.getMessage()));
+                }, GetCodeHandler.INSTANCE);
 
     }
 
@@ -157,7 +159,7 @@ public class ActivityGetCode extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, (ApiException exception) -> ToastUtils.showShortToast(exception.getMessage()));
+                }, GetCodeAltHandler.INSTANCE);
 
     }
 
@@ -192,6 +194,20 @@ public class ActivityGetCode extends BasePresenterReceiverActivity {
             textView.setEnabled(true);
             textView.setText("重新发送");
         }
+    }
+
+    /**
+     * Error of the code check: shows the request's message.
+     */
+    public static void showRequestError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getMessage());
+    }
+
+    /**
+     * Error of the code request: shows the request's message.
+     */
+    public static void showRequestFailure(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getMessage());
     }
 
 }

@@ -14,6 +14,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.RegisterBean;
 import com.example.zzproduct.data.sent.EventNewPassword;
 import app.error.ApiException;
+import app.ui.password.NewPasswordHandler;
 import app.util2.AppUtil;
 import app.util2.PhoneUtils;
 import app.util2.SpUtils;
@@ -136,10 +137,7 @@ public class ActivityGetCodeNewPassword extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, (ApiException exception) -> {
-                    AppUtil.loadingDialog.dismiss();
-                    ToastUtils.showShortToast(exception.getMessage());
-                });
+                }, NewPasswordHandler.INSTANCE);
 
     }
 
@@ -192,6 +190,14 @@ public class ActivityGetCodeNewPassword extends BasePresenterReceiverActivity {
                 editable.delete(20, editable.toString().length());
             }
         }
+    }
+
+    /**
+     * Closes the loading dialog and shows the request error.
+     */
+    public static void showUpdateError(ApiException e) throws Exception {
+        AppUtil.loadingDialog.dismiss();
+        ToastUtils.showShortToast(e.getMessage());
     }
 
 }

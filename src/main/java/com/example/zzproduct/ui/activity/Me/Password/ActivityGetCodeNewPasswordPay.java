@@ -14,6 +14,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.RegisterBean;
 import com.example.zzproduct.data.sent.EventNewPassword;
 import app.error.ApiException;
+import app.ui.password.NewPasswordPayHandler;
 import com.example.zzproduct.ui.activity.Me.ActivityMeSetting;
 import app.util2.AppUtil;
 import app.util2.PhoneUtils;
@@ -140,10 +141,7 @@ public class ActivityGetCodeNewPasswordPay extends BasePresenterReceiverActivity
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, (ApiException exception) -> {
-                    AppUtil.loadingDialog.dismiss();
-                    ToastUtils.showShortToast(exception.getMessage());
-                });
+                }, NewPasswordPayHandler.INSTANCE);
 
     }
 
@@ -194,6 +192,14 @@ public class ActivityGetCodeNewPasswordPay extends BasePresenterReceiverActivity
                 editable.delete(6, editable.toString().length());
             }
         }
+    }
+
+    /**
+     * Closes the loading dialog and shows the request error.
+     */
+    public static void showUpdateError(ApiException e) throws Exception {
+        AppUtil.loadingDialog.dismiss();
+        ToastUtils.showShortToast(e.getMessage());
     }
 
 }

@@ -14,6 +14,8 @@ import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.data.bean.RegisterBean;
 import com.example.zzproduct.data.sent.EventNewPassword;
 import app.error.ApiException;
+import app.ui.password.GetCodePayHandler;
+import app.ui.password.GetCodePayAltHandler;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
@@ -128,7 +130,7 @@ public class ActivityGetCodePay extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, (ApiException exception) -> ToastUtils.showShortToast(exception.getMessage()));
+                }, GetCodePayHandler.INSTANCE);
 
     }
 
@@ -155,7 +157,7 @@ public class ActivityGetCodePay extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, (ApiException exception) -> ToastUtils.showShortToast(exception.getMessage()));
+                }, GetCodePayAltHandler.INSTANCE);
 
     }
 
@@ -190,6 +192,20 @@ public class ActivityGetCodePay extends BasePresenterReceiverActivity {
             textView.setEnabled(true);
             textView.setText("重新发送");
         }
+    }
+
+    /**
+     * Error of the code check: shows the request's message.
+     */
+    public static void showRequestError(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getMessage());
+    }
+
+    /**
+     * Error of the code request: shows the request's message.
+     */
+    public static void showRequestFailure(ApiException e) throws Exception {
+        ToastUtils.showShortToast(e.getMessage());
     }
 
 }

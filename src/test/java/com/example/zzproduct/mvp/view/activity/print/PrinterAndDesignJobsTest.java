@@ -156,6 +156,15 @@ public class PrinterAndDesignJobsTest {
         AppRule.waitFor(() -> three.adapterThreeD.getData().size() == 2);
         assertEquals(4, app.server.table("designs").size());
         int copy = designName(three.adapterThreeD.getData().get(0)).endsWith("(副本)") ? 0 : 1;
+        // 不是本店的方案：服务端拒绝，提示原因，列表不动
+        JsonObject row = app.server.find("designs", "name", designName(three.adapterThreeD.getData().get(copy)));
+        row.addProperty("self", false);
+        SalesOrderJobsTest.click(three.rv_3d, copy, R.id.morel);
+        three.takePhotoPopWin.getContentView().findViewById(R.id.deletefa).performClick();
+        three.tv_save.performClick();
+        AppRule.waitFor(() -> "只能修改本店的方案".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, three.adapterThreeD.getData().size());
+        row.addProperty("self", true);
         SalesOrderJobsTest.click(three.rv_3d, copy, R.id.morel);
         three.takePhotoPopWin.getContentView().findViewById(R.id.deletefa).performClick();
         three.tv_save.performClick();
