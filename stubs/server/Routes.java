@@ -226,6 +226,7 @@ final class Routes {
         SellerRoutes.register(s);
         WorkerRoutes.register(s);
         DesignRoutes.register(s);
+        AmapRoutes.register(s);
     }
 
     static JsonObject store(ShopServer s) {

@@ -137,6 +137,15 @@ public class ShopServer {
         }
     }
 
+    /** An answer sent as it is, without the back end's envelope (stand-ins for outside services). */
+    public static class Raw {
+        final JsonElement body;
+
+        public Raw(JsonElement body) {
+            this.body = body;
+        }
+    }
+
     public static final Gson GSON = new Gson();
 
     public final JsonObject db;
@@ -346,6 +355,8 @@ public class ShopServer {
             } else if (data instanceof JsonObject && ((JsonObject) data).has("code")
                     && ((JsonObject) data).has("success")) {
                 body = data.toString();          // the route wrote the whole answer
+            } else if (data instanceof Raw) {
+                body = ((Raw) data).body.toString();
             } else {
                 JsonObject env = new JsonObject();
                 env.addProperty("code", 200);

@@ -43,6 +43,10 @@ public class AppRule extends ExternalResource {
         server = new ShopServer().start(0);
         System.setProperty(ApiConfig.API_PROPERTY, server.baseUrl());
         ApiConfig.init(RuntimeEnvironment.getApplication());
+        // outside web services the served SDKs call by plain HTTP (AMap's restapi.amap.com) reach the
+        // stand-in through the JVM's proxy setting; loopback (the app's own back end) stays direct
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // a fresh event bus: screens left from an earlier test must not answer this test's events
         app.util2.RxBus.instance = new app.util2.RxBus();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -57,6 +61,8 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Idles the main looper until the condition holds (network answers arrive on it). */
