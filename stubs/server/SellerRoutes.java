@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import static server.ShopServer.money;
@@ -149,9 +151,29 @@ final class SellerRoutes {
             pi.addProperty("brandName", brand == null ? "" : str(brand, "name"));
             pi.add("storeId", Routes.store(s).get("id"));
             pi.addProperty("productType", str(info, "productType"));
+            // 三级分类：保存过的三级分类，否则商品所在的最末一级（属性、参数、品牌按它查）
+            pi.addProperty("category3Id", str(info, info.has("category3Id") ? "category3Id" : "category2Id"));
+            pi.addProperty("category3Name", ShopRoutes.categoryName(s, str(info, "category3Id")));
             d.add("productInfo", pi);
+            for (String k : new String[]{"salePropKeyNames", "salePropKeyIds", "paramPropKeyNames", "paramPropKeyIds", "paramVals", "paramValIds"}) {
+                if (info.has(k) && info.getAsJsonArray(k).size() > 0) {     // 没有的不给（单规格、未填参数）
+                    d.add(k, info.get(k));
+                }
+            }
             JsonObject detail = ShopRoutes.detail(s, info);
-            d.add("images", detail.get("images"));
+            JsonArray images = detail.getAsJsonArray("images");
+            if (info.has("images")) {       // 多张主图，按保存的先后
+                images = new JsonArray();
+                for (String url : ShopRoutes.strings(info.getAsJsonArray("images"))) {
+                    JsonObject img = new JsonObject();
+                    img.addProperty("id", str(info, "id") + "-" + (images.size() + 1));
+                    img.add("productInfoId", info.get("id"));
+                    img.addProperty("url", url);
+                    img.addProperty("serial", images.size() + 1);
+                    images.add(img);
+                }
+            }
+            d.add("images", images);
             d.add("introductions", detail.get("introductions"));
             JsonArray products = new JsonArray();
             for (JsonObject p : ShopRoutes.skus(s, str(info, "id"))) {
@@ -201,12 +223,29 @@ final class SellerRoutes {
                     info.addProperty(k, str(pi, k));
                 }
             }
+            JsonObject c3 = s.find("categories", "id", str(pi, "category3Id"));
+            if (c3 != null && c3.get("grade").getAsInt() == 3) {
+                info.addProperty("category3Id", str(c3, "id"));
+            }
+            // 规格属性名与参数（名、值及其 id），未传的保持原样
+            for (String k : new String[]{"salePropKeyNames", "salePropKeyIds", "paramPropKeyNames", "paramPropKeyIds", "paramVals", "paramValIds"}) {
+                if (body.has(k) && body.get(k).isJsonArray()) {
+                    info.add(k, body.get(k));
+                }
+            }
             info.addProperty("miniProductState", pi.has("miniProductState") ? pi.get("miniProductState").getAsInt() : 1);
             info.addProperty("serial", pi.has("serial") ? pi.get("serial").getAsInt() : 0);
             JsonObject cu = pi.has("chargeUnit") && pi.get("chargeUnit").isJsonObject() ? pi.getAsJsonObject("chargeUnit") : null;
             info.addProperty("chargeUnitId", cu != null && !str(cu, "chargeUnitId").isEmpty() ? str(cu, "chargeUnitId") : "1");
             JsonArray images = body.has("images") ? body.getAsJsonArray("images") : new JsonArray();
             info.addProperty("image", images.size() > 0 ? str(images.get(0).getAsJsonObject(), "url") : str(info, "image"));
+            if (images.size() > 0) {
+                JsonArray urls = new JsonArray();
+                for (JsonElement e : images) {
+                    urls.add(str(e.getAsJsonObject(), "url"));
+                }
+                info.add("images", urls);
+            }
             JsonArray intro = new JsonArray();
             if (body.has("introductions")) {
                 for (JsonElement e : body.getAsJsonArray("introductions")) {
@@ -231,6 +270,10 @@ final class SellerRoutes {
                     s.table("products").add(sku);
                 }
                 sku.addProperty("image", str(p, "image"));
+                if (p.has("salePropValNames") && p.has("salePropValIds")) {
+                    sku.add("salePropValNames", p.get("salePropValNames"));
+                    sku.add("salePropValIds", p.get("salePropValIds"));
+                }
                 sku.addProperty("retailPrice", money(num(p, "salePrice")));
                 sku.addProperty("orignPrice", money(num(p, "orignPrice")));
                 sku.addProperty("purchasePrice", money(num(p, "salePrice")));
@@ -245,6 +288,16 @@ final class SellerRoutes {
                     s.remove("products", str(old, "id"));
                 }
             }
+            // 商品选中的属性值与参数值（筛选、模板自动匹配用）
+            List<String> chosen = new ArrayList<>();
+            for (JsonObject sku : ShopRoutes.skus(s, str(info, "id"))) {
+                chosen.addAll(ShopRoutes.strings(sku.getAsJsonArray("salePropValIds")));
+            }
+            for (String ids : ShopRoutes.strings(info.getAsJsonArray("paramValIds"))) {
+                chosen.addAll(Arrays.asList(ids.split(",")));
+            }
+            chosen.removeIf(String::isEmpty);
+            info.add("propValIds", ShopServer.GSON.toJsonTree(new ArrayList<>(new LinkedHashSet<>(chosen))));
             return null;
         });
         s.route("/zwx-product/charge/tree", req -> {

@@ -545,7 +545,7 @@ final class ShopRoutes {
     static JsonObject propKey(ShopServer s, JsonObject k) {
         JsonObject o = k.deepCopy();
         o.addProperty("categoryName", categoryName(s, str(k, "categoryId")));
-        o.addProperty("custom", 0);
+        o.addProperty("custom", k.has("custom") ? k.get("custom").getAsInt() : 0);
         o.addProperty("status", 1);
         int i = 0;
         for (JsonElement e : o.getAsJsonArray("propVals")) {
