@@ -10,6 +10,7 @@ import h.r.a.g.a;
 public class ImagePicker {
 
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
+    public static final int RESULT_CODE_ITEMS = 1004;
 
     private static ImagePicker instance;
 

@@ -1,7 +1,8 @@
 // Stand-in for lzy ImagePicker (not served by any registry): a small image chooser. It lists the
 // device's images from MediaStore in a grid (newest first), lets the user tick up to the picker's
 // limit (or take one photo when started with extra "TAKE"), and returns the chosen images as
-// ArrayList<ImageItem> in extra "extra_result_items" and their paths in extra "result".
+// ArrayList<ImageItem> in extra "extra_result_items" and their paths in extra "result", with lzy's
+// result code 1004 (ImgSel's callers ask for RESULT_OK through EXTRA_RESULT_CODE).
 // Built in code, so it needs no resources; it must be registered in the manifest.
 package com.lzy.imagepicker.ui;
 
@@ -37,6 +38,8 @@ public class ImageGridActivity extends Activity {
     /** Optional extras that override the ImagePicker settings for one run. */
     public static final String EXTRA_MAX = "extra_max";
     public static final String EXTRA_MULTI = "extra_multi";
+    /** The result code to answer with: lzy's RESULT_CODE_ITEMS unless the ImgSel stand-in asks for RESULT_OK. */
+    public static final String EXTRA_RESULT_CODE = "extra_result_code";
 
     private static final int REQUEST_CAMERA = 1001;
 
@@ -181,7 +184,7 @@ public class ImageGridActivity extends Activity {
         Intent result = new Intent();
         result.putExtra(ImagePicker.EXTRA_RESULT_ITEMS, selected);
         result.putStringArrayListExtra("result", paths);
-        setResult(selected.isEmpty() ? RESULT_CANCELED : RESULT_OK, result);
+        setResult(selected.isEmpty() ? RESULT_CANCELED : getIntent().getIntExtra(EXTRA_RESULT_CODE, ImagePicker.RESULT_CODE_ITEMS), result);
         finish();
     }
 

@@ -35,6 +35,7 @@ public class b {
         Intent intent = new Intent(activity, ImageGridActivity.class);
         intent.putExtra(ImageGridActivity.EXTRA_MAX, config.maxNum);
         intent.putExtra(ImageGridActivity.EXTRA_MULTI, config.multiSelect);
+        intent.putExtra(ImageGridActivity.EXTRA_RESULT_CODE, Activity.RESULT_OK);
         activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -55,6 +55,7 @@ public final class PickerNavigator {
     }
 
     private void start(Activity activity, Intent intent, int requestCode, boolean camera) {
+        intent.putExtra(ImageGridActivity.EXTRA_RESULT_CODE, Activity.RESULT_OK);
         if (!(activity instanceof FragmentActivity)) {
             // 无法接收结果时按普通 startActivityForResult 打开，结果由页面自己处理
             activity.startActivityForResult(intent, requestCode);

@@ -6,26 +6,46 @@ import static com.example.zzproduct.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zzproduct.mvp.view.activity.selfgoods.SelfGoodsSpecsTest.inDialog;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +196,162 @@ public class SelfGoodsJobsTest {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** The phone's gallery as the picker reads it from MediaStore: the picture files the test writes. */
+    public static class Gallery extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            for (File f : files) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals(MediaStore.Images.Media.DATA) ? f.getPath()
+                            : columns[i].equals(MediaStore.Images.Media.DISPLAY_NAME) ? f.getName()
+                            : columns[i].equals(MediaStore.Images.Media.MIME_TYPE) ? "image/jpeg"
+                            : columns[i].equals(MediaStore.Images.Media.SIZE) ? f.length() : f.lastModified() / 1000;
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Chooses 相册 in the screen's picture dialog, ticks the gallery's picture at index, and hands the result back. */
+    static void pickFromGallery(Activity screen, int index) throws Exception {
+        inDialog("相册");
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity picker = follow(screen);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        assertEquals(Gallery.files.size(), grid.getAdapter().getCount());
+        grid.performItemClick(null, index, index);
+        clickText(root, "完成(1/1)");
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void newProductPicturesUploadedAndSaved() throws Exception {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "c311");
+        c.addProperty("parentId", "c31");
+        c.addProperty("name", "橡木地板");
+        c.addProperty("grade", 3);
+        c.addProperty("serial", 1);
+        app.server.table("categories").add(c);
+        Gallery.files.clear();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, name.length() * 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+            Gallery.files.add(photo);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        SelfGoodsActivity goods = (SelfGoodsActivity) openFromMe(AppRule.signIn(), "自营商品");
+        goods.mAddGoodsTv.performClick();
+        SelfGoodsTagActivity tag = (SelfGoodsTagActivity) follow(goods);
+        tapRow(tag.mBottomRv, "地板");
+        tapRow(tag.mBottomRv, "实木地板");
+        tapRow(tag.mBottomRv, "橡木地板");
+        shadowOf(tag).clickMenuItem(R.id.menu_finish);
+        SelfGoodsAddActivity add = (SelfGoodsAddActivity) follow(tag);
+
+        // one picture from the add screen, a second from the picture screen's add tile; both upload
+        add.mAddGoodsIv.performClick();
+        pickFromGallery(add, 0);
+        SelfGoodsPictureActivity pictures = (SelfGoodsPictureActivity) follow(add);
+        RecyclerView grid = pictures.mImageListRv;
+        waitFor(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        pickFromGallery(pictures, 1);
+        assertEquals(2, pictures.mImageUrls.size());
+        shadowOf(pictures).clickMenuItem(R.id.menu_save);
+        shadowOf(add).receiveResult(pictures.getIntent(), shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        waitFor(() -> add.mStoreImageHashMap.size() == 2);
+
+        add.mGoodsNameEdt.setText("门店自营橡木地板");
+        add.mGoodsBrandGly.performClick();
+        inDialog("华联");
+        inDialog("确定");
+        // specs need a charge unit first
+        add.mGoodsSizePropertyGly.performClick();
+        waitFor(() -> true);
+        assertEquals("请先选择计价单位后再选择规格属性", ShadowToast.getTextOfLatestToast());
+        add.mGoodsChargeUnitGly.performClick();
+        inDialog("确定");
+        Thread.sleep(1100);
+        add.mGoodsSizePropertyGly.performClick();
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        SelfSizePropertyActivity specs = (SelfSizePropertyActivity) follow(add);
+        SelfSinglePropertyFragment single = fragment(specs, SelfSinglePropertyFragment.class);
+        single.mNowPriceEdt.setText("128");
+        single.propertyEdtStock.setText("30");
+        single.mFinishTv.performClick();
+        waitFor(specs::isFinishing);
+        add.mGoodsDetailsGly.performClick();
+        SelfGoodsDetailsActivity details = (SelfGoodsDetailsActivity) follow(add);
+        details.mBottomAddTv.performClick();
+        inDialog("文字");
+        waitFor(() -> details.mListRv.getChildCount() == 1);
+        ((TextView) details.mListRv.getChildAt(0).findViewById(R.id.item_detail_edt_txt)).setText("进口橡木");
+        shadowOf(details).clickMenuItem(R.id.menu_save);
+        waitFor(details::isFinishing);
+        add.mGoodsSaveTv.performClick();
+        waitFor(add::isFinishing);
+        assertEquals("保存商品成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject info = app.server.find("productInfos", "name", "门店自营橡木地板");
+        assertEquals("c3/c31/c311/b1", info.get("category1Id").getAsString() + "/" + info.get("category2Id").getAsString()
+                + "/" + info.get("category3Id").getAsString() + "/" + info.get("brandId").getAsString());
+        assertEquals(2, info.getAsJsonArray("images").size());
+        for (int i = 0; i < 2; i++) {     // the uploaded files, in the order picked
+            String url = info.getAsJsonArray("images").get(i).getAsString();
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                assertTrue(Arrays.equals(Files.readAllBytes(Gallery.files.get(i).toPath()), r.body().bytes()));
+            }
+        }
+        JsonObject sku = null;
+        for (JsonElement e : app.server.db.getAsJsonArray("products")) {
+            if (e.getAsJsonObject().get("productInfoId").equals(info.get("id"))) {
+                sku = e.getAsJsonObject();
+            }
+        }
+        assertEquals("128.00/30", sku.get("retailPrice").getAsString() + "/" + sku.get("stock").getAsString());
+        RecyclerView on = tab(goods, 1).mDataRv;
+        waitFor(() -> on.getChildCount() == 3);
+        assertEquals("￥128.0", ((TextView) row(on, "门店自营橡木地板").findViewById(R.id.item_goods_tv_price_value)).getText().toString());
     }
 
     @Test
