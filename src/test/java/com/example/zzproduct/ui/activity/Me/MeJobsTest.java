@@ -28,6 +28,7 @@ import com.example.zzproduct.AppRule;
 import com.example.zzproduct.MainActivity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.CategoryBean;
+import com.example.zzproduct.data.module.CityInfo;
 import com.example.zzproduct.data.module.MapSearch;
 import com.example.zzproduct.mvp.view.activity.MeSetting.CancelLationActivity;
 import com.example.zzproduct.mvp.view.activity.SalesOrders.SalesOrdersActivity;
@@ -178,25 +179,45 @@ public class MeJobsTest {
         assertEquals("前往设置", me.popupSave.getText().toString());
         me.popupSave.performClick();
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        assertEquals(MapActivity.class, AppRule.follow(main).getClass());
+        MapActivity map = (MapActivity) AppRule.follow(main);
 
-        MapSearch pick = new MapSearch();
-        pick.setTitle("陆家嘴环路1000号");
-        pick.setProvinceName("上海市");
-        pick.setCityName("上海市");
-        pick.setAdName("黄浦区");
-        pick.setAdId("310101");
-        pick.setLatitude(31.24);
-        pick.setLongitude(121.49);
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("result", pick));
-        AppRule.waitFor(() -> "陆家嘴环路1000号".equals(store().get("detailedAddress").getAsString()));
+        // the place search (AMap's, answered by the stand-in) lists the matching places nationwide
+        map.etSearch.setText("广场");
+        AppRule.waitFor(() -> titles(map).size() == 3);
+        assertEquals(Arrays.asList("七宝万科广场", "泉城广场", "五四广场"), titles(map));
+        assertEquals(View.VISIBLE, map.llSearchResult.getVisibility());
+        map.etSearch.setText("无此地点");
+        AppRule.waitFor(() -> titles(map).isEmpty());
+        // with a city chosen from the list, the places in it come first
+        map.ivLock.performClick();
+        map.tvCity.performClick();
+        for (int i = 0; i < map.mCityLit.getAdapter().getCount(); i++) {
+            if ("青岛市".equals(((CityInfo) map.mCityLit.getAdapter().getItem(i)).getName())) {
+                map.mCityLit.performItemClick(null, i, i);
+            }
+        }
+        assertEquals("青岛市", map.tvCity.getText().toString());
+        map.etSearch.setText("广场");
+        AppRule.waitFor(() -> titles(map).size() == 3 && "五四广场".equals(titles(map).get(0)));
+        AddAddressRegionTest.row(map.recycler, 0, R.id.llItem).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        AppRule.waitFor(() -> "五四广场".equals(store().get("detailedAddress").getAsString()));
         settle();
         assertEquals("设置地址成功", toast());
-        assertEquals("310000", store().get("provinceId").getAsString());
-        assertEquals("310100", store().get("cityId").getAsString());
-        assertEquals("121.49", store().get("lng").getAsString());
-        assertEquals("31.24", store().get("lat").getAsString());
+        assertEquals("山东省/370000/青岛市/370200/市南区/370202/120.384428/36.06203", String.join("/",
+                store().get("provinceName").getAsString(), store().get("provinceId").getAsString(),
+                store().get("cityName").getAsString(), store().get("cityId").getAsString(), store().get("areaName").getAsString(),
+                store().get("areaId").getAsString(), store().get("lng").getAsString(), store().get("lat").getAsString()));
         assertFalse(me.popupWindow.isShowing());
+    }
+
+    static List<String> titles(MapActivity map) {
+        List<String> titles = new ArrayList<>();
+        for (MapSearch m : map.searchAdapter.getData()) {
+            titles.add(m.getTitle());
+        }
+        return titles;
     }
 
     @Test
