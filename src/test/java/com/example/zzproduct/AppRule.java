@@ -110,6 +110,21 @@ public class AppRule extends ExternalResource {
         return start(type, next);
     }
 
+    /** Starts the activity of the type that {@code from} opens (skipping others it opened). */
+    public static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return start(type, found[0]);
+    }
+
     /** Logs in with the seeded account through the login screen; returns the main screen it opens. */
     public static MainActivity signIn() throws Exception {
         Activity login = start(ActivityLogin.class, new Intent());

@@ -2,11 +2,10 @@ package com.example.zzproduct.ui.activity.Me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.example.zzproduct.AppRule.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import com.example.zzproduct.AppRule;
 import com.example.zzproduct.MainActivity;
 import com.example.zzproduct.R;
+import com.example.zzproduct.ui.activity.Order.CheckoutJobsTest;
 import com.example.zzproduct.data.module.LinkageInfo;
 import com.google.gson.JsonObject;
 
@@ -36,21 +36,6 @@ public class AddAddressRegionTest {
 
     @Rule
     public AppRule app = new AppRule();
-
-    /** Starts the activity of the type that {@code from} opens (skipping others it opened). */
-    static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent[] found = new Intent[1];
-        AppRule.waitFor(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return AppRule.start(type, found[0]);
-    }
 
     /** The view with the id in the list row at pos (lays the list out first, all of it). */
     static View row(RecyclerView rv, int pos, int id) {
@@ -87,13 +72,7 @@ public class AddAddressRegionTest {
     @Test
     public void addAddressThroughRegionPicker() throws Exception {
         MainActivity main = AppRule.signIn();
-        main.findViewById(R.id.id_indicator_four).performClick();
-        AppRule.waitFor(() -> true);
-        main.meFragment.iv_me_setting.performClick();
-        ActivityMeSetting setting = open(main, ActivityMeSetting.class);
-        setting.rl_update_address.performClick();
-        ActivityAddress list = open(setting, ActivityAddress.class);
-        AppRule.waitFor(() -> list.adapter.getData().size() == 2);
+        ActivityAddress list = CheckoutJobsTest.addresses(main);
         list.tv_add_address.performClick();
         ActivityAddAddress add = open(list, ActivityAddAddress.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

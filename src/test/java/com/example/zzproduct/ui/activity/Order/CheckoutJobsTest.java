@@ -1,6 +1,7 @@
 package com.example.zzproduct.ui.activity.Order;
 
 import static org.junit.Assert.*;
+import static com.example.zzproduct.AppRule.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,19 +61,17 @@ public class CheckoutJobsTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 
-    /** Starts the activity of the type that {@code from} opens (skipping others it opened). */
-    static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent[] found = new Intent[1];
-        AppRule.waitFor(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return AppRule.start(type, found[0]);
+    /** The delivery address list, opened from the Me tab's settings, once it shows the two seeded. */
+    public static ActivityAddress addresses(MainActivity main) throws Exception {
+        main.findViewById(R.id.id_indicator_four).performClick();
+        settle(300);
+        main.meFragment.iv_me_setting.performClick();
+        ActivityMeSetting setting = open(main, ActivityMeSetting.class);
+        settle(300);
+        setting.rl_update_address.performClick();
+        ActivityAddress list = open(setting, ActivityAddress.class);
+        AppRule.waitFor(() -> list.adapter.getData().size() == 2);
+        return list;
     }
 
     static FragmentShopCart cartTab(MainActivity main) throws Exception {
@@ -346,14 +345,7 @@ public class CheckoutJobsTest {
     @Test
     public void addressesListAddEditDelete() throws Exception {
         MainActivity main = AppRule.signIn();
-        main.findViewById(R.id.id_indicator_four).performClick();
-        settle(300);
-        main.meFragment.iv_me_setting.performClick();
-        ActivityMeSetting setting = open(main, ActivityMeSetting.class);
-        settle(300);
-        setting.rl_update_address.performClick();
-        ActivityAddress list = open(setting, ActivityAddress.class);
-        AppRule.waitFor(() -> list.adapter.getData().size() == 2);
+        ActivityAddress list = addresses(main);
         assertEquals("张店长", ((TextView) row(list.rv_address, 0, R.id.tv_address_name)).getText().toString());
 
         // a new address with too short a name is refused
@@ -384,14 +376,7 @@ public class CheckoutJobsTest {
     @Test
     public void addressGoneFromTheServerIsRefusedOnOpenAndOnSave() throws Exception {
         MainActivity main = AppRule.signIn();
-        main.findViewById(R.id.id_indicator_four).performClick();
-        settle(300);
-        main.meFragment.iv_me_setting.performClick();
-        ActivityMeSetting setting = open(main, ActivityMeSetting.class);
-        settle(300);
-        setting.rl_update_address.performClick();
-        ActivityAddress list = open(setting, ActivityAddress.class);
-        AppRule.waitFor(() -> list.adapter.getData().size() == 2);
+        ActivityAddress list = addresses(main);
 
         // removed before it is opened: the detail is refused and the edit screen closes
         app.server.remove("addresses", app.server.rows("addresses").get(1).get("id").getAsString());
