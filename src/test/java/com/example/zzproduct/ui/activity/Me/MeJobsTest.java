@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -386,7 +388,7 @@ public class MeJobsTest {
         MapActivity map = (MapActivity) AppRule.follow(shop);
         settle();
         assertEquals("地址", map.tv_title.getText().toString());
-        // no fix and no places here: finishing asks to try again
+        // no fix and the camera has not stopped anywhere yet, so no places: finishing asks to try again
         map.tv_right_2.performClick();
         assertEquals("请重试", toast());
         assertFalse(map.isFinishing());
@@ -394,19 +396,31 @@ public class MeJobsTest {
         assertEquals(View.VISIBLE, map.flCityList.getVisibility());
         assertTrue(map.mCityLit.getAdapter().getCount() > 0);
 
-        MapSearch pick = new MapSearch();
-        pick.setTitle("南京东路100号");
-        pick.setProvinceName("上海市");
-        pick.setCityName("上海市");
-        pick.setAdName("黄浦区");
-        pick.setAdId("310101");
-        pick.setLatitude(31.23);
-        pick.setLongitude(121.48);
-        shadowOf(shop).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("result", pick));
-        AppRule.waitFor(() -> "南京东路100号".equals(store().get("detailedAddress").getAsString()));
-        assertEquals("黄浦区", store().get("areaName").getAsString());
-        assertEquals("310100", store().get("cityId").getAsString());
-        assertEquals("121.48", store().get("lng").getAsString());
-        AppRule.waitFor(() -> "上海市上海市黄浦区".equals(shop.tv_location.getText().toString()));
+        // the camera stops at the Pearl Tower: the places within 200 m of the map centre (AMap's
+        // reverse geocode, answered by the stand-in) fill the lower list, nearest first and selected
+        map.map.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.239580, 121.499763), 16));
+        AppRule.waitFor(() -> map.centerAdapter.getItemCount() == 2);
+        assertEquals("东方明珠广播电视塔/世纪大道1号/上海海洋水族馆/陆家嘴环路1388号", String.join("/",
+                centerRow(map, 0, R.id.tvTitle), centerRow(map, 0, R.id.tvDesc), centerRow(map, 1, R.id.tvTitle), centerRow(map, 1, R.id.tvDesc)));
+        assertEquals(View.VISIBLE, AddAddressRegionTest.row(map.bottomRecycle, 0, R.id.ivLocal).getVisibility());
+        assertEquals(View.INVISIBLE, AddAddressRegionTest.row(map.bottomRecycle, 1, R.id.ivLocal).getVisibility());
+        // tapping the other place selects it alone, and "完成" hands it back to be saved
+        AddAddressRegionTest.row(map.bottomRecycle, 1, R.id.llItem).performClick();
+        assertEquals(View.INVISIBLE, AddAddressRegionTest.row(map.bottomRecycle, 0, R.id.ivLocal).getVisibility());
+        assertEquals(View.VISIBLE, AddAddressRegionTest.row(map.bottomRecycle, 1, R.id.ivLocal).getVisibility());
+        pause();
+        map.tv_right_2.performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(shop).receiveResult(request, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        AppRule.waitFor(() -> "上海海洋水族馆".equals(store().get("detailedAddress").getAsString()));
+        assertEquals("上海市/310000/上海市/310100/浦东新区/310115/121.5011/31.2405", String.join("/",
+                store().get("provinceName").getAsString(), store().get("provinceId").getAsString(),
+                store().get("cityName").getAsString(), store().get("cityId").getAsString(), store().get("areaName").getAsString(),
+                store().get("areaId").getAsString(), store().get("lng").getAsString(), store().get("lat").getAsString()));
+        AppRule.waitFor(() -> "上海市上海市浦东新区".equals(shop.tv_location.getText().toString()));
+    }
+
+    static String centerRow(MapActivity map, int pos, int id) {
+        return ((TextView) AddAddressRegionTest.row(map.bottomRecycle, pos, id)).getText().toString();
     }
 }
