@@ -106,7 +106,7 @@ public class ActivityPhoneLogin extends BasePresenterReceiverActivity {
                     ActivityLogin.dismissLoading();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         ToastUtils.showShortToast("发送成功");
-                        startCountDown();
+                        countDownTimer = startCountDown(tv_get_code);
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
@@ -114,23 +114,23 @@ public class ActivityPhoneLogin extends BasePresenterReceiverActivity {
     }
 
     /**
-     * 60 s before another code can be asked for.
+     * 60 s before another code can be asked for: the button is off and counts down meanwhile.
+     * The register screen uses it too.
      */
-    private void startCountDown() {
-        tv_get_code.setEnabled(false);
-        countDownTimer = new CountDownTimer(60000, 1000) {
+    static CountDownTimer startCountDown(TextView getCode) {
+        getCode.setEnabled(false);
+        return new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_get_code.setText(millisUntilFinished / 1000 + "s后获取");
+                getCode.setText(millisUntilFinished / 1000 + "s后获取");
             }
 
             @Override
             public void onFinish() {
-                tv_get_code.setEnabled(true);
-                tv_get_code.setText("重新发送");
+                getCode.setEnabled(true);
+                getCode.setText("重新发送");
             }
-        };
-        countDownTimer.start();
+        }.start();
     }
 
     private void login() {

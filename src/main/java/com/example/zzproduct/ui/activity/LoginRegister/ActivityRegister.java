@@ -118,29 +118,13 @@ public class ActivityRegister extends BasePresenterReceiverActivity {
                     ActivityLogin.dismissLoading();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         ToastUtils.showShortToast("发送成功");
-                        startCountDown();
+                        countDownTimer = ActivityPhoneLogin.startCountDown(tv_get_code);
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
                 }, RegisterFirstStep.INSTANCE);
     }
 
-    private void startCountDown() {
-        tv_get_code.setEnabled(false);
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                tv_get_code.setText(millisUntilFinished / 1000 + "s后获取");
-            }
-
-            @Override
-            public void onFinish() {
-                tv_get_code.setEnabled(true);
-                tv_get_code.setText("重新发送");
-            }
-        };
-        countDownTimer.start();
-    }
 
     private void register() {
         String phone = et_phone.getText().toString().trim();
