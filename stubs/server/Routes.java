@@ -159,7 +159,15 @@ final class Routes {
         });
 
         // 启动：版本、广告、分销商、店主设置、推送设备
-        s.openRoute("/zwx-system/edition/newest", req -> s.db.get("edition"));
+        // 新版安装包在文件存储里（一个空的 zip），版本的下载地址没填时指向它
+        s.files.put("app-release.apk", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        s.openRoute("/zwx-system/edition/newest", req -> {
+            JsonObject e = s.db.getAsJsonObject("edition").deepCopy();
+            if (ShopServer.str(e, "androidDownloadAddress").isEmpty()) {
+                e.addProperty("androidDownloadAddress", "http://" + req.host + "/zwx-resource/oss/file/app-release.apk");
+            }
+            return e;
+        });
         s.openRoute("/zwx-marketing/advertising/app/get", req -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : s.rows("advertising")) {

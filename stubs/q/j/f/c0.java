@@ -343,8 +343,10 @@ public class c0 {
         return asDownload(destPath, onProgress, progressScheduler);
     }
 
+    /** As in RxHttp, the scheduler given is the one the downstream (progress and the saved path) hears on. */
     public j.a.b0<String> asDownload(String destPath, Consumer<Progress> onProgress, Scheduler progressScheduler) {
-        return asParser(response -> save(response, destPath, onProgress, progressScheduler));
+        j.a.b0<String> download = asParser(response -> save(response, destPath, onProgress, progressScheduler));
+        return progressScheduler == null ? download : download.a(progressScheduler);
     }
 
     // ---- running ----
