@@ -514,6 +514,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
             if (bean.getCode() == 200 && bean.isSuccess()) {
 
                 if (bean.getData() != null) {
+                    updateData = bean.getData();
 
                     SpUtils.put("APP_LOGO", bean.getData().getAppIcon());
                     // 程序版本号

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.base.AdapterItem;
+import app.update.ApkInstaller;
 import app.util2.AppUtil;
 import app.util2.RxBus;
 import app.util2.SpUtils;
@@ -143,7 +146,7 @@ public class StartChainTest {
 
     @Test
     public void laterRunChecksVersionShowsUpdateAndOpensMain() throws Exception {
-        AppRule.signIn();
+        MainActivity main = AppRule.signIn();
         AppRule.waitFor(() -> true); // the main screen's own distributor-id answer is in
         lastOpened();
         SpUtils.put("IS_FIRST", "1");
@@ -168,6 +171,36 @@ public class StartChainTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), openedClass());
         assertEquals("3001", SpUtils.getString("SALERMAN_ID"));
+
+        // 立即更新, on the launcher and (a new edition pushed) on the main screen: the edition
+        // downloads, its code is kept and the system's installer gets the file
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        shadowOf(context().getPackageManager()).addActivityIfNotPresent(installer);
+        IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW, ApkInstaller.MIME_APK);
+        apk.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context().getPackageManager()).addIntentFilterForActivity(installer, apk);
+        appVersion("1.0.0");
+        SpUtils.remove(context(), "UPDATE_AFTER");
+        updateNow(AppRule.start(ActivityGuide.class, launcher()));
+        SpUtils.remove(context(), "UPDATE_CODE");
+        context().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(context().getPackageName())
+                .addCategory(context().getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"bizType\":\"AUTO_PUSH_APPVERSION\",\"bizData\":\"\"}"));
+        updateNow(main);
+    }
+
+    private static void updateNow(Activity screen) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppRule.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        lastOpened();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_now_update).performClick();
+        waitToast("正在安装程序");
+        assertTrue(screen.isFinishing());
+        assertEquals("1.0.7", SpUtils.getString("UPDATE_CODE"));
+        Intent install = lastOpened();
+        assertEquals(ApkInstaller.MIME_APK, install.getType());
+        assertEquals("com.example.zzproduct.fileprovider", install.getData().getAuthority());
     }
 
     @Test

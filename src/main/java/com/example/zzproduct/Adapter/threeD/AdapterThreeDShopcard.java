@@ -329,7 +329,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                                     gooodslist.get(i).setCheck2(true);
                                 }
                             } else if (gooodslist.get(i).getProductInfo().getChargeUnit().getAttrs().size() == 1) {
-                                if (Float.valueOf(gooodslist.get(i).getBuyNum()) * Float.valueOf(gooodslist.get(i).getProductInfo().getChargeUnit().getAttrs().get(0).getAttrVal()) > Float.valueOf(
+                                if (Float.valueOf(gooodslist.get(i).getBuyNum()) * Float.valueOf(gooodslist.get(i).getProductInfo().getChargeUnit().getAttrs().get(0).getAttrVal()) <= Float.valueOf(
                                         gooodslist.get(i).getProduct().getStock())) {
                                     gooodslist.get(i).setCheck2(true);
                                 } else {
@@ -340,7 +340,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                                         .getChargeUnit()
                                         .getAttrs()
                                         .get(1)
-                                        .getAttrVal()) > Float.valueOf(gooodslist.get(i).getProduct().getStock())) {
+                                        .getAttrVal()) <= Float.valueOf(gooodslist.get(i).getProduct().getStock())) {
                                     gooodslist.get(i).setCheck2(true);
                                 } else {
                                     gooodslist.get(i).setCheck2(false);

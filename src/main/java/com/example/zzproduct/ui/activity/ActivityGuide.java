@@ -253,6 +253,7 @@ public class ActivityGuide extends BasePresenterActivity {
                 .a(h.x.d.r_2.b(this))
                 .a(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess() && bean.getData() != null) {
+                        updateData = bean.getData();
                         SpUtils.put("APP_LOGO", bean.getData().getAppIcon());
                         SpUtils.put("APP_CODE", AppUtil.getVersionName(this));
                         SpUtils.put("DOWNLOAD_LINE", bean.getData().getAndroidDownloadAddress());

@@ -301,6 +301,7 @@ public class CheckoutJobsTest {
         OrdersActivity orders = open(main, OrdersActivity.class);
         FragmentSellerOrder all = ordersTab(orders, 0);
         assertEquals(6, all.adapter.getData().size());
+        assertEquals(View.GONE, row(all.rv_orders, 0, R.id.tv_orders_print).getVisibility());
         FragmentSellerOrder unpaid = ordersTab(orders, 1);
         assertEquals(1, unpaid.adapter.getData().size());
         FragmentSellerOrder receiving = ordersTab(orders, 3);

@@ -286,10 +286,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(WorkerCenterActivity.this, EntryWorkerActivity.class);
-                        // The two labels pass the key "data" with 0 or 1. The amount views below
-                        // pass "status" instead, so EntryWorkerActivity receives a different key
-                        // depending on which view was tapped.
-                        intent.putExtra("data", 0);
+                        intent.putExtra("status", 0);
                         startActivity(intent);
                     }
                 }),
@@ -313,7 +310,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(WorkerCenterActivity.this, EntryWorkerActivity.class);
-                        intent.putExtra("data", 1);
+                        intent.putExtra("status", 1);
                         startActivity(intent);
                     }
                 }),

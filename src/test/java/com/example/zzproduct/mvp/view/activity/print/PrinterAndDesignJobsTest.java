@@ -215,21 +215,24 @@ public class PrinterAndDesignJobsTest {
         detail.tv_apply.performClick();
         AppRule.waitFor(() -> app.server.table("appointments").size() == 2);
 
-        // 购买：方案商品 → 确认订单 → 支付
+        // 购买：方案商品（另有一种按面积卖的地板）→ 确认订单 → 支付
+        app.server.find("designs", "id", "d-2").getAsJsonArray("productInfoIds").add("5005");
         detail.tv_buy.performClick();
         ThreeDDesignShopActivity shop = (ThreeDDesignShopActivity) AppRule.follow(detail);
-        AppRule.waitFor(() -> shop.adapterThreeDShopcard.getData().size() == 3);
+        AppRule.waitFor(() -> shop.adapterThreeDShopcard.getData().size() == 4);
         // 全选算出金额；全不选时不能提交
         shop.cb_3d_allcheck.performClick();
         assertTrue(shop.cb_3d_allcheck.isChecked());
-        assertEquals("2,838.00", shop.tv_total_money.getText().toString());
+        assertEquals("3,158.00", shop.tv_total_money.getText().toString());
         shop.cb_3d_allcheck.performClick();
         assertEquals("0", shop.tv_total_money.getText().toString());
         shop.tv_3d_commit.performClick();
         AppRule.waitFor(() -> "请选择商品".equals(ShadowToast.getTextOfLatestToast()));
-        shop.cb_3d_allcheck.performClick();
+        // 勾上空间：有货的三样都进订单
+        SalesOrderJobsTest.click(shop.rv_3d_shopcard, 0, R.id.cb_3d_head);
         SalesOrderJobsTest.tapAgain(shop.tv_3d_commit);
         Commit3dOrderListActivity commit = (Commit3dOrderListActivity) AppRule.follow(shop);
+        assertEquals(3, commit.joinValidDatas.size());
         AppRule.waitFor(() -> commit.tv_customer.getText().length() > 0);
         int before = app.server.table("orders").size();
         commit.tv_order_list_commit.performClick();

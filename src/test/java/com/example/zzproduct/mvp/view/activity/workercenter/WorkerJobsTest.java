@@ -152,6 +152,8 @@ public class WorkerJobsTest {
         RecyclerView rv2 = list(done.getWindow().getDecorView(), R.id.rv_entry);
         assertEquals(2, rows(rv2));
         assertEquals("已入账", text(rv2.getChildAt(1), R.id.tv_entyr_status));
+        c.findViewById(R.id.tv_worker_entry_finish).performClick();
+        assertEquals("已入账", text(AppRule.follow(c), R.id.tv_title));
 
         // 提现: offline through customer service, whose phone comes from the server
         String phone = app.server.db.getAsJsonObject("customerService").get("phone").getAsString();
