@@ -164,7 +164,7 @@ final class DesignRoutes {
                     v.add(k, d.get(k));
                 }
                 v.addProperty("sourceType", "API");
-                v.addProperty("appuid", d.get("self").getAsBoolean() ? str(Routes.store(s), "id") : "");
+                v.addProperty("appuid", d.get("self").getAsBoolean() ? str(Routes.store(s), "userId") : "");     // 门店店主的用户 id
                 JsonArray t = new JsonArray();
                 for (JsonElement c : designTags(s, d)) {
                     t.addAll(c.getAsJsonObject().getAsJsonArray("tags"));

@@ -113,7 +113,7 @@ final class MeRoutes {
         // 消息通知开关
         s.route("/zwx-user/store/getStoreNotice", req -> notice(s, req));
         s.route("/zwx-user/store/updateStoreNotice", req -> {
-            JsonObject n = s.db.getAsJsonObject("notice");
+            JsonObject n = noticeOf(s);
             for (String k : new String[]{"isOpenTrading", "isOpenActivityOffers", "isOpenAccountNotification"}) {
                 if (req.param(k) != null) {
                     n.addProperty(k, req.intParam(k, 1));
@@ -306,6 +306,7 @@ final class MeRoutes {
     static JsonObject storeView(ShopServer s) {
         JsonObject st = Routes.store(s).deepCopy();
         st.remove("payPassword");
+        st.remove("notice");
         JsonArray names = new JsonArray();
         for (String id : st.get("categoryId").getAsString().split(",")) {
             if (!id.isEmpty()) {
@@ -335,8 +336,14 @@ final class MeRoutes {
         return out;
     }
 
+    /** The notice switches of the logged-in store (a new store has its own). */
+    static JsonObject noticeOf(ShopServer s) {
+        JsonObject st = Routes.store(s);
+        return st.has("notice") ? st.getAsJsonObject("notice") : s.db.getAsJsonObject("notice");
+    }
+
     static JsonObject notice(ShopServer s, ShopServer.Request req) {
-        JsonObject n = s.db.getAsJsonObject("notice").deepCopy();
+        JsonObject n = noticeOf(s).deepCopy();
         n.add("tenantCode", Routes.store(s).get("tenantCode"));
         n.addProperty("type", req.intParam("type", 1));
         return n;

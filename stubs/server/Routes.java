@@ -45,8 +45,8 @@ final class Routes {
                     token.add(k, acc.get(k));
                 }
             }
-            token.addProperty("store_id", ShopServer.str(store(s), "id"));
-            token.addProperty("has_vip", store(s).get("hasVip").getAsInt());
+            token.addProperty("store_id", ShopServer.str(store(s, acc), "id"));
+            token.addProperty("has_vip", store(s, acc).get("hasVip").getAsInt());
             return raw(token);
         });
 
@@ -82,7 +82,7 @@ final class Routes {
             return "验证成功";
         });
 
-        // 注册门店：验证码 + 密码，建一个账号（演示数据只有一家门店，新账号看到的是它）
+        // 注册门店：验证码 + 密码，建账号和它的门店
         s.openRoute("/zwx-user/store/createStore", req -> {
             String phone = req.need("phone");
             if (s.find("accounts", "account", phone) != null) {
@@ -102,6 +102,31 @@ final class Routes {
             acc.addProperty("tenant_code", ShopServer.str(store(s), "tenantCode"));
             acc.addProperty("role_name", "store");
             acc.addProperty("avatar", "");
+            JsonObject st = new JsonObject();
+            for (String k : MeRoutes.STORE_FIELDS) {
+                st.addProperty(k, "");
+            }
+            st.addProperty("id", s.newId());
+            st.add("userId", acc.get("user_id"));
+            st.add("tenantCode", acc.get("tenant_code"));
+            st.addProperty("storeName", req.param("storeName", phone));
+            st.addProperty("linkName", req.param("linkName", phone));
+            st.addProperty("linkPhone", phone);
+            st.addProperty("account", phone);
+            st.addProperty("distributorId", "");
+            st.addProperty("hasVip", 1);
+            st.addProperty("vipExpireTime", "");
+            st.addProperty("payPassword", "");
+            st.addProperty("cancellationStatus", 0);
+            st.addProperty("createTime", ShopServer.now());
+            JsonObject notice = new JsonObject();                 // 消息通知：新门店全开
+            notice.addProperty("storePhone", phone);
+            for (String k : new String[]{"isOpenTrading", "isOpenActivityOffers", "isOpenAccountNotification"}) {
+                notice.addProperty(k, 1);
+            }
+            st.add("notice", notice);
+            s.table("stores").add(st);
+            acc.add("storeId", st.get("id"));
             s.table("accounts").add(acc);
             s.useSms(phone, "REGISTER");
             return acc.get("user_id").getAsString();
@@ -229,8 +254,14 @@ final class Routes {
         AmapRoutes.register(s);
     }
 
+    /** The store of the logged-in account (the seeded one for the seeded account). */
     static JsonObject store(ShopServer s) {
-        return s.db.getAsJsonObject("store");
+        return store(s, s.caller);
+    }
+
+    static JsonObject store(ShopServer s, JsonObject account) {
+        JsonObject st = s.find("stores", "id", ShopServer.str(account, "storeId"));
+        return st != null ? st : s.db.getAsJsonObject("store");
     }
 
     static void checkCode(ShopServer s, String phone, String scope, String code) throws ShopServer.Fail {

@@ -92,7 +92,17 @@ final class SellerRoutes {
     }
 
     static JsonObject miniView(ShopServer s, JsonObject o) {
+        JsonObject coupon = o.has("couponMoney") ? null : s.find("coupons", "id", str(o, "couponId"));
+        if (coupon != null) {                                   // 门店券抵扣：按券算一次，记在订单上
+            o.addProperty("couponMoney", money(ShopRoutes.discount(coupon, num(OrderRoutes.view(s, o), "originalMoney"))));
+        }
         JsonObject v = OrderRoutes.view(s, o);
+        v.addProperty("couponMoney", money(num(o, "couponMoney")));
+        // 可退（已收）金额与分销佣金（分销员带来的订单按门店的佣金比例），预计收入是两者之差
+        double paid = o.has("isPay") && o.get("isPay").getAsBoolean() ? num(v, "totalMoney") : 0;
+        v.addProperty("canRefundMoney", money(paid));
+        v.addProperty("orderCommission", money(str(o, "distributorId").isEmpty() ? 0
+                : paid * num(s.db.getAsJsonObject("storeCommission"), "firstRate") / 100));
         v.addProperty("orderType", 3);
         v.addProperty("updateTime", str(o, "createTime"));
         if (o.has("isPay") && o.get("isPay").getAsBoolean()) {
@@ -518,7 +528,7 @@ final class SellerRoutes {
             if (type == 1 && (num(b, "usedAmount") <= 0 || num(b, "withAmount") > 0 && num(b, "usedAmount") >= num(b, "withAmount"))) {
                 throw new ShopServer.Fail(400, "优惠金额须大于0且小于使用门槛");
             }
-            if (type == 2 && (num(b, "usedDiscount") <= 0 || num(b, "usedDiscount") >= 10)) {
+            if (type == 2 && (num(b, "usedDiscount") <= 0 || num(b, "usedDiscount") >= 1)) {       // 8.5 折存 0.85
                 throw new ShopServer.Fail(400, "折扣须在0到10之间");
             }
             for (String k : new String[]{"name", "takeStartTime", "takeEndTime", "withAmount", "usedAmount", "usedDiscount",

@@ -272,14 +272,21 @@ final class ShopRoutes {
                     n.addProperty("actionType", "CATEGORY_PAGE");
                     n.add("actionValue", c.get("id"));
                     navs.add(n);
+                }
+                // 分类推荐：每个三级类目一栏（栏名是三级类目名），列出其下的平台商品
+                if (str(c, "grade").equals("3")) {
+                    JsonObject second = s.find("categories", "id", str(c, "parentId"));
+                    JsonObject first = s.find("categories", "id", str(second, "parentId"));
                     JsonObject ci = new JsonObject();
-                    ci.addProperty("actionSort", i);
-                    ci.addProperty("firstCategory", i);
-                    ci.add("firstCategoryName", c.get("name"));
-                    ci.add("secondCategory", c.get("id"));
+                    ci.addProperty("actionSort", cats.size() + 1);
+                    ci.addProperty("firstCategory", (int) num(first, "serial"));
+                    ci.add("firstCategoryName", first.get("name"));
+                    ci.add("secondCategory", second.get("id"));
+                    ci.add("secondCategoryName", second.get("name"));
+                    ci.add("thirdCategoryName", c.get("name"));
                     JsonArray ps = new JsonArray();
                     for (JsonObject info : s.rows("productInfos")) {
-                        if (str(info, "category1Id").equals(str(c, "id")) && info.get("self").getAsInt() == 0
+                        if (str(info, "category3Id").equals(str(c, "id")) && info.get("self").getAsInt() == 0
                                 && info.get("productState").getAsInt() == 1) {
                             JsonObject p = columnProduct(s, info);
                             ps.add(p);
@@ -287,9 +294,15 @@ final class ShopRoutes {
                     }
                     ci.addProperty("productNum", ps.size());
                     ci.add("productInfos", ps);
-                    ci.addProperty("isSelected", i == 1);
+                    ci.addProperty("isSelected", cats.size() == 0);
                     cats.add(ci);
                 }
+            }
+            for (JsonObject n : s.rows("navigations")) {               // 导航里配的其他入口（方案、团购）
+                JsonObject v = n.deepCopy();
+                v.addProperty("picUrl", "");
+                v.addProperty("actionSort", ++i);
+                navs.add(v);
             }
             nav.add("navigationInfos", navs);
             content.add(nav);
@@ -770,11 +783,13 @@ final class ShopRoutes {
                 && (cat.isEmpty() || cat.equals(str(info, "category1Id")) || cat.equals(str(info, "category2Id")));
     }
 
+    /** 折扣券 usedDiscount：平台券按百分比（90 即 9 折），门店券按小数（0.9 即 9 折），各照其页面读写。 */
     static double discount(JsonObject c, double amount) {
         if (c.get("type").getAsInt() == 1) {
             return Math.min(amount, num(c, "usedAmount"));
         }
-        return Math.round(amount * (1 - num(c, "usedDiscount") / 10) * 100) / 100.0;
+        double rate = num(c, "usedDiscount") / (c.get("platform").getAsInt() == 1 ? 100 : 1);
+        return Math.round(amount * (1 - rate) * 100) / 100.0;
     }
 
     static boolean usable(JsonObject record) {

@@ -154,6 +154,8 @@ public class ShopServer {
     final Map<String, Boolean> open = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();      // uploaded pictures by key
+    /** The account of the request being answered (serve answers one at a time), null on open routes. */
+    public JsonObject caller;
     private HttpServer http;
     private long ids = 100000;
     private final Map<String, String> smsCodes = new HashMap<>();
@@ -348,6 +350,7 @@ public class ShopServer {
                     throw new Fail(401, "请先登录");
                 }
             }
+            caller = req.account;
             Object data = r.handle(req);
             if (data instanceof byte[]) {
                 image = (byte[]) data;                  // a file (image), sent as it is

@@ -45,7 +45,7 @@ final class WorkerRoutes {
                 v.addProperty("totalProfit", money(profit));
                 v.add("sysSalesmanRegionalAgentInfos", new JsonArray());
             }
-            v.add("sysSalesmanRulesVO", rules(s));
+            v.add("sysSalesmanRulesVO", rules(s, "SALESMAN_RULE"));
             return v;
         });
         s.route("/zwx-user/sysSalesmanManage/registeredStoreCreateSalesmanApp", req -> {
@@ -256,11 +256,8 @@ final class WorkerRoutes {
             }
             return o;
         });
-        s.route("/zwx-system/sysSalesmanSetting/getRecruitSalesmanRuleApp", req -> {
-            JsonObject r = rules(s);
-            r.addProperty("type", "RECRUIT");
-            return r;
-        });
+        // 规则：按 type 给招募（SALESMAN_RULE）、邀请、推广订单规则
+        s.route("/zwx-system/sysSalesmanSetting/getRecruitSalesmanRuleApp", req -> rules(s, req.need("type")));
         s.route("/zwx-system/sysSalesmanSetting/getSalesmanExtension", req -> {
             JsonObject set = s.db.getAsJsonObject("salesmanSetting");
             JsonObject o = new JsonObject();
@@ -281,7 +278,7 @@ final class WorkerRoutes {
             styles.add(style);
             o.add("styleJson", styles);
             o.addProperty("shareTitle", str(Routes.store(s), "storeName") + "邀请您成为" + str(set, "salesmanMenuName"));
-            o.add("shareContent", set.get("rule"));
+            o.add("shareContent", s.get("salesmanRules", "SALESMAN_RULE").get("content"));
             o.addProperty("icon", "");
             return o;
         });
@@ -352,17 +349,18 @@ final class WorkerRoutes {
         return "0".equals(type) ? now.substring(0, 10) : "1".equals(type) ? now.substring(0, 7) : "";
     }
 
-    static JsonObject rules(ShopServer s) {
-        JsonObject set = s.db.getAsJsonObject("salesmanSetting");
+    static JsonObject rules(ShopServer s, String type) throws ShopServer.Fail {
+        JsonObject rule = s.get("salesmanRules", type);
         JsonObject r = new JsonObject();
-        r.addProperty("id", "rule-1");
-        r.add("title", set.get("title"));
+        r.addProperty("id", type);
+        r.addProperty("type", type);
+        r.add("title", rule.get("title"));
         r.add("tenantCode", Routes.store(s).get("tenantCode"));
         r.addProperty("status", 1);
         JsonArray content = new JsonArray();
         JsonObject c = new JsonObject();
         c.addProperty("contentType", 1);
-        c.add("content", set.get("rule"));
+        c.add("content", rule.get("content"));
         c.addProperty("contentAttribute", "");
         c.addProperty("serial", 1);
         content.add(c);

@@ -270,8 +270,11 @@ public class StartChainTest {
         AppRule.waitFor(reg::isFinishing);
         JsonObject acc = app.server.find("accounts", "account", "13911112222");
         assertEquals("abc123", acc.get("password").getAsString());
-        assertEquals(MainActivity.class.getName(), openedClass());
         assertEquals(acc.get("user_id").getAsString(), SpUtils.getString("USER_ID"));
+        // the Me tab shows the new store
+        MainActivity main = AppRule.open(reg, MainActivity.class);
+        main.findViewById(R.id.id_indicator_four).performClick();
+        AppRule.waitFor(() -> ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString().equals("城西建材"));
     }
 
     @Test
@@ -317,7 +320,9 @@ public class StartChainTest {
             AppRule.waitFor(() -> texts(main.fragments.get(tab).getView()).contains(expect[tab]));
             assertEquals(tab, main.mViewPage.getCurrentItem());
         }
-        assertTrue(texts(main.fragments.get(0).getView()).contains("抛光地砖 800x800"));
+        // the category strip: a tab per third-level category, the first one's goods
+        String home = texts(main.fragments.get(0).getView());
+        assertTrue(home.contains("|釉面墙砖|") && home.contains("釉面墙砖 300x600"));
         assertTrue(texts(main.fragments.get(2).getView()).contains("旧款挂墙马桶"));
     }
 

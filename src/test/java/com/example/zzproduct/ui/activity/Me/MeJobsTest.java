@@ -117,7 +117,6 @@ public class MeJobsTest {
 
     @Test
     public void meTabShowsTheStoreAndOpensEveryEntry() throws Exception {
-        app.server.db.getAsJsonObject("salesmanSetting").addProperty("isOpenSalesman", 0);
         store().addProperty("storeName", "华联建材二号店");
         MainActivity main = me();
         assertEquals("华联建材二号店", text(main, R.id.tv_nick_name));

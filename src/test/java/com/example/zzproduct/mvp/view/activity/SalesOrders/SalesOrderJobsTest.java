@@ -215,6 +215,9 @@ public class SalesOrderJobsTest {
         SalesOrdersDetailActivity paid = (SalesOrdersDetailActivity) AppRule.follow(orders);
         AppRule.waitFor(() -> paid.order_status == 3);
         assertEquals("支付宝", paid.tv_pay_way.getText().toString());
+        // 1355.00 less the store's 9折 coupon, less 5 % commission to the distributor
+        assertEquals("135.50", paid.tv_coupont_price.getText().toString());
+        assertEquals("1,158.52", paid.tv_orders_est.getText().toString());
         paid.iv_more.performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印");
         AppRule.waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -76,6 +76,14 @@ public class DistributionJobsTest {
         return rv.getAdapter() instanceof BaseQuickAdapter ? ((BaseQuickAdapter) rv.getAdapter()).getData().size() : rv.getAdapter().getItemCount();
     }
 
+    /** Taps the home tab's navigation entry with this title; returns the screen it opens. */
+    public static <T extends Activity> T openFromHomeNav(MainActivity main, Class<T> type, String title) throws Exception {
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        AppRule.waitFor(() -> AppRule.find(home, title) != null);
+        ((View) AppRule.find(home, title).getParent()).findViewById(R.id.iv_navbar).performClick();
+        return AppRule.open(main, type);
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -213,8 +221,7 @@ public class DistributionJobsTest {
     @Test
     public void groupBuyJoinPayShareAndDetails() throws Exception {
         MainActivity main = AppRule.signIn();
-        GroupBuyDetailActivity.start(main, "601");
-        GroupBuyDetailActivity detail = (GroupBuyDetailActivity) AppRule.follow(main);
+        GroupBuyDetailActivity detail = openFromHomeNav(main, GroupBuyDetailActivity.class, "团购活动");
         AppRule.waitFor(() -> detail.mTitleTv.getText().toString().equals("智能马桶 Z1"));
         // two ladder steps; 12 sold reaches the 10-piece step's price
         assertEquals(2, detail.mLadderRv.getAdapter().getItemCount());

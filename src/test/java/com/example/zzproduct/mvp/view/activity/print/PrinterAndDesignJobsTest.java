@@ -28,7 +28,6 @@ import com.example.zzproduct.mvp.model.bean.MyPrinterBean;
 import com.example.zzproduct.mvp.model.bean.ExtensionPlanListBean;
 import com.example.zzproduct.mvp.view.activity.extensionPlan.ExtensionDetailActivity;
 import com.example.zzproduct.mvp.view.activity.extensionPlan.ExtensionPlanListActivity;
-import com.example.zzproduct.ui.activity.ActivityMessage;
 import com.example.zzproduct.mvp.view.activity.threeDdesign.Commit3dOrderListActivity;
 import com.example.zzproduct.mvp.view.activity.threeDdesign.ThreeDDesignActivity;
 import com.example.zzproduct.mvp.view.activity.threeDdesign.ThreeDDesignShopActivity;
@@ -36,6 +35,7 @@ import com.example.zzproduct.ui.activity.Me.DesignActivity;
 import com.example.zzproduct.ui.activity.Order.PayOrdersActivity;
 import com.example.zzproduct.ui.activity.WebViewActivity;
 import com.example.zzproduct.mvp.view.activity.SalesOrders.SalesOrderJobsTest;
+import com.example.zzproduct.mvp.view.activity.groupbuy.DistributionJobsTest;
 
 import app.base.AdapterItem;
 
@@ -133,6 +133,7 @@ public class PrinterAndDesignJobsTest {
         ThreeDDesignActivity three = (ThreeDDesignActivity) AppRule.follow(main);
         AppRule.waitFor(() -> three.adapterThreeD.getData().size() == 1);
         assertEquals("现代简约三居室", designName(three.adapterThreeD.getData().get(0)));
+        assertTrue(((android.widget.TextView) SalesOrderJobsTest.row(three.rv_3d, 0).findViewById(R.id.mtv_3d_content)).getText().toString().startsWith("原创"));
 
         // 改名：空名不改，再改成新名
         SalesOrderJobsTest.click(three.rv_3d, 0, R.id.morel);
@@ -239,26 +240,9 @@ public class PrinterAndDesignJobsTest {
     }
 
     @Test
-    public void planListFromMessageFiltersByTags() throws Exception {
-        // 一条"推荐方案"消息，点开进方案列表
-        JsonObject m = new JsonObject();
-        m.addProperty("id", "m9");
-        m.addProperty("title", "新的推荐方案");
-        m.addProperty("description", "平台上新了设计方案");
-        m.addProperty("bizType", "DESIGN_LIST");
-        m.addProperty("bizData", "");
-        m.addProperty("type", 1);
-        m.addProperty("isRead", 0);
-        m.addProperty("createTime", "2026-03-20 09:00:00");
-        app.server.table("messages").add(m);
-        MainActivity main = AppRule.signIn();
-        main.findViewById(R.id.id_indicator_four).performClick();
-        AppRule.waitFor(() -> true);
-        main.meFragment.rl_message.performClick();
-        ActivityMessage messages = (ActivityMessage) AppRule.follow(main);
-        AppRule.waitFor(() -> messages.messageAdapter.getData().size() == 4);
-        SalesOrderJobsTest.click(messages.rv_message, 0, R.id.rl_message_parent);
-        ExtensionPlanListActivity plans = (ExtensionPlanListActivity) AppRule.follow(messages);
+    public void planListFromHomeFiltersByTags() throws Exception {
+        // 首页导航"推荐方案"进方案列表
+        ExtensionPlanListActivity plans = DistributionJobsTest.openFromHomeNav(AppRule.signIn(), ExtensionPlanListActivity.class, "推荐方案");
         AppRule.waitFor(() -> plans.adapterExtensionPlan.getData().size() == 2);
         assertEquals("风格", plans.tv_tags_one.getText().toString());
 
@@ -283,6 +267,12 @@ public class PrinterAndDesignJobsTest {
             View title = poster == null || poster.getView() == null ? null : poster.getView().findViewById(R.id.tv_haibao_title);
             return title != null && "北欧原木客厅".equals(((android.widget.TextView) title).getText().toString());
         });
+        // 购买：两件按面积计价的地板，未填尺寸按 1 计
+        detail.tv_buy.performClick();
+        ThreeDDesignShopActivity shop = (ThreeDDesignShopActivity) AppRule.follow(detail);
+        AppRule.waitFor(() -> shop.adapterThreeDShopcard.getData().size() == 3);
+        shop.cb_3d_allcheck.performClick();
+        assertEquals("399.00", shop.tv_total_money.getText().toString());
         detail.finish();
 
         // 再加空间"卫生间"：没有方案，显示空页

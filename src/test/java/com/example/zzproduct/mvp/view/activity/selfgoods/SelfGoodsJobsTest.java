@@ -102,20 +102,6 @@ public class SelfGoodsJobsTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
     }
 
-    /** A third category level under 墙砖 (the seed's tree has two). */
-    void thirdLevel() {
-        String[][] rows = {{"c121", "釉面墙砖"}, {"c122", "仿古墙砖"}};
-        for (String[] r : rows) {
-            JsonObject c = new JsonObject();
-            c.addProperty("id", r[0]);
-            c.addProperty("parentId", "c12");
-            c.addProperty("name", r[1]);
-            c.addProperty("grade", 3);
-            c.addProperty("serial", 1);
-            app.server.table("categories").add(c);
-        }
-    }
-
     /** Taps the row of list that shows text. */
     static void tapRow(RecyclerView list, String text) throws Exception {
         waitFor(() -> find(list, text) != null);
@@ -129,7 +115,6 @@ public class SelfGoodsJobsTest {
 
     @Test
     public void categoryPathThenAddAndEditSave() throws Exception {
-        thirdLevel();
         SelfGoodsActivity goods = (SelfGoodsActivity) openFromMe(AppRule.signIn(), "自营商品");
         goods.mAddGoodsTv.performClick();
         SelfGoodsTagActivity tag = (SelfGoodsTagActivity) follow(goods);
@@ -260,13 +245,6 @@ public class SelfGoodsJobsTest {
 
     @Test
     public void newProductPicturesUploadedAndSaved() throws Exception {
-        JsonObject c = new JsonObject();
-        c.addProperty("id", "c311");
-        c.addProperty("parentId", "c31");
-        c.addProperty("name", "橡木地板");
-        c.addProperty("grade", 3);
-        c.addProperty("serial", 1);
-        app.server.table("categories").add(c);
         Gallery.files.clear();
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
             File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -392,7 +370,6 @@ public class SelfGoodsJobsTest {
 
     @Test
     public void detailsNeedContent() throws Exception {
-        thirdLevel();
         SelfGoodsActivity goods = (SelfGoodsActivity) openFromMe(AppRule.signIn(), "自营商品");
         goods.mAddGoodsTv.performClick();
         SelfGoodsTagActivity tag = (SelfGoodsTagActivity) follow(goods);

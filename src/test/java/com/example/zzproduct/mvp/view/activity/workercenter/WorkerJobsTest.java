@@ -45,8 +45,8 @@ public class WorkerJobsTest {
         MainActivity main = AppRule.signIn();
         main.findViewById(R.id.id_indicator_four).performClick();
         AppRule.waitFor(() -> true);
-        Thread.sleep(500);
-        AppRule.waitFor(() -> true);
+        AppRule.waitFor(() -> text(main, R.id.tv_worker_center).equals("推广员中心"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_worker_center).getVisibility());
         main.findViewById(R.id.rl_worker_center).performClick();
         WorkerCenterActivity c = (WorkerCenterActivity) AppRule.follow(main);
         AppRule.waitFor(() -> true);
@@ -175,6 +175,7 @@ public class WorkerJobsTest {
         app.server.db.remove("salesman");
         WorkerCenterActivity c = centre();
         AppRule.waitFor(() -> c.findViewById(R.id.rl_worker_applying).getVisibility() == View.VISIBLE);
+        assertEquals("申请成为推广员", text(c, R.id.tv_worker_applying));
         c.findViewById(R.id.tv_worker_applying).performClick();
         AppRule.waitFor(() -> c.findViewById(R.id.rl_worker_apply).getVisibility() == View.VISIBLE);
         JsonObject me = app.server.db.getAsJsonObject("salesman");
@@ -247,6 +248,8 @@ public class WorkerJobsTest {
         spread.findViewById(R.id.iv_right_1).performClick();
         Intent rule = shadowOf(spread).getNextStartedActivity();
         assertEquals("INVITATION_SALESMAN_RULE", rule.getStringExtra("data"));
+        Activity invitation = AppRule.start(WorkerRuleActivity.class, rule);
+        AppRule.waitFor(() -> text(invitation, R.id.tv_title).equals("邀请规则"));
     }
 
     @Test

@@ -111,6 +111,7 @@ public class CouponJobsTest {
 
         ActivityCoupontLose lose = (ActivityCoupontLose) open(mine, mine.tv_lose_coupont);
         AppRule.waitFor(() -> lose.adapter.getData().size() == 2);
+        assertEquals("9.00", text(row(lose.rv_coupont_lose, 1), R.id.tv_label_value));      // 卫浴9折券
 
         // 全场券：去首页
         row(mine.rv_coupont, 0).findViewById(R.id.tv_coupont_use).performClick();
@@ -190,6 +191,7 @@ public class CouponJobsTest {
         assertEquals("进店满200减20", text(row(tab(seller, 0), 0), R.id.tv_coupont_name));
         assertEquals("开业满500减50", text(row(tab(seller, 1), 0), R.id.tv_coupont_name));
         assertEquals("春季瓷砖9折", text(row(tab(seller, 2), 0), R.id.tv_coupont_name));
+        assertEquals("9", text(row(tab(seller, 2), 0), R.id.tv_coupont_value));
 
         // 详情
         CoupontDetailActivity detail = (CoupontDetailActivity) open(seller,
