@@ -30,6 +30,12 @@ final class DesignRoutes {
 
     static void register(final ShopServer s) {
         designs(s);
+        // 方案封面：平台上传的图，存放在文件存储里
+        for (JsonObject d : s.rows("designs")) {
+            if (str(d, "coverPic").startsWith("oss://")) {
+                s.files.put(str(d, "coverPic").substring(6), WorkerRoutes.poster(400, 300));
+            }
+        }
         pages(s);
     }
 

@@ -368,6 +368,8 @@ public class ShopServer {
                 env.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
                 body = env.toString();
             }
+            // 种子里的图片写作 oss://键：文件存储里的文件，按应用访问的地址给出
+            body = body.replace("\"oss://", "\"http://" + req.host + "/zwx-resource/oss/file/");
         } catch (Fail f) {
             status = f.status;
             body = f.body.toString();

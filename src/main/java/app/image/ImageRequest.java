@@ -9,6 +9,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -50,6 +51,11 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     public ImageRequest<TranscodeType> placeholder(int resourceId) {
         return (ImageRequest<TranscodeType>) super.placeholder(resourceId);
+    }
+
+    @Override
+    public ImageRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (ImageRequest<TranscodeType>) super.listener(requestListener);
     }
 
     /** apply(options) for the short-named RequestOptions stand-in. */

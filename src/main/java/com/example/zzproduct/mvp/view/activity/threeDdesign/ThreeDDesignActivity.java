@@ -1033,7 +1033,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                     GlideApp.with(this.getApplicationContext())
                             .load(coverPic)
                             .b(R.mipmap.bg_empty_img)
-                            .a(new RequestListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@g0 @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -1045,7 +1045,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                                     GlideApp.with(ThreeDDesignActivity.this.getApplicationContext())
                                             .load(bitmap)
                                             .apply(RequestOptions.centerCropTransform())
-                                            .a(new RequestListener<Drawable>() {
+                                            .listener(new RequestListener<Drawable>() {
                                                 @Override
                                                 public boolean onLoadFailed(@g0 @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 

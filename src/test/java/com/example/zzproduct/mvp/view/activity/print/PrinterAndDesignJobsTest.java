@@ -178,6 +178,8 @@ public class PrinterAndDesignJobsTest {
         SalesOrderJobsTest.click(three.rv_3d, 0, R.id.tv_3d_share);
         dialogView(three, R.id.ll_share_hb).performClick();
         AppRule.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        // 海报（封面、二维码）画好后存进相册
+        AppRule.waitFor(() -> !shadowOf(three.getContentResolver()).getInsertStatements().isEmpty());
 
         // 平台推荐：两个方案，点开详情
         three.ptRelativeLayout.performClick();
