@@ -282,6 +282,8 @@ public class WalletJobsTest {
         assertEquals("1000", r.et_rechage_amount.getText().toString());
         // 钱包付款，超过余额不能提交
         r.cb_pay_order_wallet.performClick();
+        rowChild(r.rv_rechage, 2, R.id.ll_rechage_parent).performClick();   // 自定义金额
+        assertTrue(r.et_rechage_amount.isShown());
         type(r.et_rechage_amount, "6000");
         assertFalse(r.tv_commit_register.isEnabled());
         // 选 满5000 档
