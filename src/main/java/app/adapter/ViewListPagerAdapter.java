@@ -26,7 +26,7 @@ public class ViewListPagerAdapter extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     // 获得页卡数
