@@ -33,11 +33,11 @@ public class CityListAdapter extends BaseAdapter {
         sectionTitles = new String[cities.size()];
         // Sorts the caller's list in place, so the caller sees the new order as well.
         Collections.sort(cities, new CityNameComparator());
-        // nameSort must be non-empty, or substring(0, 1) throws. alphaIndexer maps a group key to
+        // Rows with equal nameSort form a group. alphaIndexer maps a group key to
         // its first row, and sectionTitles holds the key at that row. Other slots stay null.
         for (int i = 0; i < cities.size(); i++) {
             // 记录各分组的起始位置
-            String currentStr = cities.get(i).getNameSort().substring(0, 1).toUpperCase();
+            String currentStr = cities.get(i).getNameSort();
             // For row 0 the previous key is a single space.
             String previewStr = (i - 1) >= 0 ? cities.get(i - 1).getNameSort() : " ";
             if (!previewStr.equals(currentStr)) {
