@@ -400,6 +400,7 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
         // Menu titles take the title's current color from updateTheme or setWhiteToolbarTheme, so
         // refreshMenu after a theme change recolors them. initToolbar must have found tb_tv_title
         // first.
+        if (mTitleTv == null) return super.onPrepareOptionsMenu(menu);
         int titleColor = mTitleTv.getTextColors().getDefaultColor();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(titleColor);
         int size = menu.size();
@@ -648,8 +649,8 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
 
     @Override
     public void hindLoading() {
-        // A dialog that is added but not yet visible is left open.
-        if (mLoadingDialog != null && mLoadingDialog.isVisible()) {
+        // A dialog whose show is still pending is dismissed too.
+        if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }
     }

@@ -141,8 +141,9 @@ public abstract class BaseLazyFragment extends BaseFragment implements StatusVie
 
     @Override
     public void hindLoading() {
-        // Guarded, so calling it is harmless when no loading dialog was ever shown.
-        if (mLoadingDialog != null && mLoadingDialog.isVisible()) {
+        // Guarded, so calling it is harmless when no loading dialog was ever shown. A dialog whose
+        // show is still pending is dismissed too.
+        if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }
     }
