@@ -26,6 +26,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public PresenterProxy presenterProxy;
 
+    private boolean presentersDetached;
+
     public View rootView;
 
     //boolean value for whether the fragment's data is loaded
@@ -135,6 +137,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onPause();
         if(presenterProxy != null){
             presenterProxy.detachPresenters();
+            presentersDetached = true;
+        }
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        if(presentersDetached){
+            presentersDetached = false;
+            presenterProxy.injectPresenters();
         }
     }
 
