@@ -105,6 +105,8 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
                 showErrorFail();
             }
         }
+        mRefreshLayout.e();
+        mRefreshLayout.a();
     }
 
     @Override
