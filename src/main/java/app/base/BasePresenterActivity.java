@@ -25,6 +25,7 @@ public abstract class BasePresenterActivity extends android.support.v7.app.AppCo
     public final j.a.u0.b disposables = new j.a.u0.b();
     public AlertDialog alertDialog = null;
     public PresenterProxy presenterProxy;
+    private boolean presentersDetached = false;
 
     public abstract int getLayoutId();
 
@@ -94,12 +95,21 @@ public abstract class BasePresenterActivity extends android.support.v7.app.AppCo
 
             // Presenters are detached on every pause, not only on destroy.
             presenterProxy.detachPresenters();
+
+            presentersDetached = true;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+
+        if (presentersDetached) {
+
+            presentersDetached = false;
+
+            initPresenter();
+        }
     }
 
     @Override

@@ -29,6 +29,7 @@ public abstract class BasePresenterReceiverActivity extends android.support.v7.a
     public AlertDialog alertDialog = null;
     public PresenterProxy mPresenterProxy;
     public LogoutReceiver locallReceiver;
+    private boolean presentersDetached = false;
 
     public abstract int getLayoutId();
 
@@ -102,6 +103,8 @@ public abstract class BasePresenterReceiverActivity extends android.support.v7.a
         if (mPresenterProxy != null) {
 
             mPresenterProxy.detachPresenters();
+
+            presentersDetached = true;
         }
     }
 
@@ -114,6 +117,13 @@ public abstract class BasePresenterReceiverActivity extends android.support.v7.a
         intentFilter.addAction("com.zzproduct.loginout");
         locallReceiver = new LogoutReceiver();
         registerReceiver(locallReceiver, intentFilter);//注册广播
+
+        if (presentersDetached) {
+
+            presentersDetached = false;
+
+            initPresenter();
+        }
     }
 
     @Override
