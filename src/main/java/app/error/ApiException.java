@@ -40,9 +40,16 @@ public class ApiException implements app.http.error.ErrorInfo {
             // Only a 400 whose mThrowable.b() contains the token path reads the body as
             // LoginErrorModule. A 400 from any other path falls to the generic body parse below.
             if (message.equals("400") && mThrowable.b().contains("/zwx-auth/oauth/token")){
-                LoginErrorModule loginErrorModule = new Gson().fromJson(mThrowable.d(), LoginErrorModule.class);
-                code = loginErrorModule.getCode();
-                this.message = loginErrorModule.getError_description();
+                LoginErrorModule loginErrorModule = null;
+                try {
+                    loginErrorModule = new Gson().fromJson(mThrowable.d(), LoginErrorModule.class);
+                } catch (JsonSyntaxException ignored) {
+                }
+                // A body that is not a JSON object keeps the default message.
+                if (loginErrorModule != null) {
+                    code = loginErrorModule.getCode();
+                    this.message = loginErrorModule.getError_description();
+                }
             }else if ("416".equals(message)){
                 this.message = "请求范围不符合要求";
             }else if (message.equals("401")){
@@ -57,9 +64,15 @@ public class ApiException implements app.http.error.ErrorInfo {
                     AppApplication.appContext.sendBroadcast(intent);
                 }
             }else {
-                BaseBean baseBean = new Gson().fromJson(((q.j.e.b) throwable).d(), BaseBean.class);
+                BaseBean baseBean = null;
+                try {
+                    baseBean = new Gson().fromJson(((q.j.e.b) throwable).d(), BaseBean.class);
+                } catch (JsonSyntaxException ignored) {
+                }
                 // msg is preferred, and message is used only when d_2.a holds for msg.
-                if (d_2.a(baseBean.getMsg())){
+                if (baseBean == null){
+                    // A body that is not a JSON object keeps the default message.
+                }else if (d_2.a(baseBean.getMsg())){
                     this.message = baseBean.getMessage();
                 }else {
                     this.message = baseBean.getMsg();
