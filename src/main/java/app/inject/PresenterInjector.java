@@ -41,8 +41,8 @@ public class PresenterInjector<V> implements PresenterProxy {
                 Presenter presenter;
                 try {
                     // The field type needs an accessible no-arg constructor. An abstract type
-                    // fails with InstantiationException, which is only logged, so the field stays
-                    // unset. A type that is not a Presenter throws ClassCastException.
+                    // fails with InstantiationException, which is rethrown as a RuntimeException.
+                    // A type that is not a Presenter throws ClassCastException.
                     presenter = (Presenter) type.newInstance();
                     // attach() runs before the field is assigned, so the field still holds its old
                     // value during attach().
@@ -55,9 +55,9 @@ public class PresenterInjector<V> implements PresenterProxy {
                     // again.
                     presenters.add(presenter);
                 } catch (InstantiationException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(field.getName() + "不支持注入", e);
                 } catch (IllegalAccessException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(field.getName() + "不支持注入", e);
                 }
             }
         }
