@@ -36,14 +36,19 @@ public class TelephonyInfoProvider {
                 int dataSubId = SubscriptionManager.getDefaultDataSubscriptionId();
                 if (active != null) {
                     for (SubscriptionInfo sub : active) {
-                        String imsi = manager.createForSubscriptionId(sub.getSubscriptionId()).getSubscriberId();
+                        if (sub.getSubscriptionId() == dataSubId) {
+                            info.defaultDataSlot = sub.getSimSlotIndex();
+                        }
+                        String imsi;
+                        try {
+                            imsi = manager.createForSubscriptionId(sub.getSubscriptionId()).getSubscriberId();
+                        } catch (SecurityException e) {
+                            imsi = null;
+                        }
                         if (sub.getSimSlotIndex() == 0) {
                             info.imsi1 = imsi;
                         } else if (sub.getSimSlotIndex() == 1) {
                             info.imsi2 = imsi;
-                        }
-                        if (sub.getSubscriptionId() == dataSubId) {
-                            info.defaultDataSlot = sub.getSimSlotIndex();
                         }
                     }
                 }
