@@ -56,6 +56,7 @@ public class OverlayPopupWindow extends PopupWindow {
             // Screen size is read once here. resetBounds uses these values.
             screenWidth = metrics.widthPixels;
             screenHeight = metrics.heightPixels;
+            resetBounds();
         }
     }
 
@@ -262,7 +263,7 @@ public class OverlayPopupWindow extends PopupWindow {
     private void applyBounds(WindowManager.LayoutParams layoutParams) {
         layoutParams.x = leftBound;
         layoutParams.y = topBound;
-        // Bounds never set stay 0, which gives zero width or height here. For example, left 0 and
+        // Bounds never set keep the full-screen values from resetBounds. For example, left 0 and
         // right 1080 give width 1080.
         layoutParams.width = rightBound - leftBound;
         layoutParams.height = bottomBound - topBound;
