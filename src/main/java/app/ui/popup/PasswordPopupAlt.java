@@ -64,6 +64,7 @@ public class PasswordPopupAlt extends PopupWindow {
             }
         });
         passwordView.getVirtualKeyboardView().getLayoutBack().setOnClickListener(v -> {
+            AppUtil.setWindowAlpha(1, activity);
             dismiss();
         });
         // 设置弹出窗体的View
