@@ -46,23 +46,27 @@ public class SpinnerDrawable extends Drawable implements Animatable {
     @Override
     public void start() {
         // animator is only created in onBoundsChange, so calling this before bounds are set
-        // dereferences null.
-        animator.start();
+        // does nothing.
+        if (animator != null)
+            animator.start();
     }
 
     @Override
     public void stop() {
-        animator.end();
+        if (animator != null)
+            animator.end();
     }
 
     @Override
     public void draw(Canvas canvas) {
         // move to the square's corner, then rotate around its centre
+        int saveCount = canvas.save();
         canvas.translate(offsetX, offsetY);
         // The pivot is measured from the translated origin, so this is the square's centre, not
         // the full bounds' centre.
         canvas.rotate(angle, bounds.width() / 2, bounds.height() / 2);
-        canvas.drawPaint(paint);
+        canvas.drawRect(0, 0, bounds.width(), bounds.height(), paint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -87,7 +91,7 @@ public class SpinnerDrawable extends Drawable implements Animatable {
         // The square's top-left corner, which draw() translates to before rotating.
         offsetX = (int) this.bounds.left;
         offsetY = (int) this.bounds.top;
-        Bitmap bitmap = BitmapUtils.scale(this.bitmap, bounds.width(), bounds.height());
+        Bitmap bitmap = BitmapUtils.scale(this.bitmap, (int) this.bounds.width(), (int) this.bounds.height());
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint.setShader(shader);
         // End the previous animator before replacing it, or its listener keeps writing angle
