@@ -43,7 +43,7 @@ public abstract class BasePopup extends PopupWindow {
         update();
         // 给 PopupWindow 设置背景样式
         setBackgroundDrawable(new ColorDrawable(Color.argb(80, 0, 0, 0)));
-        setAnimationStyle(android.R.style.Widget_PopupWindow);
+        setAnimationStyle(android.R.style.Animation_Dialog);
     }
 
     /**
