@@ -70,7 +70,7 @@ public class ViewHolder {
 
     public void setTextColorResource(int viewId , int colorId){
         View view = findView(viewId) ;
-        ((TextView)view).setTextColor(colorId);
+        ((TextView)view).setTextColor(view.getContext().getResources().getColor(colorId));
     }
 
     public void setBackgroundColor2(int viewId , int backColor){
