@@ -347,7 +347,7 @@ public class DateUtils {
         long l_start = calendar.getTimeInMillis();
         calendar.setTime(end2);
 
-        long day = (calendar.getTimeInMillis() - l_start) / (60 * 60 * 1000 * 24);
+        long day = Math.round((calendar.getTimeInMillis() - l_start) / (60 * 60 * 1000 * 24.0));
 
         // The absolute value makes the argument order irrelevant.
         return Math.abs((int) day);
@@ -528,7 +528,7 @@ public class DateUtils {
         endDate.setTimeInMillis(daySpanEndMills);
 
         // Get the represented date in days
-        int days = startDate.get(Calendar.DAY_OF_YEAR) - endDate.get(Calendar.DAY_OF_YEAR);
+        int days = endDate.get(Calendar.DAY_OF_YEAR) - startDate.get(Calendar.DAY_OF_YEAR);
 
         // Calculate number of day till both date is within same year
         while (!isSameYear(startDate, endDate)) {

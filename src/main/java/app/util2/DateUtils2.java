@@ -522,7 +522,7 @@ public class DateUtils2 {
             long retTime2 = todayCalendar.getTimeInMillis();
             // Both instants are local midnights, so the gap divides into whole days: tomorrow
             // gives 1 and yesterday -1. A parse failure returns -999.
-            result = Integer.parseInt(String.valueOf((retTime2 - retTime1) / (1000 * 3600 * 24)));
+            result = Integer.parseInt(String.valueOf(Math.round((retTime2 - retTime1) / (1000 * 3600 * 24.0))));
 
         } catch (ParseException e) {
             return -999;
@@ -647,7 +647,7 @@ public class DateUtils2 {
         // next day gives 1. An end before the start gives a negative count.
         long timeDifferenceInMillis = endDate.getTime() - startDate.getTime();
         // convert to days
-        long days = timeDifferenceInMillis / (24 * 60 * 60 * 1000);
+        long days = Math.round(timeDifferenceInMillis / (24 * 60 * 60 * 1000.0));
         return (int) days;
     }
 
