@@ -48,10 +48,9 @@ public final class EditTextUtils {
     }
 
     public static void moveCursorToEnd(EditText editText) {
-        String content = editText.getText().toString().trim();
+        String content = editText.getText().toString();
         if (!TextUtils.isEmpty(content)) {
-            // The cursor goes to the trimmed length. That is the true end only when the text has
-            // no leading or trailing whitespace.
+            // The cursor goes to the full length of the text, which is its true end.
             editText.setSelection(content.length());
         }
     }
@@ -117,8 +116,8 @@ public final class EditTextUtils {
     }
 
     public static boolean isInvalidXmlChar(char currentChar) {
-        // Returns true for chars 1–8, 11, 12 and 14–31, and for every char from 55296 up. Char 0,
-        // tab, LF, CR and chars 32–55295 give false.
-        return ((currentChar != 0) && (currentChar != 9) && (currentChar != 10) && (currentChar != 13) && ((currentChar < 32) || (currentChar > 55295))) || ((currentChar >= 57344) && (currentChar <= 65533)) || ((currentChar >= 65536) && (currentChar <= 1114111));
+        // Returns true for chars 0–8, 11, 12 and 14–31, and for chars 55296–57343, 65534 and 65535.
+        // Tab, LF, CR and chars 32–55295 and 57344–65533 give false.
+        return (currentChar != 9) && (currentChar != 10) && (currentChar != 13) && ((currentChar < 32) || (currentChar > 55295)) && !(((currentChar >= 57344) && (currentChar <= 65533)) || ((currentChar >= 65536) && (currentChar <= 1114111)));
     }
 }
