@@ -78,6 +78,8 @@ public class IntentUtils {
                 Intent.ACTION_MAIN
         ).addCategory(
                 Intent.CATEGORY_HOME
+        ).addFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK
         );
     }
 
@@ -96,7 +98,7 @@ public class IntentUtils {
     }
 
     public static Intent getFilePickIntent() {
-        return getContentIntent("file/*");
+        return getContentIntent("*/*");
     }
 
     public static Intent getImagePickIntent() {
@@ -366,7 +368,8 @@ public class IntentUtils {
 
     public static Intent getContactsIntent() {
         return new Intent(Intent.ACTION_VIEW)
-                .setData(ContactsContract.Contacts.CONTENT_URI);
+                .setData(ContactsContract.Contacts.CONTENT_URI)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
@@ -556,7 +559,8 @@ public class IntentUtils {
         // The lookup key lets the URI still resolve if the contact's row id changes after
         // re-aggregation.
         Uri uri = ContactsContract.Contacts.getLookupUri(id, key);
-        return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(uri, ContactsContract.Contacts.CONTENT_ITEM_TYPE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
