@@ -29,7 +29,7 @@ public class StringUtils {
             return "00:00:00";
         } else {
             int minutes = seconds / 60;
-            long hour = ((minutes / 60) % 60);
+            long hour = (minutes / 60);
             long minute = (minutes % 60);
             long second = (seconds % 60);
             String hourS = (hour < 10 ? "0" + hour : String.valueOf(hour));
@@ -79,12 +79,13 @@ public class StringUtils {
             } else {
                 // Here a digit precedes the unit. Example: "三百二十一" gives 300 at 百, then 20 at 十,
                 // then returns 321 when "一" is left.
-                String[] temp_arr = chineseNumber.split(s0[i]);
+                String[] temp_arr = chineseNumber.split(s0[i], -1);
                 if(temp_arr.length > 1) {
                     for(int j=0;j<10;j++) {
                         if(s1[j].equals(temp_arr[0])) {
                             result += Integer.valueOf((int) (j * Math.pow(10, i)));
                             chineseNumber = temp_arr[1];
+                            if(chineseNumber.length() == 0) return result;
                             if(chineseNumber.length() == 1 || chineseNumber.length() == 2) {
                                 for(int k=0;k<10;k++) {
                                     if(chineseNumber.equals(s1[k])) return result + k;
@@ -183,7 +184,7 @@ public class StringUtils {
             // keyword可能会有一些特殊字符会引发异常
             // 比如买1000送30的特殊符号
 
-            Pattern p = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
 
             Matcher m = p.matcher(target);
 
@@ -221,7 +222,7 @@ public class StringUtils {
             // keyword可能会有一些特殊字符会引发异常
             // 比如买1000送30的特殊符号
 
-            Pattern p = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
 
             Matcher m = p.matcher(target);
 
@@ -252,7 +253,7 @@ public class StringUtils {
         if (numberInt == 0) {
             return "零";
         }
-        // An int has at most 10 digits, so only indexes 0 to 9 of this table are reached.
+        // Only indexes 0 to 4 and 8 of this table are reached.
         String[] s0 = {"", "十", "百", "千", "万", "十万", "百万", "千万", "亿", "十亿", "百亿", "千亿", "万亿"};
         String[] s1 = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
         String numberStr = String.valueOf(numberInt);
@@ -260,14 +261,16 @@ public class StringUtils {
         int length = chars.length;
         // 最终结果
         StringBuilder chineseNumber = new StringBuilder();
+        boolean sectionHasDigit = false;
         for (int i = 0; i < length; i++) {
             // A negative number fails here: "-" throws NumberFormatException.
             int number = Integer.valueOf("" + chars[i]);
             // 当前位的单位，比如十、百、千...
-            String eachDigit = s0[length - 1 - i];
+            String eachDigit = s0[(length - 1 - i) % 4];
             // Zero digits emit nothing. The next non-zero digit gets one "零", so runs of zeros
             // collapse: 1005 gives "一千零五".
             if (number != 0) {
+                sectionHasDigit = true;
                 // 不是0，需要拼接数字+位数
                 if (i == 0) {
                     // 最高位直接拼接
@@ -281,6 +284,11 @@ public class StringUtils {
                         chineseNumber.append(s1[number]).append(eachDigit);
                     }
                 }
+            }
+            // 万、亿 are appended once per four-digit section
+            if ((length - 1 - i) % 4 == 0 && length - 1 - i > 0 && sectionHasDigit) {
+                chineseNumber.append(s0[length - 1 - i]);
+                sectionHasDigit = false;
             }
         }
         // 特殊处理10~19等一开头的数字
