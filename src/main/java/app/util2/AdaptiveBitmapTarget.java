@@ -31,7 +31,7 @@ public class AdaptiveBitmapTarget extends h_2<Bitmap> {
         // the view is unmeasured; the 0.1 factors cancel. For example, 540x960 at width 1080 gives
         // 1920.
         params.height = actualHeight;
-        params.width = a.getMeasuredWidth();
+        params.width = viewWidth > 0 ? viewWidth : params.width;
         a.setLayoutParams(params);
 
 
