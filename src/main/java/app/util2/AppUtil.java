@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -153,9 +154,9 @@ public class AppUtil {
      * @return
      */
     public static String multiplyDoubles(double d1, double d2) {
-        // BigDecimal(double) keeps each double's exact binary value, so ROUND_UP can add a cent:
-        // 0.1 and 3 give 0.30000000000000001665… and format as "0.31".
-        Double s = new BigDecimal(d1).multiply(new BigDecimal(d2)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+        // BigDecimal.valueOf uses each double's shortest decimal string, so 0.1 and 3 give 0.3
+        // and format as "0.30".
+        Double s = BigDecimal.valueOf(d1).multiply(BigDecimal.valueOf(d2)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
 
         // The pattern groups by thousands and always shows two decimals, e.g. 1234.5 becomes
         // "1,234.50". Separators follow the default locale.
@@ -171,8 +172,8 @@ public class AppUtil {
      * @return
      */
     public static String subtractDoubles(double d1, double d2) {
-        BigDecimal b1 = new BigDecimal(d1);
-        BigDecimal b2 = new BigDecimal(d2);
+        BigDecimal b1 = BigDecimal.valueOf(d1);
+        BigDecimal b2 = BigDecimal.valueOf(d2);
         // ROUND_DOWN truncates toward zero, e.g. 5.678 becomes 5.67 and -1.239 becomes -1.23.
         BigDecimal res = b1.subtract(b2).setScale(2, BigDecimal.ROUND_DOWN);
         Double s = res.doubleValue();
@@ -286,9 +287,9 @@ public class AppUtil {
      * @return
      */
     public static String divideAmount(String d1, String d2) {
-        // divide() without a MathContext throws ArithmeticException for a non-terminating quotient
-        // such as 1/3, and for a zero divisor. Commas are not removed here, so "1,000" throws.
-        BigDecimal s = new BigDecimal(d1).divide(new BigDecimal(d2));
+        // The quotient is rounded to 34 significant digits, so 1/3 is formatted normally; a zero
+        // divisor throws ArithmeticException. Commas are not removed here, so "1,000" throws.
+        BigDecimal s = new BigDecimal(d1).divide(new BigDecimal(d2), MathContext.DECIMAL128);
         DecimalFormat dF = new DecimalFormat("#####0.00");
         return dF.format(s);
     }
@@ -341,8 +342,8 @@ public class AppUtil {
     public static String divideToString(String d1, String d2) {
         BigDecimal b1 = new BigDecimal(d1);
         BigDecimal b2 = new BigDecimal(d2);
-        // The division must terminate before setScale runs; 10/4 gives "2.50", while 1/3 throws.
-        BigDecimal s = b1.divide(b2).setScale(2, BigDecimal.ROUND_DOWN);
+        // The quotient is truncated to two decimals; 10/4 gives "2.50" and 1/3 gives "0.33".
+        BigDecimal s = b1.divide(b2, 2, BigDecimal.ROUND_DOWN).setScale(2, BigDecimal.ROUND_DOWN);
         return s.toString();
     }
 
@@ -689,8 +690,9 @@ public class AppUtil {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             return;
         }
-        // Waits one second, then dismisses whatever loadingDialog holds at that point, which may
-        // be a newer dialog. An interrupt only shortens the wait.
+        // Waits one second, then dismisses the dialog that was held when this method was called.
+        // An interrupt only shortens the wait.
+        final AlertDialog dialog = loadingDialog;
         new Thread() {
             @Override
             public void run() {
@@ -701,7 +703,7 @@ public class AppUtil {
 
                 }
                 // Dialog.dismiss() may be called off the main thread.
-                loadingDialog.dismiss();
+                dialog.dismiss();
             }
         }.start();
 
