@@ -183,7 +183,7 @@ public class DateUtils2 {
 
     public static Date getLastDayOfMonth() {
         Calendar calendar = getCalendar();
-        calendar.set(Calendar.DAY_OF_MONTH, 0);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -674,7 +674,7 @@ public class DateUtils2 {
     }
 
     public static boolean isBetween(Date date, Date start, Date end) {
-        if (date.before(end) && start.after(end)) {
+        if (date.before(end) && date.after(start)) {
             return true;
         }
         return false;
@@ -709,14 +709,14 @@ public class DateUtils2 {
 
 
     public static String formatDuration(int seconds) {
-        if (seconds >= 60) {
-            return (seconds / 60) + "分";
+        if (seconds >= 60 * 60 * 24) {
+            return (seconds / (60 * 60 * 24)) + "天";
         }
         if (seconds >= 60 * 60) {
-            return (seconds / 60 * 60) + "时";
+            return (seconds / (60 * 60)) + "时";
         }
-        if (seconds >= 60 * 60 * 24) {
-            return (seconds / 60 * 60) + "天";
+        if (seconds >= 60) {
+            return (seconds / 60) + "分";
         }
         return seconds + "秒";
     }
@@ -806,10 +806,12 @@ public class DateUtils2 {
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         int dayOfWeeek = c.get(Calendar.DAY_OF_WEEK);
-        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so after the shift Sunday is 0 and
-        // Saturday is 6. On a Wednesday (3) the Monday offset is -2 days and the Sunday offset is
-        // +4.
+        // DAY_OF_WEEK runs from Sunday=1 to Saturday=7, so after the shift Monday is 1 and Sunday
+        // is 7. On a Wednesday (3) the Monday offset is -2 days and the Sunday offset is +4.
         dayOfWeeek -= 1;
+        if (dayOfWeeek == 0) {
+            dayOfWeeek = 7;
+        }
         //0取周一，否则取周日
         int warnWeek = intervalFlg == 0 ? (1 - dayOfWeeek) : (7 - dayOfWeeek);
         // The Monday result moves back (index - 1 + warnDay) weeks. The Sunday result moves back
