@@ -71,7 +71,7 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             } else {
                 // Only one dot is allowed in the field.
-                if (DOT.equals(source)) { // 已存在一个小数点，故不能再输入
+                if (sourceString.contains(DOT)) { // 已存在一个小数点，故不能再输入
                     return "";
                 }
                 // 光标在小数点之后时不允许输入
@@ -88,7 +88,7 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             } else {
                 // A dot cannot be the first character.
-                if (DOT.equals(source) && TextUtils.isEmpty(destString)) { // 首位输入小数点
+                if (DOT.equals(sourceString) && TextUtils.isEmpty(destString)) { // 首位输入小数点
                     return "";
                 }
                 // When the field is exactly "0", only a dot may follow, so "0" plus "5" is
@@ -98,9 +98,13 @@ public class DecimalInputFilter implements InputFilter {
                 }
             }
         }
-        double sumText = Double.parseDouble(destString + sourceString);
-        // For a plain insertion dstart equals dend, so this returns just the source.
-        return dest.subSequence(dstart, dend) + sourceString;
+        try {
+            double sumText = Double.parseDouble(destString + sourceString);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        // The source replaces whatever text lies between dstart and dend.
+        return sourceString;
     }
 
     /**
