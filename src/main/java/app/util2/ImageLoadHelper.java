@@ -131,7 +131,7 @@ public class ImageLoadHelper {
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
-        Request uploadRequest = tokenRequest.newBuilder().url(uploadUrl).post(body).build();
+        Request uploadRequest = new Request.Builder().url(uploadUrl).post(body).build();
         JSONObject answer = new JSONObject(execute(uploadRequest));
         String savedKey = answer.optString("key", key);
         return domain + savedKey;
