@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Validates the text as it would read after inserting the source at dstart.
+ * Validates the text as it would read after replacing dstart..dend with the source.
  */
 public class MaxLengthInputFilter implements InputFilter {
     public final int maxLength;
@@ -18,7 +18,7 @@ public class MaxLengthInputFilter implements InputFilter {
             CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder builder = new StringBuilder(dest);
         //补充为完成输入状态
-        builder.insert(dstart, source);
+        builder.replace(dstart, dend, source.subSequence(start, end).toString());
         //不能出现两个0
         if (builder.length() > 1 && builder.charAt(0) == '0' && builder.charAt(1) == '0') {
             return "";
@@ -33,15 +33,15 @@ public class MaxLengthInputFilter implements InputFilter {
         }
         //首位为0，但是第二位不是小数点，不合法，禁止输入
         if (builder.length() > 1 && builder.charAt(0) == '0' && builder.charAt(1) != '0') {
-            if (builder.charAt(1) == '.') {
+            if (builder.charAt(1) == '.' && builder.length() <= maxLength) {
                 return source;
             } else {
                 return "";
             }
         }
-        // Compares raw lengths. With maxLength 5, dest "1234" plus source "56" gives 6, which is
+        // Compares the resulting length. With maxLength 5, dest "1234" plus source "56" gives 6, which is
         // rejected.
-        if ((source.toString().length() + dest.toString().length()) > maxLength) {
+        if (builder.length() > maxLength) {
             return "";
         }
         return source;
