@@ -28,7 +28,7 @@ public class SerialListCopier {
             return (List<E>) inObj.readObject();
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList<>();
+            throw new IllegalArgumentException("List could not be deep copied", e);
         }
     }
 }
