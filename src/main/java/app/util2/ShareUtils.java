@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -197,11 +198,11 @@ public class ShareUtils {
         baseUrl.append("tenantCode=");
         baseUrl.append(SpUtils.getString("Tenant-Code"));
         baseUrl.append("&salesmanId=");
-        baseUrl.append(salesmanId);
+        baseUrl.append(Uri.encode(salesmanId));
         baseUrl.append("&app_name=");
-        baseUrl.append(SpUtils.getString("APP_NAME"));
+        baseUrl.append(Uri.encode(SpUtils.getString("APP_NAME")));
         baseUrl.append("&company=");
-        baseUrl.append(SpUtils.getString("COMPANY_NAME"));
+        baseUrl.append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
 
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = baseUrl.toString();
@@ -445,7 +446,12 @@ public class ShareUtils {
     //启动小程序
     public void launchMiniProgram(){
         // Uses whatever api is current: the constructor's, or the last one a share method set. It
-        // is never assigned here, so it is null if WECHAT_ID was empty and no share has run.
+        // is never assigned here; if WECHAT_ID was empty and no share has run it is null and
+        // nothing is launched.
+        if(api == null) {
+            ToastUtil.showShortToast("没有appid");
+            return;
+        }
         if(!api.isWXAppInstalled()) {
             ToastUtil.showShortToast("请先安装微信");
             return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.ScrollingMovementMethod;
@@ -93,7 +94,7 @@ public class ActivityGuide extends BasePresenterActivity {
                             public void onClick(View v) {
                                 StringBuffer stringBuffer = new StringBuffer();
                                 stringBuffer.append("https://static.app-host.example/web/user-privacy-policy.html?");
-                                stringBuffer.append("app_name=").append(SpUtils.getString("APP_NAME")).append("&company=").append(SpUtils.getString("COMPANY_NAME"));
+                                stringBuffer.append("app_name=").append(Uri.encode(SpUtils.getString("APP_NAME"))).append("&company=").append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                                 String urlS = stringBuffer.toString();
                                 WebViewActivitySecret.start(ActivityGuide.this, "隐私政策", stringBuffer.toString());
                             }
@@ -170,7 +171,7 @@ public class ActivityGuide extends BasePresenterActivity {
                                 public void onClick(View v) {
                                     StringBuffer stringBuffer = new StringBuffer();
                                     stringBuffer.append("https://static.app-host.example/web/user-services-protocol.html?");
-                                    stringBuffer.append("app_name=").append(SpUtils.getString("APP_NAME")).append("&company=").append(SpUtils.getString("COMPANY_NAME"));
+                                    stringBuffer.append("app_name=").append(Uri.encode(SpUtils.getString("APP_NAME"))).append("&company=").append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                                     String urlS = stringBuffer.toString();
                                     WebViewActivitySecret.start(ActivityGuide.this, "用户服务协议", stringBuffer.toString());
                                 }
@@ -180,7 +181,7 @@ public class ActivityGuide extends BasePresenterActivity {
                                 public void onClick(View v) {
                                     StringBuffer stringBuffer = new StringBuffer();
                                     stringBuffer.append("https://static.app-host.example/web/user-privacy-policy.html?");
-                                    stringBuffer.append("app_name=").append(SpUtils.getString("APP_NAME")).append("&company=").append(SpUtils.getString("COMPANY_NAME"));
+                                    stringBuffer.append("app_name=").append(Uri.encode(SpUtils.getString("APP_NAME"))).append("&company=").append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                                     String urlS = stringBuffer.toString();
                                     WebViewActivitySecret.start(ActivityGuide.this, "隐私政策", stringBuffer.toString());
                                 }

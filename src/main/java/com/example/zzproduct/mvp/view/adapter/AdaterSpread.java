@@ -3,6 +3,7 @@ package com.example.zzproduct.mvp.view.adapter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -61,10 +62,10 @@ public class AdaterSpread extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
                 StringBuffer qrUrl = new StringBuffer();
                 // The QR payload carries the tenant code, worker id, app name and company read
                 // from SpUtils at bind time.
-                qrUrl.append("https://h5.app.example/agentRegister"+"?tenantCode=" + SpUtils.getString("Tenant-Code") + "&salesmanId=" + SpUtils
-                        .getString("WORKER_ID")+"&app_name="+SpUtils
-                        .getString("APP_NAME")+"&company="+SpUtils
-                        .getString("COMPANY_NAME"));
+                qrUrl.append("https://h5.app.example/agentRegister"+"?tenantCode=" + SpUtils.getString("Tenant-Code") + "&salesmanId=" + Uri.encode(SpUtils
+                        .getString("WORKER_ID"))+"&app_name="+Uri.encode(SpUtils
+                        .getString("APP_NAME"))+"&company="+Uri.encode(SpUtils
+                        .getString("COMPANY_NAME")));
                 // Loads the background at its declared pixel size so the QR offsets below land
                 // where the style expects. Float sizes are truncated, so 300.7 becomes 300.
                 GlideApp.with(mContext).asBitmap().load(spreadData.getBackgroundImg()).apply(options).override((int) spreadData.getBackgroundImageWidth(), (int) spreadData.getBackgroundImageHeight()).into(new SimpleTarget<Bitmap>() {

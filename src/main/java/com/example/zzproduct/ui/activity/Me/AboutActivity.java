@@ -3,6 +3,7 @@ package com.example.zzproduct.ui.activity.Me;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
@@ -108,9 +109,9 @@ public class AboutActivity extends BasePresenterReceiverActivity {
                             // 隐私政策.
                             stringBuffer.append("https://static.example/web/user-services-protocol.html?");
                             stringBuffer.append("app_name=");
-                            stringBuffer.append(SpUtils.getString("APP_NAME"));
+                            stringBuffer.append(Uri.encode(SpUtils.getString("APP_NAME")));
                             stringBuffer.append("&company=");
-                            stringBuffer.append(SpUtils.getString("COMPANY_NAME"));
+                            stringBuffer.append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                             WebViewActivity.start(AboutActivity.this,SpUtils.getString("APP_NAME") + "用户协议",stringBuffer.toString());
                         }),
                 RxView.clicks(ll_user_policy)
@@ -119,9 +120,9 @@ public class AboutActivity extends BasePresenterReceiverActivity {
                             StringBuffer stringBuffer = new StringBuffer();
                             stringBuffer.append("https://static.example/web/user-privacy-policy.html?");
                             stringBuffer.append("app_name=");
-                            stringBuffer.append(SpUtils.getString("APP_NAME"));
+                            stringBuffer.append(Uri.encode(SpUtils.getString("APP_NAME")));
                             stringBuffer.append("&company=");
-                            stringBuffer.append(SpUtils.getString("COMPANY_NAME"));
+                            stringBuffer.append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                             WebViewActivity.start(AboutActivity.this,SpUtils.getString("APP_NAME") + "隐私政策",stringBuffer.toString());
                         })
         );

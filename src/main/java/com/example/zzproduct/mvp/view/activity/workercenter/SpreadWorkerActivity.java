@@ -2,6 +2,7 @@ package com.example.zzproduct.mvp.view.activity.workercenter;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -227,20 +228,20 @@ public class SpreadWorkerActivity extends BaseActivity {
                           .i(obj->{
 
                               // The link carries tenantCode, salesmanId, app_name and company, in
-                              // that order. The values are read from SpUtils under the keys shown
-                              // and appended exactly as returned.
+                              // that order. The values are read from SpUtils under the keys shown;
+                              // all but tenantCode are URL-encoded.
                               StringBuffer copyStringBuff=  new StringBuffer();
                               copyStringBuff.append("https://app-h5.service.example/agentRegister")
                                       .append("?tenantCode=")
                                       .append(SpUtils.getString("Tenant-Code") )
                                       .append("&salesmanId=")
-                                      .append(SpUtils.getString
-                                              ("WORKER_ID"))
+                                      .append(Uri.encode(SpUtils.getString
+                                              ("WORKER_ID")))
                                       .append("&app_name=")
-                                      .append(SpUtils.getString("APP_NAME"))
+                                      .append(Uri.encode(SpUtils.getString("APP_NAME")))
                                       .append("&company=")
-                                      .append(SpUtils.getString
-                                              ("COMPANY_NAME" ));
+                                      .append(Uri.encode(SpUtils.getString
+                                              ("COMPANY_NAME" )));
                               AppUtil.copyTextWithToast(
                                       this, copyStringBuff.toString());
                           }),
