@@ -5,6 +5,10 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * 软键盘弹出监听类
  */
@@ -12,10 +16,12 @@ public class SoftKeyboardWatcher {
     public View rootView;
     public int lastHeight;
     /**
-     * Static and shared by every watcher. Each new watcher replaces it, so detach removes only the
-     * most recently created listener.
+     * Static and shared by every watcher. Each new watcher replaces it; detach removes the listener
+     * registered for the given view.
      */
     public static ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    // Weak both ways, so a view that is never detached (a list row) does not keep its screen alive.
+    private static final Map<View, WeakReference<ViewTreeObserver.OnGlobalLayoutListener>> listeners = new WeakHashMap<>();
     public SoftKeyboardListener callback;
 
     public interface SoftKeyboardListener {
@@ -62,6 +68,7 @@ public class SoftKeyboardWatcher {
         };
 
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        listeners.put(rootView, new WeakReference<>(layoutListener));
     }
 
     public static SoftKeyboardListener getCallback(SoftKeyboardWatcher watcher) {
@@ -88,9 +95,14 @@ public class SoftKeyboardWatcher {
     }
 
     public static void detach(View rootView) {
+        WeakReference<ViewTreeObserver.OnGlobalLayoutListener> ref = listeners.remove(rootView);
+        ViewTreeObserver.OnGlobalLayoutListener listener = ref == null ? null : ref.get();
+        if (listener != null && listener == layoutListener) {
+            layoutListener = null;
+        }
         // removeOnGlobalLayoutListener exists only from API 16; below that nothing is removed.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        if (listener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
         }
     }
 
