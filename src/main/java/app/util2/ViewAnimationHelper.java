@@ -75,9 +75,9 @@ public class ViewAnimationHelper {
                 view.setY(translationY);
 
                 if (!reverse) {
-                    // Alpha falls by 1 for every 500 px moved. For example, y = -250 with a 500 ms
-                    // duration gives alpha 0.5.
-                    backView.setAlpha(1 - Math.abs(translationY) / animation.getDuration());
+                    // Alpha falls in step with slide progress. For example, halfway through the
+                    // slide gives alpha 0.5.
+                    backView.setAlpha(1 - animation.getAnimatedFraction());
                 }
 
             }
