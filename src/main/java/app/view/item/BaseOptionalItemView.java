@@ -145,6 +145,7 @@ public abstract class BaseOptionalItemView extends LinearLayout {
 
     public BaseOptionalItemView(Context context, @g0 AttributeSet attrs, int defRes) {
         super(context, attrs, defRes);
+        readAttributes(context, attrs);
         initViews();
     }
 
@@ -177,14 +178,14 @@ public abstract class BaseOptionalItemView extends LinearLayout {
 
         keepSpace = array.getBoolean(R.styleable.OptionalItemStyle_item_keep_space, false);
 
-        leftSize = array.getDimension(R.styleable.OptionalItemStyle_item_left_size, LEFT_TEXT_SIZE_DEFAULT);//14
+        leftSize = readSp(array, R.styleable.OptionalItemStyle_item_left_size, LEFT_TEXT_SIZE_DEFAULT);//14
         leftColor = array.getColor(R.styleable.OptionalItemStyle_item_left_color, COLOR_TEXT_DARK);//dark
         leftText = array.getString(R.styleable.OptionalItemStyle_item_left_txt);
 
         editRightText = array.getString(R.styleable.OptionalItemStyle_item_edt_right_tv_txt);
         editRightColor = array.getColor(R.styleable.OptionalItemStyle_item_edt_right_tv_color, COLOR_TEXT_DARK);//dark
 
-        rightSize = array.getDimension(R.styleable.OptionalItemStyle_item_right_size, LEFT_TEXT_SIZE_DEFAULT);//14
+        rightSize = readSp(array, R.styleable.OptionalItemStyle_item_right_size, LEFT_TEXT_SIZE_DEFAULT);//14
         rightColor = array.getColor(R.styleable.OptionalItemStyle_item_right_color, COLOR_TEXT_DARK); //dark
         rightText = array.getString(R.styleable.OptionalItemStyle_item_right_txt);
 
@@ -209,13 +210,22 @@ public abstract class BaseOptionalItemView extends LinearLayout {
 
         array = ctx.obtainStyledAttributes(attrs, R.styleable.RoundRectStyle);
         roundBgColor = array.getColor(R.styleable.RoundRectStyle_round_bg_color, COLOR_BADGE_RED); //red
-        roundRadius = array.getLayoutDimension(R.styleable.RoundRectStyle_round_radius_size, RADIUS_DEFAULT);
+        roundRadius = readDp(array, R.styleable.RoundRectStyle_round_radius_size, RADIUS_DEFAULT);
         roundFill = array.getBoolean(R.styleable.RoundRectStyle_round_is_fill, true);
         roundShowAlways = array.getBoolean(R.styleable.RoundRectStyle_round_show_always, false);
-        roundFontSize = array.getDimension(R.styleable.RoundRectStyle_round_font_size, ROUND_FONT_SIZE_DEFAULT);
-        roundMinSize = array.getDimension(R.styleable.RoundRectStyle_round_min_size, ROUND_MIN_SIZE_DEFAULT);
+        roundFontSize = readSp(array, R.styleable.RoundRectStyle_round_font_size, ROUND_FONT_SIZE_DEFAULT);
+        roundMinSize = readDp(array, R.styleable.RoundRectStyle_round_min_size, ROUND_MIN_SIZE_DEFAULT);
 
         array.recycle();
+    }
+
+
+    private float readSp(TypedArray array, int index, float defValue) {
+        return array.hasValue(index) ? array.getDimension(index, 0) / getResources().getDisplayMetrics().scaledDensity : defValue;
+    }
+
+    private float readDp(TypedArray array, int index, float defValue) {
+        return array.hasValue(index) ? array.getDimension(index, 0) / getResources().getDisplayMetrics().density : defValue;
     }
 
 
@@ -431,7 +441,7 @@ public abstract class BaseOptionalItemView extends LinearLayout {
      */
     public void unmarkRequired() {
         String text = titleView.getText().toString();
-        if (!TextUtils.isEmpty(text) && text.contains("*")) {
+        if (!TextUtils.isEmpty(text) && text.startsWith("*")) {
             text = text.substring(1);
             titleView.setText(text);
         }
@@ -683,6 +693,7 @@ public abstract class BaseOptionalItemView extends LinearLayout {
             layoutParams.setMargins(20, 0, 0, 0);
             //set padding
             numberView.setPadding(10, 0, 10, 0);
+            numberView.setLayoutParams(layoutParams);
             numberView.setText(String.valueOf(number));
             numberView.setVisibility(View.VISIBLE);
         } else if (roundShowAlways) {

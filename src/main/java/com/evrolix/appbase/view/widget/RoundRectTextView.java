@@ -27,11 +27,15 @@ public class RoundRectTextView extends AppCompatTextView {
     }
 
     /**
-     * Only this constructor reads the styled attributes; the other two leave every style field at
-     * zero or false.
+     * This and the three-argument constructor read the styled attributes; the one-argument
+     * constructor leaves every style field at zero or false.
      */
     public RoundRectTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readAttributes(context, attrs);
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundRectStyle);
         bgColor = ta.getColor(R.styleable.RoundRectStyle_round_bg_color, Color.RED);
         // The fallback of 8 is raw pixels and is not scaled by density.
@@ -44,6 +48,7 @@ public class RoundRectTextView extends AppCompatTextView {
 
     public RoundRectTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
     }
 
     public RoundRectTextView withTextColor(int color) {
