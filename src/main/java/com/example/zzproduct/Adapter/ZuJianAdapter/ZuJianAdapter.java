@@ -50,7 +50,7 @@ public class ZuJianAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
     @Override
     public void convert(@f0 final BaseViewHolder helper, AdapterItem item) {
 
-        ZuJianModel.DataBeanX description = (ZuJianModel.DataBeanX) item.getData();
+        ZuJianModel.DataBeanX description = item.getData() instanceof ZuJianModel.DataBeanX ? (ZuJianModel.DataBeanX) item.getData() : null;
 
         switch (item.getItemType()) {
             case 1:
@@ -90,7 +90,10 @@ public class ZuJianAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
                 break;
             case 3:
                 final EditText editText = helper.getView(R.id.edit);
-                editText.addTextChangedListener(new TextWatcher() {
+                if (editText.getTag() instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag());
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +111,9 @@ public class ZuJianAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
                         // current adapter position.
                         listener.onItemTextChanged(helper.getAdapterPosition(), s.toString());
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(watcher);
                 break;
             case 7:
                 HomepageColumnBean.DataBean.Content content= (HomepageColumnBean.DataBean.Content) item.getData();
