@@ -104,6 +104,8 @@ public class AdapterCoupontProduct extends BaseMultiItemQuickAdapter<AdapterItem
                 nextRight.setBounds(0, 0, nextRight.getMinimumWidth(), nextRight.getMinimumHeight());
                 tv_next.setCompoundDrawables(nextRight, null, null, null);//设置在左边
                 tv_next.setTextColor(mContext.getResources().getColor(R.color.gray_bb));
+                tv_next.setOnClickListener(null);
+                tv_next.setClickable(false);
             }else {
                 //获取drawable
                 Drawable nextRight =mContext.getResources().getDrawable(R.mipmap.icon_coupont_sort_next_black);
