@@ -134,6 +134,7 @@ public class AdapterPurchaseDetailCoupont extends BaseMultiItemQuickAdapter<Adap
                     rtv_coupont_status.setVisibility(View.GONE);
                     tv_coupont_use.setTextColor(mContext.getResources().getColor(R.color.red_440));
                     tv_coupont_use.setBackgroundResource(R.drawable.round_red_white);
+                    tv_coupont_use.setVisibility(View.VISIBLE);
                     if(isRobShotOut){
                         tv_coupont_use.setTextColor(mContext.getResources().getColor(R.color.gray_99));
                         tv_coupont_use.setBackgroundResource(R.drawable.round_white_gray);
