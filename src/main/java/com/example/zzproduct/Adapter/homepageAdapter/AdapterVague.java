@@ -60,6 +60,8 @@ public class AdapterVague extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
                 }
                 if (helper.getAdapterPosition() == selectedPosition) {
                     helper.getView(R.id.v_line_vague).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.v_line_vague).setVisibility(View.VISIBLE);
                 }
                 RelativeLayout rlSearchParent = helper.getView(R.id.rl_search_parent);
 
@@ -101,6 +103,8 @@ public class AdapterVague extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
 
                 if (helper.getAdapterPosition() == selectedPosition) {
                     helper.getView(R.id.v_line_vague).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.v_line_vague).setVisibility(View.VISIBLE);
                 }
 
                 RelativeLayout rl = helper.getView(R.id.rl_search_parent);
