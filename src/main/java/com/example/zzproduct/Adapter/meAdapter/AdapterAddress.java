@@ -3,6 +3,7 @@ package com.example.zzproduct.Adapter.meAdapter;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -60,15 +61,15 @@ public class AdapterAddress extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
         if (data.isDefault()) {
             // 默认地址前加红色 [默认] 标签
             Spanned spanned;
+            String detail = TextUtils.htmlEncode(data.getProvince() + data.getCity() + data.getArea() + data.getStreet() + data.getAddress());
             // The flags overload of fromHtml exists from API 24. Older versions use the
             // single-argument form, which parses the same way as legacy mode.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // The address parts are joined with no separator and then parsed as HTML. In the
-                // default row, markup characters in them are interpreted; other rows show them as
-                // plain text.
-                spanned = Html.fromHtml("<font color ='#FF4440'>[默认]</font>" + data.getProvince() + data.getCity() + data.getArea() + data.getStreet() + data.getAddress(), Html.FROM_HTML_MODE_LEGACY);
+                // The address parts are joined with no separator and escaped before being parsed
+                // as HTML, so markup characters in them show as plain text in every row.
+                spanned = Html.fromHtml("<font color ='#FF4440'>[默认]</font>" + detail, Html.FROM_HTML_MODE_LEGACY);
             } else {
-                spanned = Html.fromHtml("<font color ='#FF4440'>[默认]</font>" + data.getProvince() + data.getCity() + data.getArea() + data.getStreet() + data.getAddress());
+                spanned = Html.fromHtml("<font color ='#FF4440'>[默认]</font>" + detail);
             }
             helper.setText(R.id.tv_address_detail, spanned);
         } else {
