@@ -57,7 +57,9 @@ public class AdapterExpress extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
         RecyclerView content = helper.getView(R.id.rv_express_content);
         // Thumbnails are laid out five per grid row.
         content.setLayoutManager(new GridLayoutManager(mContext, 5));
-        content.addItemDecoration(new n_2(14, 10));
+        if (content.getItemDecorationCount() == 0) {
+            content.addItemDecoration(new n_2(14, 10));
+        }
         contentAdapter = new AdapterExpressContent(buildItems(paceket.getProductList(), 0));
         content.setAdapter(contentAdapter);
         content.setNestedScrollingEnabled(false);
