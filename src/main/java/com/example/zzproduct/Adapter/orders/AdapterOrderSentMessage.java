@@ -51,9 +51,12 @@ public class AdapterOrderSentMessage extends BaseMultiItemQuickAdapter<AdapterIt
                     delete.setVisibility(View.VISIBLE);
                 }
                 //设置文本
-                helper.setText(R.id.et_order_list, (String) item.getData());
                 EditText editText = helper.getView(R.id.et_order_list);
-                editText.addTextChangedListener(new TextWatcher() {
+                if (editText.getTag(R.id.et_order_list) instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) editText.getTag(R.id.et_order_list));
+                }
+                helper.setText(R.id.et_order_list, (String) item.getData());
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }
@@ -73,8 +76,8 @@ public class AdapterOrderSentMessage extends BaseMultiItemQuickAdapter<AdapterIt
                             Pattern pattern = Pattern.compile("[a-zA-Z0-9]");
                             Matcher isNum = pattern.matcher(s);
                             if (!isNum.matches()) {
-                                editText.setText(editText.getText().toString().substring(0, editText.getText().toString().length() - 1));
-                                editText.setSelection(editText.getText().toString().length());
+                                editText.setText(editable1.substring(0, j) + editable1.substring(j + 1));
+                                editText.setSelection(j);
                                 // The item and the fragment are not updated on this path. They are
                                 // only updated when every character passes.
                                 return;
@@ -85,7 +88,9 @@ public class AdapterOrderSentMessage extends BaseMultiItemQuickAdapter<AdapterIt
                         item.setData(editable.toString());
                         ExpressCompanyFragment.setEmpty_list(helper.getAdapterPosition(), editable.toString());
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_order_list, watcher);
                 helper.addOnClickListener(R.id.tv_delete);
                 break;
             case 2:
