@@ -100,6 +100,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
                 }
             } else {
                 isAllChecked = false;
+                break;
             }
         }
         return isAllChecked;
@@ -487,7 +488,11 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
                             if (!chargeUnit.getAttrs().get(posit).getAttrVal().equals(il)) {
 
                                 if (chargeUnit.getAttrs().size() > 1) {
-                                    count[0] = AppUtil.multiply(count[0], il);
+                                    String running = "1";
+                                    for (int k = 0; k < chargeUnit.getAttrs().size(); k++) {
+                                        running = AppUtil.multiply(running, k == posit ? il : chargeUnit.getAttrs().get(k).getAttrVal());
+                                    }
+                                    count[0] = running;
                                     getQuantityMap(AdapterShopCartMylist.this).put(pos, Float.valueOf(count[0]));
                                 } else {
                                     if (data.getProductInfo().getChargeUnit().getChargeWay() != 3) {
@@ -565,7 +570,8 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
 
         } else {
             //否则是输入收费方式
-            float mulNum = Float.valueOf(data.getBuyNum()) * floatHashMap.get(pos);
+            Float measure = floatHashMap.get(pos);
+            float mulNum = Float.valueOf(data.getBuyNum()) * (measure != null ? measure : Float.valueOf(count[0]));
 
             if (mulNum > Float.valueOf(data.getProduct().getStock())) {
                 checkBox.setButtonDrawable(R.drawable.shopcart_checkbox);
@@ -662,7 +668,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
 
         if (productInfo.getChargeUnit().getAttrs().size() == 0) {
             // 购买数量不足起售量时按起售量计算
-            if (Double.valueOf(product.getMinimumSale()) > Integer.valueOf(buyNum)) {
+            if (Double.valueOf(product.getMinimumSale()) > Double.valueOf(buyNum)) {
                 buyNum = product.getMinimumSale();
             }
             goodsCount = AppUtil.multiplyNum(buyNum, AppUtil.multiplyPrice(purchasePrice, "1"));

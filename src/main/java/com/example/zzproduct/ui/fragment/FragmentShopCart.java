@@ -209,7 +209,7 @@ public class FragmentShopCart extends BaseFragment {
                                         // when buyNum is strictly below stock. The other charge
                                         // ways below use the attribute product compared with <=
                                         // stock.
-                                        if (Integer.valueOf(cartData.getData().getValidDatas().get(i).getBuyNum()) < Integer.valueOf(cartData.getData().getValidDatas().get(i).getProduct().getStock()))
+                                        if (Double.valueOf(cartData.getData().getValidDatas().get(i).getBuyNum()) < Double.valueOf(cartData.getData().getValidDatas().get(i).getProduct().getStock()))
                                             salesAll = AppUtil.add(salesAll, calcPrice(cartData.getData().getValidDatas().get(i)));
                                     } else {
                                         if (cartData.getData().getValidDatas().get(i).getProductInfo().getChargeUnit().getAttrs().size() == 1) {
