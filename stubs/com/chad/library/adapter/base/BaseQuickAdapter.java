@@ -179,6 +179,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
+    public final OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
     OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }

@@ -36,9 +36,14 @@ public class AdapterAttrs extends BaseMultiItemQuickAdapter<AdapterItem,BaseView
             tv.setBackgroundResource(R.drawable.round_gray_f7_5dp);
             tv.setTextColor(mContext.getResources().getColor(R.color.gray_33));
         }
-        // Flips only this item's flag and leaves the others alone, so several values can be
-        // selected at once. The whole list is redrawn so the styling follows.
+        // An item click listener set by the owner takes the tap. Otherwise this flips only this
+        // item's flag and leaves the others alone, so several values can be selected at once. The
+        // whole list is redrawn so the styling follows.
         tv.setOnClickListener(v -> {
+            if (getOnItemClickListener() != null) {
+                getOnItemClickListener().onItemClick(this, v, helper.getAdapterPosition());
+                return;
+            }
             if (item.isSelected()){
                 item.setSelected(false);
             }else{

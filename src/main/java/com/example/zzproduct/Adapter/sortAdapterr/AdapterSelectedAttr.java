@@ -47,6 +47,8 @@ public class AdapterSelectedAttr extends BaseMultiItemQuickAdapter<AdapterItem,B
                     rv.addItemDecoration(new SpaceItemDecoration(10,10));
                 }
                 rv.setAdapter(adapter);
+                adapter.setOnItemClickListener((a, view, position) ->
+                        toggleAttr(position, adapter, data.getPropVals().get(position)));
                 /*规格控制*/
                 ImageView iv =helper.getView(R.id.iv_open_close);
                 // The expand/collapse icon appears only above 6 values, that is, more than two
