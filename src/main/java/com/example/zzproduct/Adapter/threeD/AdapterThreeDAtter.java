@@ -34,8 +34,7 @@ public class AdapterThreeDAtter extends BaseMultiItemQuickAdapter<AdapterItem, B
     }
 
     /**
-     * Positions follow the order in which convert appended to attrTexts, with one entry added per
-     * bind.
+     * Positions follow the data positions, with the entry for a position stored when it is bound.
      */
     public String getAttrText(int position) {
         return attrTexts.get(position);
@@ -59,12 +58,17 @@ public class AdapterThreeDAtter extends BaseMultiItemQuickAdapter<AdapterItem, B
             }
         }
         tv_3d_atter_item.setText(attrText.toString());
-        attrTexts.add(attrText.toString());
+        int dataPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
+        while (attrTexts.size() <= dataPosition) {
+            attrTexts.add("");
+        }
+        attrTexts.set(dataPosition, attrText.toString());
         // Stock is compared as text, so only exactly "0" counts as sold out. Sold-out items get no
         // click listener and cannot be chosen.
         if (productsBean.getStock().equals("0")) {
             tv_3d_atter_item.setBackground(mContext.getResources().getDrawable(R.drawable.round_gray_4dp));
             tv_3d_atter_item.setTextColor(mContext.getResources().getColor(R.color.gray_bb));
+            tv_3d_atter_item.setOnClickListener(null);
         } else {
             // selectedId must be non-null here.
             if (selectedId.equals(productsBean.getId())) {
