@@ -376,8 +376,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
         if (adcodes.length == 0) {
 
         } else {
-            String cityCode = adcodes[1] + adcodes[2] + adcodes[3] + adcodes[4];
-            String provinceCode = adcodes[1] + adcodes[2];
+            String cityCode = adcodes[0] + adcodes[1] + adcodes[2] + adcodes[3];
+            String provinceCode = adcodes[0] + adcodes[1];
             search.setProvinceCode(provinceCode + "0000");
             search.setCityCode(cityCode + "00");
         }
@@ -614,6 +614,11 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                     textView.setText("下载完成");
                 }, e -> {
                     ToastUtil.showShortToast("下载失败");
+                    textView.setEnabled(true);
+                    View noUpdate = textView.getRootView().findViewById(R.id.tv_no_update);
+                    if (noUpdate != null) {
+                        noUpdate.setEnabled(true);
+                    }
 
                 });
     }
@@ -691,7 +696,9 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
         ImageView dismiss = (ImageView) advertView.findViewById(R.id.iv_advert_dismiss);
         dismiss.setOnClickListener(v -> advertPopup.dismiss());
         advertImg.setOnClickListener(v -> {
-            handleSkipLocation(skipLocation, skipValue);
+            if (!TextUtils.isEmpty(skipLocation)) {
+                handleSkipLocation(skipLocation, skipValue);
+            }
             advertPopup.dismiss();
         });
         advertPopup = PopupUtils.showAtLocation(advertView, getWindow().getDecorView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -704,6 +711,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
         long clickTime = System.currentTimeMillis();
         // 间隔时间 大于 规定间隔时间 走点击事件
         if (clickTime - lastClickTime > CLICK_INTERVAL_MS) {
+            lastClickTime = clickTime;
             switch (skipLocation) {
                 case "EXTEND_ORDER_PAGE":
                     Intent intentOne = new Intent(this, EntryWorkerActivity.class);
@@ -832,6 +840,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
 
                         }
 
+                    } else {
+                        rl_loading.setVisibility(View.GONE);
                     }
                 }, new MainActivityConsumer(this));
     }
