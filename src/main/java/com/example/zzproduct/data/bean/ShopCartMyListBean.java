@@ -103,7 +103,7 @@ public class ShopCartMyListBean implements Serializable {
          * builds one needs an enclosing instance to call new on.
          */
         @Data
-        public class InvalidDatasBean {
+        public class InvalidDatasBean implements Serializable {
             public ProductInfoBean productInfo;
             public String id;
             public String buyNum;
@@ -111,7 +111,7 @@ public class ShopCartMyListBean implements Serializable {
             public ProductBean product;
 
             @Data
-            public class ProductInfoBean {
+            public class ProductInfoBean implements Serializable {
 
                 public String id;
                 public String name;
@@ -152,7 +152,7 @@ public class ShopCartMyListBean implements Serializable {
             }
 
             @Data
-            public class ProductBean {
+            public class ProductBean implements Serializable {
 
                 public String id;
                 public String image;
