@@ -18,12 +18,12 @@ public class PurchaseListBean implements Serializable {
 
 
     @Data
-    public class DataBean {
+    public class DataBean implements Serializable {
         public List<DatasBean> validDatas;
         public List<DatasBean> invalidDatas;
 
         @Data
-        public class DatasBean {
+        public class DatasBean implements Serializable {
 
             public String id;
             public String name;
