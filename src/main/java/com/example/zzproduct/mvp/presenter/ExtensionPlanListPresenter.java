@@ -152,11 +152,15 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
                 .addParam("configType", 2)
                 .asClass(OwnerSettingBean.class)
                 .flatMap(listBean -> {
-                    // This runs before observeOn, so showOwnSetting is called on the thread that
-                    // delivers the settings response, not necessarily the main thread. A failed
-                    // settings response only skips that call; the detail is still requested.
+                    // This runs before observeOn, so showOwnSetting is posted to the main thread
+                    // and skipped if the view has gone. A failed settings response only skips
+                    // that call; the detail is still requested.
                     if (listBean.getCode() == 200 && listBean.isSuccess()) {
-                        mView.showOwnSetting(listBean.getData());
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            if (mView != null) {
+                                mView.showOwnSetting(listBean.getData());
+                            }
+                        });
                     }
                     // Only the detail response reaches the observer. An error in either request
                     // ends in onError.

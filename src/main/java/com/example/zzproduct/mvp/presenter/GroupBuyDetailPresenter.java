@@ -41,11 +41,15 @@ public class GroupBuyDetailPresenter extends BasePresenter<GroupBuyDetailView, B
                 .addParam("configType", 2)
                 .asClass(OwnerSettingBean.class)
                 .flatMap(listBean -> {
-                    // This runs before observeOn, so getOwnSettingSuccess may run off the main
-                    // thread. A failed settings response only skips that call; the detail is still
-                    // requested.
+                    // This runs before observeOn, so getOwnSettingSuccess is posted to the main
+                    // thread and skipped if the view has gone. A failed settings response only
+                    // skips that call; the detail is still requested.
                     if (listBean.getCode() == 200 && listBean.isSuccess()) {
-                        mView.getOwnSettingSuccess(listBean.getData());
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            if (mView != null) {
+                                mView.getOwnSettingSuccess(listBean.getData());
+                            }
+                        });
                     }
                     return HttpRequest.get("/zwx-marketing/groupPurchase/app/selectActivityDetail")
                             .addParam("id", id)
