@@ -48,7 +48,7 @@ public class GroupBuyOrdersPresenter extends BasePresenter<GroupBuyOrdersView, B
             // Attributes are paired by index: names and unit names come from the detail's charge
             // unit, values from charge. The detail list therefore needs at least as many entries
             // as charge has.
-            if (charge.getAttrs().size() != 0) {
+            if (charge.getAttrs() != null && charge.getAttrs().size() != 0) {
                 List<OrderListModule.ProductListBean.AttrsBean> attrs = new ArrayList<>();
                 for (int i = 0; i < charge.getAttrs().size(); i++) {
                     OrderListModule.ProductListBean.AttrsBean attrBean = new OrderListModule.ProductListBean.AttrsBean();
@@ -57,12 +57,13 @@ public class GroupBuyOrdersPresenter extends BasePresenter<GroupBuyOrdersView, B
                     attrBean.setAttrVal(charge.getAttrs().get(i).getAttrVal());
                     attrs.add(attrBean);
                 }
-                // Set only after the whole loop finishes, so a null met partway leaves the product
-                // with no attrs rather than a partial list.
+                // Set only after the whole loop finishes; a null met partway stops the order.
                 productBean.setAttrs(attrs);
             }
         } catch (NullPointerException e) {
-            // missing attribute data: the product is submitted without attrs
+            // missing attribute data: the order is not submitted
+            ToastUtils.showShortToast("商品规格信息有误");
+            return;
         }
         // The order always carries exactly one product, with or without attrs.
         productList.add(productBean);
