@@ -28,10 +28,11 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
         c0.e("/zwx-user/info/getOwnerSetting")
                 .a("configType", Integer.valueOf(2))
                 .c(OwnerSettingBean.class)
+                .a(j.a.s0.d.a.a())
                 .p(bean -> {
                     // Settings reach the view only on success, and before the list result is
                     // delivered.
-                    if (bean.getCode() == 200 && bean.isSuccess()) {
+                    if (mView != null && bean.getCode() == 200 && bean.isSuccess()) {
                         mView.getOwnSetting(bean.getData());
                     }
                     return c0.e("/zwx-product/productfavourite/list").c(PurchaseListBean.class);
@@ -96,8 +97,9 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
         c0.e("/zwx-user/info/getOwnerSetting")
                 .a("configType", Integer.valueOf(2))
                 .c(OwnerSettingBean.class)
+                .a(j.a.s0.d.a.a())
                 .p(bean -> {
-                    if (bean.getCode() == 200 && bean.isSuccess()) {
+                    if (mView != null && bean.getCode() == 200 && bean.isSuccess()) {
                         mView.getOwnSetting(bean.getData());
                     }
                     return c0.e("/zwx-product/productinfo/purchase/appDetail/" + productId).c(ShopDetailBean.class);
