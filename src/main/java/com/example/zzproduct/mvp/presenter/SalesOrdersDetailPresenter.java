@@ -111,7 +111,7 @@ public class SalesOrdersDetailPresenter extends BasePresenter<SalesOrdersDetaiVi
                         ToastUtils.showShortToast("打印成功");
                     } else if (model.getData().getErrorCode() == 10001) {
                         // errorCode 10001 opens the same printer dialog as an empty printer list.
-                        mView.ShowDialogPrinter();
+                        if (mView != null) mView.ShowDialogPrinter();
                     } else if (model.getData().getErrorCode() == 1002) {
                         // Every other errorCode, 1002 included, shows the server message.
                         ToastUtils.showShortToast(model.getMsg());

@@ -120,7 +120,7 @@ public class SalesOrdersPresenter extends BasePresenter<SalesOrdersView, BaseMod
                     if (model.getData() == null) {
                         ToastUtils.showShortToast("打印成功");
                     } else if (model.getData().getErrorCode() == 10001) {
-                        mView.ShowDialogPrinter();
+                        if (mView != null) mView.ShowDialogPrinter();
                     } else if (model.getData().getErrorCode() == 1002) {
                         ToastUtils.showShortToast(model.getMsg());
                     } else {
