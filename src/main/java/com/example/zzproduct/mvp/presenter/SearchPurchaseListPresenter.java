@@ -27,7 +27,11 @@ public class SearchPurchaseListPresenter extends BasePresenter<SearchPurchaseLis
                 .p(s -> {
                     // The settings reach the view only on success. The list request is returned
                     // either way, so failed settings never hold back the list.
-                    if (s.getCode() == 200 && s.isSuccess()) mView.getOwnSetting(s.getData());
+                    if (s.getCode() == 200 && s.isSuccess()) {
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            if (mView != null) mView.getOwnSetting(s.getData());
+                        });
+                    }
                     return c0.e("/zwx-product/productfavourite/list", new Object[0])
                             .a("name", name)
                             .c(PurchaseListBean.class);
