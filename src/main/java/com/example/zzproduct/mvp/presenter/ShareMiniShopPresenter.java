@@ -36,7 +36,11 @@ public class ShareMiniShopPresenter extends BasePresenter<ShareMiniShopView, Bas
                     // A non-success setting response is not forwarded, but the detail request is
                     // still made.
                     if (result.getCode() == 200 && result.isSuccess()) {
-                        mView.getOwnSetting(result.getData());
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                            if (mView != null) {
+                                mView.getOwnSetting(result.getData());
+                            }
+                        });
                     }
                     // code is joined into the path as given.
                     return c0.e("/zwx-product/productinfo/mini/appDetail/" + code).c(MiniShopBean.class);
