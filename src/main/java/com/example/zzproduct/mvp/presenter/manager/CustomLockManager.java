@@ -126,7 +126,7 @@ public class CustomLockManager {
         mHandler = new Handler();
         mTicker = new Runnable() {
             public void run() {
-                // stopClock only sets this flag, and the run that is already posted exits here.
+                // stopClock sets this flag and removes the run that is already posted.
                 if (mTickerStopped) return;
                 long currentTimeMillis = System.currentTimeMillis();
 
@@ -162,6 +162,9 @@ public class CustomLockManager {
      */
     public void stopClock() {
         mTickerStopped = true;
+        if (mHandler != null && mTicker != null) {
+            mHandler.removeCallbacks(mTicker);
+        }
         mHandler = null;
         mTicker = null;
     }
