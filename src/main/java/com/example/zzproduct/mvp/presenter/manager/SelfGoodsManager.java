@@ -394,10 +394,10 @@ public class SelfGoodsManager {
      */
     public static List<String> loopList(List<List<String>> lists, List<String> on, String str, List<String> rs) {
         // Builds every combination by recursion, one level per sublist. `on` must be an element of
-        // lists, because its index is found with indexOf. For example, lists [[a,b],[x]] with
+        // lists, because its index is found by reference. For example, lists [[a,b],[x]] with
         // on=lists.get(0) and str="" adds "-a-x" and "-b-x" to rs.
         for (int j = 0; j < lists.size(); j++) {
-            if (j == lists.indexOf(on)) {
+            if (lists.get(j) == on) {
                 for (String right : on) {
                     // Empty values become "@" so that a combination never contains two "-" in a
                     // row.
