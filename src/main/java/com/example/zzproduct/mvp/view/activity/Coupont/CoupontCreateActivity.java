@@ -172,12 +172,12 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
             et_use_time.setText(ChangeDate(data.getValidStartTime().split(" ")[0])+"-"+ChangeDate(data.getValidEndTime().split(" ")[0]));
         }
         et_money_value.setText(data.getWithAmount());
-        // These hold the server's own time strings, not the dotted form the picker writes.
-        // checkData compares them as they are unless a date is picked again.
-        gettingStartTime = data.getTakeStartTime();
-        useingStartTime = data.getValidStartTime();
-        gettingEndTime = data.getTakeEndTime();
-        useingEndTime = data.getValidEndTime();
+        // These hold the date part of the server's time strings in the dotted form the picker
+        // writes, so checkData can compare them with the same pattern.
+        gettingStartTime = data.getTakeStartTime() == null ? null : ChangeDate(data.getTakeStartTime().split(" ")[0]);
+        useingStartTime = data.getValidStartTime() == null ? null : ChangeDate(data.getValidStartTime().split(" ")[0]);
+        gettingEndTime = data.getTakeEndTime() == null ? null : ChangeDate(data.getTakeEndTime().split(" ")[0]);
+        useingEndTime = data.getValidEndTime() == null ? null : ChangeDate(data.getValidEndTime().split(" ")[0]);
         if (data.getType() == 1){
             et_discount_value.setText(data.getUsedAmount());
             tv_coupont_full_reduction.setBackground(getResources().getDrawable(R.drawable.round_red_white_left_halft));
@@ -191,6 +191,8 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
             // A stored discount is shown multiplied by 10, the reverse of the division in
             // checkData. For example, usedDiscount "0.85" appears as "8.5".
             et_discount_value.setText(AppUtil.multiplyPlainString(data.getUsedDiscount(), "10"));
+            et_discount_value.setFilters(new InputFilter[]{new DecimalInputFilter(1),
+                    new MaxValueInputFilter(9.9,true)});
             tv_coupont_full_reduction.setBackground(getResources().getDrawable(R.drawable.round_white_red_left_halft));
             tv_coupont_full_reduction.setTextColor(getResources().getColor(R.color.red));
             tv_discount.setBackground(getResources().getDrawable(R.drawable.round_red_white_right_halft));
