@@ -99,6 +99,7 @@ public class ActivityZaDouDetail extends BasePresenterReceiverActivity {
                 })
                 .a(RxLife.b(this))
                 .a(bean -> {
+                    walletDetailAdapter.loadMoreComplete();
                     // Read before the success check, so a failed response also overwrites
                     // totalPages.
                     totalPages = bean.getData().getPages();
@@ -160,7 +161,6 @@ public class ActivityZaDouDetail extends BasePresenterReceiverActivity {
                 // E.g. with totalPages 3, pages 2 and 3 are requested; once pageIndex reaches 3,
                 // loadMoreEnd stops further requests.
                 if (pageIndex < totalPages) {
-                    walletDetailAdapter.loadMoreComplete();
                     pageIndex++;
                     initData();
                 } else {

@@ -182,6 +182,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
 
     @Override
     public void getDataSuccess(SelfGoodsBaseBean selfGoodsBaseBean_) {
+        adapterCoupontProduct.loadMoreComplete();
         // Total page count, used by the load-more listener to stop paging.
         page = selfGoodsBaseBean_.getData().getPages();
         // An empty result with an empty search box means the account has no goods at all, so the
@@ -215,6 +216,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
 
     @Override
     public void msg(String message) {
+        adapterCoupontProduct.loadMoreComplete();
         ToastUtils.showShortToast(message);
     }
 
@@ -237,7 +239,6 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
             // With 3 pages and current at 1, two more requests load pages 2 and 3, then the next
             // scroll to the end reports no more data.
             if (current < page) {
-                adapterCoupontProduct.loadMoreComplete();
                 current++;
                 presenter.getData(et_homepage_search.getText().toString(),current);
             } else {

@@ -244,6 +244,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
 
     @Override
     public void showData(ExtensionPlanListBean data) {
+        adapterExtensionPlan.loadMoreComplete();
         // Refreshed on every response so that load-more sees the current page count.
         pages = data.getData().getPages();
         // A total of zero shows the empty state instead of the list. The message names the
@@ -449,10 +450,9 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
         adapterExtensionPlan.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // loadMoreComplete is called before the next request. When current reaches pages,
-                // loadMoreEnd stops further load-more calls.
+                // loadMoreComplete is called when the requested page has arrived. When current
+                // reaches pages, loadMoreEnd stops further load-more calls.
                 if (current < pages) {
-                    adapterExtensionPlan.loadMoreComplete();
                     current++;
                     presenter.getData(current, tags_id);
                 } else {
@@ -1075,6 +1075,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
 
     @Override
     public void failData(int failCode, String failMessage) {
+        adapterExtensionPlan.loadMoreComplete();
         ToastUtils.showShortToast(failMessage);
     }
 

@@ -122,7 +122,6 @@ public class EntryWorkerActivity extends BaseActivity implements EntryWorkerView
                 // With pages = 3, current goes 1→2→3 over two load-more calls, and the third call
                 // ends loading. Before any response, page is 1, so load-more ends at once.
                 if (current < page) {
-                    adapter.loadMoreComplete();
                     current++;
                     presenter.getEntryDetail(recordedAmountOfStatus,0,null,null,current,id);
                 } else {
@@ -144,6 +143,7 @@ public class EntryWorkerActivity extends BaseActivity implements EntryWorkerView
 
     @Override
     public void getEntrySuccess(EntryWorkerBean.DataBean data) {
+        adapter.loadMoreComplete();
         page = data.getPages();
         // A total of 0 only hides the list. The adapter is not cleared, so rows from an earlier
         // load stay in it.
