@@ -184,10 +184,10 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                         // setSelectTitle reads it once index_select has been incremented.
                         if (((CoupontSortModel) t).getChildren() != null) {
                             if (index_select == 0) {
-                                first_position = position;
+                                first_position = first_coupontSortModel.indexOf(t);
                                 two_coupontSortModel = ((CoupontSortModel) t).getChildren();
                             } else if (index_select == 1) {
-                                sec_position = position;
+                                sec_position = two_coupontSortModel.indexOf(t);
                                 three_coupontSortModel = ((CoupontSortModel) t).getChildren();
                             }
                             adapterCoupontProduct.setNewData(processData(((CoupontSortModel) t).getChildren()));
@@ -326,6 +326,8 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                                         first_coupontSortModel = mData;
                                         two_coupontSortModel = mData.get(i).getChildren();
                                         three_coupontSortModel = mData.get(i).getChildren().get(q).getChildren();
+                                        first_position = i;
+                                        sec_position = q;
                                     } else if (mData.get(i).getChildren().get(q).getId().equals(categoryId)) {
                                         sort_id[0] = mData.get(i).getId();
                                         sort_name[0] = mData.get(i).getName();
@@ -335,6 +337,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                                         old_id[1] = mData.get(i).getChildren().get(q).getId();
                                         first_coupontSortModel = mData;
                                         two_coupontSortModel = mData.get(i).getChildren();
+                                        first_position = i;
                                     }
                                 }
                             } else {
@@ -347,6 +350,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                                     old_id[1] = mData.get(i).getChildren().get(q).getId();
                                     first_coupontSortModel = mData;
                                     two_coupontSortModel = mData.get(i).getChildren();
+                                    first_position = i;
                                 }
                             }
                         }
