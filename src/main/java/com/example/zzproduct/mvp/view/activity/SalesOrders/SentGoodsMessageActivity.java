@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -122,9 +123,33 @@ public class SentGoodsMessageActivity extends BaseActivity implements SentGoodsM
             public Fragment getItem(int i) {
                 return fragments.get(i);
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    companyFragment = (ExpressCompanyFragment) f;
+                } else {
+                    cityExpressFragment = (CityExpressFragment) f;
+                }
+                return f;
+            }
         };
 
         vp_sent_goods_message.setAdapter(mAdapter);
+        vp_sent_goods_message.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                boolean company = position == 0;
+                tv_express_company.setBackgroundResource(company ? R.drawable.round_55_left : R.drawable.round_55_white_left);
+                tv_express_company.setTextColor(getResources().getColor(company ? R.color.white : R.color.gray_55));
+                tv_city_express.setBackgroundResource(company ? R.drawable.round_55_white_right : R.drawable.round_55_right);
+                tv_city_express.setTextColor(getResources().getColor(company ? R.color.gray_55 : R.color.white));
+                tv_add_orders_list.setVisibility(company && productsModels.size()==1 ? View.VISIBLE : View.GONE);
+                tv_express_company.setSelected(company);
+                tv_city_express.setSelected(!company);
+            }
+        });
     }
 
     @Override
