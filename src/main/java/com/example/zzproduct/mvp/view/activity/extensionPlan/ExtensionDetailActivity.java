@@ -96,8 +96,8 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
 
   public String id = null;
   /**
-   * Set only in showDetail. All click handlers below read it, so they assume the detail has
-   * already loaded.
+   * Set only in showDetail. All click handlers below read it, and do nothing until the detail has
+   * loaded.
    */
   public ExtensionDetailBean detailBean = null;
   public AdapterSortDetail adapterSortDetail = null;
@@ -168,6 +168,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
     addDisposable(RxView.clicks(rl_share).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> share()));
     addDisposable(RxView.clicks(fl_share).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> share()));
     addDisposable(RxView.clicks(rl_collection).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+      if (detailBean == null) return;
 
       // The server's isMyFavourite flag decides whether to remove or add. showCollection then
       // reloads the detail, so the flag and the icon colour refresh together.
@@ -178,13 +179,15 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
       }
     }));
 
-    addDisposable(RxView.clicks(tv_apply).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> presenter.kjlAppointmentDesign_save(detailBean.getData().getBasicInfo().getDesignId())));
+    addDisposable(RxView.clicks(tv_apply).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> { if (detailBean != null) presenter.kjlAppointmentDesign_save(detailBean.getData().getBasicInfo().getDesignId()); }));
     addDisposable(RxView.clicks(tv_buy).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+      if (detailBean == null) return;
       Intent intent = new Intent(ExtensionDetailActivity.this, ThreeDDesignShopActivity.class);
       intent.putExtra("data",detailBean.getData().getBasicInfo().getDesignId());
       startActivity(intent);
     }));
     addDisposable(RxView.clicks(iv_3d_design).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+      if (detailBean == null) return;
       Intent intent1 = new Intent(ExtensionDetailActivity.this, ThreeDActivity.class);
       // The 3D screen reads the panorama URL from "data" and its title from "title".
       intent1.putExtra("data", detailBean.getData().getBasicInfo().getDesignPanoUrl());
@@ -257,6 +260,13 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
   public void failData(int code, String msg) {
     ToastUtils.showShortToast(msg);
 
+  }
+
+  @Override
+  public void showLoadingFail(String tips) {
+    // A failed QR code request ends here, so the dialog opened in share() is closed too.
+    AppUtil.dismissLoadingDialog();
+    super.showLoadingFail(tips);
   }
 
   @Override
@@ -367,6 +377,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
   }
 
   public void share() {
+    if (detailBean == null) return;
     // Share sheet. The WeChat option shares the plan as a mini program, and the poster option
     // first requests a QR code.
     new TDialog.Builder(getSupportFragmentManager()).b(this, 1.0f).d(R.layout.dialog_design_plan).a(false).a(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_haibao).a(new OnViewClickListener() {
@@ -384,7 +395,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
             break;
 
           case R.id.iv_haibao:
-            // The loading dialog stays up until getQRCode delivers the bitmap and dismisses it.
+            // The loading dialog stays up until getQRCode delivers the bitmap or the request fails.
             AppUtil.showLoadingDialog(ExtensionDetailActivity.this);
             presenter.getQRCode(detailBean.getData().getBasicInfo().getDesignId(),null);
             fragment.dismiss();

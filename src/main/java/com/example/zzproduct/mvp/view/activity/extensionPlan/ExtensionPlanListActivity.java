@@ -507,7 +507,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                                                 break;
                                             case R.id.iv_haibao:
                                                 // The loading dialog stays up until the presenter
-                                                // answers through getQRCode, which dismisses it.
+                                                // answers through getQRCode or the request fails.
                                                 AppUtil.showLoadingDialog(ExtensionPlanListActivity.this);
                                                 presenter.getQRCode(bean.getDesignId(), bean);
                                                 mBaseBottomDialog.dismiss();
@@ -1077,6 +1077,13 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
     public void failData(int failCode, String failMessage) {
         adapterExtensionPlan.loadMoreComplete();
         ToastUtils.showShortToast(failMessage);
+    }
+
+    @Override
+    public void showLoadingFail(String tips) {
+        // A failed QR code request ends here, so the dialog opened for the poster is closed too.
+        AppUtil.dismissLoadingDialog();
+        super.showLoadingFail(tips);
     }
 
     /**
