@@ -169,7 +169,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                         RxView.clicks(rl_tags_one).subscribe((v) -> {
                             // The first category with no tags has nothing to choose, so its popup
                             // is never opened.
-                            if (tagsBean.getData().get(0).getTags() == null || tagsBean.getData().get(0).getTags().size() == 0) {
+                            if (tagsBean != null && (tagsBean.getData().get(0).getTags() == null || tagsBean.getData().get(0).getTags().size() == 0)) {
                                 return;
                             }
                             // Only one popup exists at a time; close the current one before
@@ -932,6 +932,9 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
      * show chosen names keep their colour.
      */
     private void checkTagsTitle() {
+        if (tagsBean == null) {
+            return;
+        }
         if (tv_tags_one.getText().toString().equals(tagsBean.getData().get(0).getTagCategoryName()))
             tv_tags_one.setTextColor(getResources().getColor(R.color.gray_66));
         if (tv_tags_two.getText().toString().equals(tagsBean.getData().get(1).getTagCategoryName()))
