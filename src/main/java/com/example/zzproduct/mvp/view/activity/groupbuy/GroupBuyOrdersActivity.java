@@ -149,8 +149,8 @@ public class GroupBuyOrdersActivity extends BaseActivity implements GroupBuyOrde
         if (Double.valueOf(dataBean.getPurchaseProductInfoDetailVO().getProducts().get(productPosition).getMinimumSale()) > new BigDecimal(num).doubleValue()) {
             num = dataBean.getPurchaseProductInfoDetailVO().getProducts().get(productPosition).getMinimumSale();
         }
-        // This is the only place real_price is set. The quantity handlers below only redisplay
-        // this stored value.
+        // This is the only place real_price is set. The quantity watcher below calls this on
+        // every edit.
         real_price = AmountUtils.multiplyAmount(AmountUtils.multiplyAmount(price, AmountUtils.multiplyAmount(num, "1")), "1");
         tv_total_money.setText(AmountUtils.multiplyAmount(AmountUtils.multiplyAmount(price, AmountUtils.multiplyAmount(num, "1")), "1"));
         tv_real_money.setText(real_price);
@@ -191,8 +191,8 @@ public class GroupBuyOrdersActivity extends BaseActivity implements GroupBuyOrde
         }
 
         String num = getIntent().getStringExtra("buy_num");
-        // buy_num keeps the quantity from the intent and is not updated by later edits. Order
-        // submission reads et_buyNum instead.
+        // buy_num starts from the quantity in the intent and is updated by the watcher on later
+        // edits. Order submission reads et_buyNum.
         buy_num = num;
         et_buyNum.setText(num);
         if (dataBean != null && dataBean.getPurchaseProductInfoDetailVO() != null && dataBean.getPurchaseProductInfoDetailVO().getProducts() != null) {
@@ -214,8 +214,8 @@ public class GroupBuyOrdersActivity extends BaseActivity implements GroupBuyOrde
         tv_unit.setText("/" + dataBean.getPurchaseProductInfoDetailVO().getProductInfo().getChargeUnit().getChargeUnitName());
         et_buyNum.setText(num);
         rl_add.setOnClickListener(v -> {
-            // Integer.valueOf throws NumberFormatException on empty or non-numeric text.
-            int tempNum = Integer.valueOf(et_buyNum.getText().toString().trim());
+            // Empty text counts as 0. Integer.valueOf throws NumberFormatException on non-numeric text.
+            int tempNum = StringUtils.isEmpty(et_buyNum.getText().toString().trim()) ? 0 : Integer.valueOf(et_buyNum.getText().toString().trim());
             tempNum += 1;
             et_buyNum.setText(String.valueOf(tempNum));
             tv_real_money.setText(real_price);
@@ -244,14 +244,15 @@ public class GroupBuyOrdersActivity extends BaseActivity implements GroupBuyOrde
                         // Puts the cursor back at the end after the reset.
                         et_buyNum.setSelection(et_buyNum.getText().toString().trim().length());
                     }
-                    tv_real_money.setText(real_price);
+                    buy_num = et_buyNum.getText().toString().trim();
+                    getTotalMoney();
                     coupont_id = "";
                 }
             }
         });
 
         rl_reduce.setOnClickListener(v -> {
-            int tempNum = Integer.valueOf(et_buyNum.getText().toString().trim());
+            int tempNum = StringUtils.isEmpty(et_buyNum.getText().toString().trim()) ? 0 : Integer.valueOf(et_buyNum.getText().toString().trim());
             // The button never takes the quantity below 1.
             if (tempNum < 2) {
                 ToastUtils.showShortToast("数量不能少于1");
