@@ -121,7 +121,7 @@ public class GroupBuyShareActivity extends BaseActivity implements GroupBuyShare
 
             rootPath = context.getFilesDir().getAbsolutePath() + File.separatorChar + "share" + File.separatorChar + "poster";
         }
-        rootPath += FileNameUtils.getFileName(mShareBean.getImagePath());
+        rootPath += File.separatorChar + FileNameUtils.getFileName(mShareBean.getImagePath());
         mPresenter.downLoadSharePoster(mShareBean.getImagePath(), rootPath);
     }
 
