@@ -381,6 +381,10 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         mPvOptions = new h.e.a.c.a(this, (options1, option2, options3, v) ->
         {
             // options1 indexes the top-level tree and option2 indexes that node's children.
+            List<SelfChargeTreeBean> children = mGoodsChargeTreeList.get(options1).getChildren();
+            if (children == null || option2 >= children.size()) {
+                return;
+            }
             String tx = mGoodsChargeTreeList.get(options1).getName() + "/" + mGoodsChargeTreeList.get(options1).getChildren().get(option2).getName();
             mGoodsChargeUnitGly.setValueColor(getResources().getColor(R.color.gray_99));
             mGoodsChargeUnitGly.setValue(tx);
@@ -404,17 +408,18 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         super.onActivityResult(requestCode, resultCode, data);
 
         // Picker results come back with result code 1004 under REQUEST_CODE_SELECT. The picked
-        // paths are appended to the current list, not swapped in, and then sent to the picture
+        // paths are appended to a copy of the current list and then sent to the picture
         // screen.
         if (resultCode == 1004) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                List<String> picked = new ArrayList<>(mImageUrls);
                 if (images != null && images.size() > 0) {
                     for (ImageItem item : images) {
-                        mImageUrls.add(item.path);
+                        picked.add(item.path);
                     }
                 }
-                SelfGoodsPictureActivity.start(this, mImageUrls, 1);
+                SelfGoodsPictureActivity.start(this, picked, 1);
             }
         } else if (requestCode == 101) {
             if (data != null && resultCode == RESULT_OK) {
@@ -445,8 +450,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                     }
                 }
             } else {
-                // A cancelled or empty result empties the in-memory image list.
-                mImageUrls.clear();
+                // A cancelled or empty result keeps the current image list.
             }
         }
 
@@ -581,8 +585,14 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                 }
             }
         } else {
-            // A failed upload only hides the loading shade. Its path is not recorded, so the count
-            // check above is never met for that batch and the params are not rebuilt.
+            // A failed upload is reported and hides the loading shade. A failed main image is
+            // dropped from the list, so it is not saved as an empty entry.
+            MessageToaster.show("图片上传失败");
+            if (event.getUploadType() == 1) {
+                mImageUrls.remove(event.getLocalPath());
+                mUploadUrls.remove(event.getLocalPath());
+                updateViewPagerView();
+            }
             hindLoading();
         }
     }
@@ -650,8 +660,9 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         List<List<String>> list2 = new ArrayList<>();
         for (SelfChargeTreeBean bean : mGoodsChargeTreeList) {
             list1.add(bean.getName());
-            // A parent with no children still gets a name in list1 but adds no row to list2.
+            // A parent with no children gets a name in list1 and an empty row in list2.
             if (bean.getChildren() == null || bean.getChildren().isEmpty()) {
+                list2.add(new ArrayList<>());
                 continue;
             }
             List<String> strings = new ArrayList<>();
@@ -1222,7 +1233,16 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         info.setChargeUnit(mChargeUnit);
 
         /* 4-> 商品排序 */
-        info.setSerial(99999);
+        String sort = mGoodsSortGly.editView.getText().toString();
+        int serial = 99999;
+        try {
+            if (!TextUtils.isEmpty(sort)) {
+                serial = (int) Double.parseDouble(sort);
+            }
+        } catch (NumberFormatException e) {
+            serial = 99999;
+        }
+        info.setSerial(serial);
 
         /* 5-> storeId */
         info.setStoreId(SpUtils.getString("USER_ID"));
