@@ -256,8 +256,9 @@ public class SelfGoodsDetailsActivity extends BaseActivity {
         for (AdapterItem item : list) {
             introductions.add((SelfGoodsAddBean.Introductions) item.getData());
         }
-        // The event received through the Intent is updated in place and passed to EventBus before
-        // the page closes.
+        // The event received through the Intent, or a new one when none came, is updated in place
+        // and passed to EventBus before the page closes.
+        if (mDetailsEvent == null) mDetailsEvent = new SelfGoodsDetailsEvent();
         mDetailsEvent.setIntroductions(introductions);
         EventBus.getDefault().post(mDetailsEvent);
         finish();
