@@ -401,9 +401,9 @@ public class SelfGoodsPictureActivity extends BaseActivity {
 
         List<SelfGoodsPictureBean> items = adapter.getArray();
 
-        for (SelfGoodsPictureBean bean : items) {
-            if (bean.isFooter()) {
-                adapter.getArray().remove(bean);
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).isFooter()) {
+                items.remove(i);
             }
         }
 
@@ -436,6 +436,10 @@ public class SelfGoodsPictureActivity extends BaseActivity {
     private void updatePreViewPro(int index) {
         // Calls made before the preview adapter is set are ignored.
         if (mPictureVp.getAdapter() == null) return;
+        if (mPictureVp.getAdapter().getCount() == 0) {
+            mImageNumTv.setVisibility(View.GONE);
+            return;
+        }
 
         mPictureVp.setCurrentItem(index);
 
