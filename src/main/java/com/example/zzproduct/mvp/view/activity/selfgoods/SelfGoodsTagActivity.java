@@ -344,6 +344,11 @@ public class SelfGoodsTagActivity extends BaseActivity implements SelfGoodsTagVi
                 return;
             } else {
                 removeEndData();
+                for (Integer level : new ArrayList<>(mHashMap.keySet())) {
+                    if (level > mSelectPosition) {
+                        mHashMap.remove(level);
+                    }
+                }
             }
         }
 
