@@ -66,6 +66,9 @@ public class SelfMorePropertySetActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != null) {
+                mSetBeans.addAll((List<SelfPropertySetBean>) msg.obj);
+            }
 
             // Rows are matched to existing products by the property name string. A price of "0" is
             // shown as empty. Charge unit and way names go on every row whether or not it matched.
@@ -181,8 +184,8 @@ public class SelfMorePropertySetActivity extends BaseActivity {
         super.loadData();
         if (mPropertyEvent != null) {
             if (mPropertyEvent.getAllGroupChild() != null && mPropertyEvent.getAllGroupChild().size() > 0) {
-                // Combinations are built off the main thread. mSetBeans is filled here and read on
-                // the main thread only after the message arrives.
+                // Combinations are built off the main thread. Rows are built here and added to
+                // mSetBeans on the main thread when the message arrives.
                 new Thread() {
                     @Override
                     public void run() {
@@ -207,6 +210,7 @@ public class SelfMorePropertySetActivity extends BaseActivity {
                         // Names and ids come from the same call in the same group order, so index
                         // i in both refers to one row. If the counts differ, no rows are built and
                         // the handler skips the update.
+                        List<SelfPropertySetBean> rows = new ArrayList<>();
                         if (mNameAll.size() == mIdAll.size()) {
                             for (int i = 0; i < mNameAll.size(); i++) {
                                 SelfPropertySetBean setBean = new SelfPropertySetBean();
@@ -214,11 +218,12 @@ public class SelfMorePropertySetActivity extends BaseActivity {
                                 // strings become "".
                                 setBean.setPropertyId(TextUtils.isEmpty(mIdAll.get(i)) ? "" : mIdAll.get(i).substring(1));
                                 setBean.setPropertyName(TextUtils.isEmpty(mNameAll.get(i)) ? "" : mNameAll.get(i).substring(1));
-                                mSetBeans.add(setBean);
+                                rows.add(setBean);
                             }
                         }
                         Message message = new Message();
                         message.what = HANDLER_WHAT;
+                        message.obj = rows;
                         handler.sendMessage(message);
                     }
                 }.start();
