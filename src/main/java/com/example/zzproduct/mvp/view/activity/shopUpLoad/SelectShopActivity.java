@@ -351,7 +351,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
 
     @Override
     public void getModelFail(int requestcode, String error) {
-
+        Toast.makeText(SelectShopActivity.this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

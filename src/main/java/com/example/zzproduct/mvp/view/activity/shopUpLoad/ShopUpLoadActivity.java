@@ -435,7 +435,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
 
     @Override
     public void listLoadFail(String error) {
-
+        super.listLoadFail(error);
     }
 
     public SelectListAdapter selectListAdapter;
@@ -581,7 +581,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
 
     @Override
     public void getModelFail(int code, String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
