@@ -287,9 +287,9 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
         SelectPopWin = new SharePopupWindow(this, onClickListener
         );
         SelectPopWin.setMode("select");
-        // Requires from to be set by getModelSuccess first. "ALL" highlights the manual entry; any
-        // other value highlights the auto entry.
-        if(from.equals("ALL")){
+        // from stays null until getModelSuccess. "ALL" highlights the manual entry; any other
+        // value, null included, highlights the auto entry.
+        if("ALL".equals(from)){
             SelectPopWin.showManualSelected();
         }else {
             SelectPopWin.showAutoSelected();
@@ -315,7 +315,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
                     }
                     SetModelBean setModelBean = new SetModelBean();
                     // Any mode other than "ALL" is sent as "SELECT".
-                    if(from.equals("ALL")){
+                    if("ALL".equals(from)){
                         setModelBean.setSlaveMode("ALL");
                     }else {
                         setModelBean.setSlaveMode("SELECT");
@@ -479,6 +479,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
             }
 
         }else {
+            frommsou = "no";
             baseSlyRefresh2.setVisibility(View.VISIBLE);
             wulayout.setVisibility(View.GONE);
             tishi.setVisibility(View.VISIBLE);
@@ -517,7 +518,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
     @Override
     public void onRefresh(@NonNull j_2 refreshLayout) {
         super.onRefresh(refreshLayout);
-        // Mode is refetched only between onRestart and onPause. The chain is GetModel, then
+        // Mode is refetched only between onResume and onPause. The chain is GetModel, then
         // getModelSuccess, then SetModel, then setModelSuccess, which reloads page 1.
         if(currentonline.equals("yes")){
             selectGoodsListPresenter.GetModel();
@@ -603,7 +604,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
     @Override
     public void onPause() {
         super.onPause();
-        // Together with onRestart, this limits mode refetching on refresh to when the page is in
+        // Together with onResume and onRestart, this limits mode refetching on refresh to when the page is in
         // the foreground.
         currentonline = "no";
     }
@@ -611,6 +612,12 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
     @Override
     public void onRestart() {
         super.onRestart();
+        currentonline = "yes";
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         currentonline = "yes";
     }
 
