@@ -155,9 +155,10 @@ public class ThreeDDesignActivity extends BaseActivity {
     public AppDesignListBean.DataBean.RecordsBean recordsBean,recordsBeanpt;
     /**
      * This is the index in the store adapter of the item last tapped, and DeleteThreeD removes
-     * exactly this row.
+     * exactly this row when the store tab is shown.
      */
     public int position2;
+    private int positionpt;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -639,6 +640,9 @@ public class ThreeDDesignActivity extends BaseActivity {
                         popup_shop_name.showAtLocation(ThreeDDesignActivity.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                         break;
                     case R.id.moremore:
+                        editname=recordsBeanpt.getName();
+                        planId=recordsBeanpt.getPlanId();
+                        positionpt=position;
                         showpop(view);
                         backgroundAlpha(0.5f);
                         break;
@@ -734,6 +738,12 @@ public class ThreeDDesignActivity extends BaseActivity {
         //设置弹出窗体的高
         popup_shop_name.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         popup_shop_name.setOutsideTouchable(true);
+        popup_shop_name.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
         //设置点击取消
         tv_dimiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -797,11 +807,12 @@ public class ThreeDDesignActivity extends BaseActivity {
                         pages = bean.getData().getPages();
                         // Page 1 replaces the adapter data and decides the empty view and
                         // ychavedata. Later pages only append. If page 1 reports total 0, the list
-                        // is hidden but its old rows are not cleared.
+                        // is hidden and its old rows are cleared.
                         if(current==1){
                             if(bean.getData().getTotal()==0){
                                 konglayout.setVisibility(View.VISIBLE);
                                 rv_3d.setVisibility(View.GONE);
+                                adapterThreeD.setNewData(new ArrayList<>());
                                 ychavedata="no";
                             }else{
                                 ychavedata="have";
@@ -851,6 +862,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                             if(bean.getData().getTotal()==0){
                                 konglayout.setVisibility(View.VISIBLE);
                                 ptRecyclerView.setVisibility(View.GONE);
+                                adapterThreeDpt.setNewData(new ArrayList<>());
                                 pthavedata="no";
                             }else{
                                 pthavedata="have";
@@ -869,6 +881,8 @@ public class ThreeDDesignActivity extends BaseActivity {
                 }, ThreeDDesignEConsumer.instance);
     }
     private void DeleteThreeD(String planId) {
+        String come=Come;
+        int position=come.equals("yc")?position2:positionpt;
         c0.a("/zwx-kujiale/design/deleteDesign")
                 .a("planId", planId)
                 .c(EditThreeDModelm.class)
@@ -881,10 +895,15 @@ public class ThreeDDesignActivity extends BaseActivity {
                 .a(r_2.b(this))
                 .a(modelm -> {
                     if (modelm.getCode() == 200 && modelm.isSuccess()) {
-                        // Only the local row at position2 is removed and nothing is fetched again.
+                        // Only the local row of the shown tab is removed and nothing is fetched again.
                         // The two-second spinner is for display only.
-                        adapterThreeD.remove(position2);
-                        adapterThreeD.notifyDataSetChanged();
+                        if(come.equals("yc")){
+                            adapterThreeD.remove(position);
+                            adapterThreeD.notifyDataSetChanged();
+                        }else{
+                            adapterThreeDpt.remove(position);
+                            adapterThreeDpt.notifyDataSetChanged();
+                        }
                         srl_3d.setRefreshing(true);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -1029,14 +1048,14 @@ public class ThreeDDesignActivity extends BaseActivity {
                     // The nesting fixes the order of the work: first the cover, then the QR bitmap
                     // inside the cover's ready callback, then the capture thread inside the QR's
                     // ready callback. If the cover fails to load, onResourceReady never runs, so
-                    // no QR is loaded and nothing is shared or saved.
+                    // no QR is loaded, nothing is shared or saved, and a message is shown.
                     GlideApp.with(this.getApplicationContext())
                             .load(coverPic)
                             .b(R.mipmap.bg_empty_img)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@g0 @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-
+                                    ToastUtils.showShortToast("图片加载失败");
                                     return false;
                                 }
 
