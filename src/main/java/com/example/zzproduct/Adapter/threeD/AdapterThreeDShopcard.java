@@ -89,10 +89,10 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                     TransferPurchaseBean.DataBean.listBean listItme = (TransferPurchaseBean.DataBean.listBean) data.get(i).getData();
                     //再判断是先的规格还是件数的逻辑
                     if (listItme.getProductInfo().getChargeUnit().getChargeWay() == 1) {
-                        // Per-piece rule: minimumSale < stock and minimumSale ≤ buyNum ≤ stock,
-                        // e.g. stock 10, minimum 3: buyNum 5 counts, buyNum 12 is skipped, and
-                        // minimum 10 skips the row whatever buyNum is.
-                        if (Float.valueOf(listItme.getProduct().getMinimumSale()) < Float.valueOf(listItme.getProduct().getStock()) && Float.valueOf(listItme.getBuyNum()) <= Float.valueOf(listItme.getProduct().getStock()) && Float.valueOf(listItme.getBuyNum()) >= Float.valueOf(listItme.getProduct().getMinimumSale()))
+                        // Per-piece rule: minimumSale ≤ buyNum ≤ stock, e.g. stock 10, minimum
+                        // 3: buyNum 5 counts, buyNum 12 is skipped, and minimum 10 counts only
+                        // with buyNum 10.
+                        if (Float.valueOf(listItme.getProduct().getMinimumSale()) <= Float.valueOf(listItme.getProduct().getStock()) && Float.valueOf(listItme.getBuyNum()) <= Float.valueOf(listItme.getProduct().getStock()) && Float.valueOf(listItme.getBuyNum()) >= Float.valueOf(listItme.getProduct().getMinimumSale()))
                             totalPrice = AppUtil.add(totalPrice, computeTotalPrice(listItme));
                     } else if (listItme.getProductInfo().getChargeUnit().getAttrs().size() == 1) {
                         // One attribute: buyNum × attrVal must not exceed stock, e.g. 4 × 2.5 = 10

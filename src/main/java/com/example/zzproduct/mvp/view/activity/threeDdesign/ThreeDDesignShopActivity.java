@@ -109,12 +109,18 @@ public class ThreeDDesignShopActivity extends BaseActivity {
             if (dataBeans.get(i).getList() != null) {
                 if (dataBeans.get(i).getList().size() != 0) {
                     for (int j = 0; j < dataBeans.get(i).getList().size(); j++) {
-                        // A minimum sale above 1 on a charge-way-1 row raises the buy count to
-                        // that minimum. For example, a minimum sale of "5" makes the buy count
-                        // "5". Float.valueOf throws on a null or non-numeric minimum sale, which
-                        // aborts the whole list.
-                        if (Float.valueOf(dataBeans.get(i).getList().get(j).getProduct().getMinimumSale()) > 1
-                                && dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getChargeWay() == 1) {
+                        for (int k = 0; k < dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().size(); k++) {
+                            // Attribute values replaced with "1" here act as a neutral factor in
+                            // the minimum-sale division and the stock products below.
+                            if (d_2.a(dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().get(k).getAttrVal())) {
+                                dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().get(k).setAttrVal("1");
+                            }
+                        }
+                        // A minimum sale above 1 raises the buy count to that minimum. For example,
+                        // a minimum sale of "5" makes the buy count "5" on a charge-way-1 row, and
+                        // ceil(5 / 2.5) = "2" on a row with one attribute of 2.5. Float.valueOf
+                        // throws on a null or non-numeric minimum sale, which aborts the whole list.
+                        if (Float.valueOf(dataBeans.get(i).getList().get(j).getProduct().getMinimumSale()) > 1) {
                             if (dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getChargeWay() == 1) {
                                 dataBeans.get(i).getList().get(j).setBuyNum(dataBeans.get(i).getList().get(j).getProduct().getMinimumSale());
                             } else {
@@ -130,13 +136,6 @@ public class ThreeDDesignShopActivity extends BaseActivity {
                         AdapterItem<TransferPurchaseBean.DataBean.listBean> childItem = new AdapterItem<>(2, dataBeans.get(i).getList().get(j));
                         if (d_2.a(dataBeans.get(i).getList().get(j).getBuyNum())) {
                             dataBeans.get(i).getList().get(j).setBuyNum("1");
-                        }
-                        for (int k = 0; k < dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().size(); k++) {
-                            // Attribute values replaced with "1" here act as a neutral factor in
-                            // the stock products at 141 and 146.
-                            if (d_2.a(dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().get(k).getAttrVal())) {
-                                dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().get(k).setAttrVal("1");
-                            }
                         }
                         childItem.setHeadPosition(i);
                         childItem.setValid(true);
@@ -232,10 +231,11 @@ public class ThreeDDesignShopActivity extends BaseActivity {
                     if (bean.getCode() == 200) {
                         if (bean.isSuccess()) {
                             // An empty response hides the list and shows the empty view, and the
-                            // adapter keeps its previous data.
+                            // adapter is cleared.
                             if (bean.getData().size() == 0) {
                                 rl_empty_3d_shopcard.setVisibility(View.VISIBLE);
                                 rv_3d_shopcard.setVisibility(View.GONE);
+                                adapterThreeDShopcard.setNewData(processData(bean.getData()));
 
                             } else {
                                 rl_empty_3d_shopcard.setVisibility(View.GONE);
@@ -279,11 +279,11 @@ public class ThreeDDesignShopActivity extends BaseActivity {
                                         TransferPurchaseBean.DataBean.listBean listBean =
                                                 (TransferPurchaseBean.DataBean.listBean) adapterItem.getData();
                                         if (listBean.getProductInfo().getChargeUnit().getChargeWay() == 1) {
-                                            // Select-all uses strict "<" against stock. A minimum
+                                            // Select-all uses "<=" against stock. A minimum
                                             // sale or buy count equal to stock leaves the row
-                                            // unchecked here, unlike in processData.
-                                            if (Float.valueOf(listBean.getProduct().getMinimumSale()) < Float.valueOf(listBean.getProduct().getStock())) {
-                                                if (Float.valueOf(listBean.getBuyNum()) < Float.valueOf(listBean.getProduct().getStock())) {
+                                            // checked here, as in processData.
+                                            if (Float.valueOf(listBean.getProduct().getMinimumSale()) <= Float.valueOf(listBean.getProduct().getStock())) {
+                                                if (Float.valueOf(listBean.getBuyNum()) <= Float.valueOf(listBean.getProduct().getStock())) {
                                                     listBean.setCheck2(true);
                                                 } else {
                                                     listBean.setCheck2(false);
@@ -293,12 +293,12 @@ public class ThreeDDesignShopActivity extends BaseActivity {
                                             }
                                         } else {
                                             if (listBean.getProductInfo().getChargeUnit().getAttrs().size() == 1) {
-                                                if (Float.valueOf(listBean.getBuyNum()) * Float.valueOf(listBean.getProductInfo().getChargeUnit().getAttrs().get(0).getAttrVal()) < Float.valueOf(listBean.getProduct().getStock())) {
+                                                if (Float.valueOf(listBean.getBuyNum()) * Float.valueOf(listBean.getProductInfo().getChargeUnit().getAttrs().get(0).getAttrVal()) <= Float.valueOf(listBean.getProduct().getStock())) {
                                                     listBean.setCheck2(true);
                                                 } else {
                                                     listBean.setCheck2(false);
                                                 }
-                                            } else if (Float.valueOf(listBean.getBuyNum()) * Float.valueOf(listBean.getProductInfo().getChargeUnit().getAttrs().get(0).getAttrVal()) * Float.valueOf(listBean.getProductInfo().getChargeUnit().getAttrs().get(1).getAttrVal()) < Float.valueOf(listBean.getProduct().getStock())) {
+                                            } else if (Float.valueOf(listBean.getBuyNum()) * Float.valueOf(listBean.getProductInfo().getChargeUnit().getAttrs().get(0).getAttrVal()) * Float.valueOf(listBean.getProductInfo().getChargeUnit().getAttrs().get(1).getAttrVal()) <= Float.valueOf(listBean.getProduct().getStock())) {
                                                 listBean.setCheck2(true);
                                             } else {
                                                 listBean.setCheck2(false);
