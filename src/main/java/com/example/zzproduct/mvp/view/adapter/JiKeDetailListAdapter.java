@@ -39,10 +39,11 @@ public class JiKeDetailListAdapter extends BaseListAdapter2<JiKeDetailListModel.
 
         // Each value is "label:value"; the flattened list alternates labels and values
         for (String val:entry.getVals()){
-           String[] strs = val.split(":");
+           String[] strs = val.split(":", 2);
            for (String temp:strs){
                contentlist.add(temp);
            }
+           if (strs.length < 2) contentlist.add("");
 
         }
 
