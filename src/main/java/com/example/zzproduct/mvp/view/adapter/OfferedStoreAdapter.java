@@ -47,12 +47,14 @@ public class OfferedStoreAdapter extends BaseListAdapter2<StoreInfoBean> {
         tvName.setText(storeName);
 
         TextView tvTime = holder.getTextView(R.id.item_store_tv_time);
-        // An empty create time leaves the time view untouched. Otherwise the time is shown in the
+        // An empty create time clears the time view. Otherwise the time is shown in the
         // form yyyy.MM.dd HH:mm.
         if (!TextUtils.isEmpty(entry.getCreateTime())){
             long milliSeconds= DateUtils.parseMillisDefault(entry.getCreateTime());
             String   time=DateUtils.formatMillis(milliSeconds, "yyyy.MM.dd HH:mm");
             tvTime.setText(time);
+        } else {
+            tvTime.setText("");
         }
     }
 }
