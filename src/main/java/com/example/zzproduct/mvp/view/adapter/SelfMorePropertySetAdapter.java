@@ -37,8 +37,8 @@ public class SelfMorePropertySetAdapter extends BaseListAdapter2<SelfPropertySet
     public void onBind(ViewHolder holder, int position, SelfPropertySetBean entry) {
         TextView stock_unit = holder.getTextView(R.id.stockunit);
         final EditText property_edt_stock = holder.getView(R.id.property_edt_stock);
-        // Stock input mode is set only when a charge unit name exists. Otherwise the field keeps
-        // whatever input type and filters the recycled view last had.
+        // Stock input mode is set only when a charge unit name exists. Otherwise the unit label and
+        // filters are cleared, and the field keeps whatever input type the recycled view last had.
         if(entry.getChargeUnitName() != null){
             stock_unit.setText(entry.getChargeUnitName());
             // "标准计价" rows take whole-number stock. Every other charge way allows a decimal stock
@@ -50,6 +50,9 @@ public class SelfMorePropertySetAdapter extends BaseListAdapter2<SelfPropertySet
                 property_edt_stock.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 property_edt_stock.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2)});
             }
+        }else {
+            stock_unit.setText("");
+            property_edt_stock.setFilters(new InputFilter[0]);
         }
         holder.getTextView(R.id.item_more_set_tv_name).setText(entry.getPropertyName());
         final EditText nowPriceEdt = holder.getView(R.id.property_edt_now_price);
@@ -114,11 +117,11 @@ public class SelfMorePropertySetAdapter extends BaseListAdapter2<SelfPropertySet
                 String edt_stock=property_edt_stock.getText().toString();
 
                 if(!TextUtils.isEmpty(edt_now_price)){
-                    double  pr = Double.parseDouble(edt_now_price);
+                    double  pr = parsePrice(edt_now_price);
                     if(pr < 0.01){//小于1分
                         nowPriceEdt.setText("0.01");
                         entry.setNowPrice("0.01");
-                    }else if(Double.parseDouble(edt_now_price)>999999){
+                    }else if(pr>999999){
                         nowPriceEdt.setText("999999");
                         entry.setNowPrice("999999");
                     }else{
@@ -131,11 +134,11 @@ public class SelfMorePropertySetAdapter extends BaseListAdapter2<SelfPropertySet
                 }
 
                 if(!TextUtils.isEmpty(edt_original_price)){
-                    double  pr = Double.parseDouble(edt_original_price);
+                    double  pr = parsePrice(edt_original_price);
                     if(pr < 0.01){//小于1分
                         originalPriceEdt.setText("0.01");
                         entry.setOriginalPrice("0.01");
-                    }else if(Double.parseDouble(edt_original_price)>999999){
+                    }else if(pr>999999){
                         originalPriceEdt.setText("999999");
                         entry.setOriginalPrice("999999");
                     }else{
@@ -168,5 +171,14 @@ public class SelfMorePropertySetAdapter extends BaseListAdapter2<SelfPropertySet
         originalPriceEdt.setText(entry.getOriginalPrice() != null && !entry.getOriginalPrice().equals("0") ? entry.getOriginalPrice() : "");
 
         property_edt_stock.setText(entry.getStock() != null && !entry.getStock().equals("0") ? entry.getStock() : "0");
+    }
+
+    // Text that is not a number, such as a lone ".", counts as zero.
+    private static double parsePrice(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
