@@ -146,7 +146,7 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
                     case R.id.tv_coupont_edit://编辑优惠券
                         CoupontModel coupontModel = new CoupontModel();
                         coupontModel.setId(model.getId());
-                        coupontModel.setUsed(coupontModel.getUsed());
+                        coupontModel.setUsed(model.getUsed());
                         intent = new Intent(getActivity(), CoupontCreateActivity.class);
                         intent.putExtra("data", coupontModel);
                         startActivity(intent);
@@ -287,6 +287,7 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
             }
         } else {
             adapterFragmentCoupont.addData(processData(couponListBean.getData().getRecords()));
+            adapterFragmentCoupont.loadMoreComplete();
         }
     }
 
@@ -323,8 +324,8 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
     @Override
     public void onResume() {
         super.onResume();
-        // This asks again for whatever page current holds. When current is above 1, showData
-        // appends that response with addData instead of replacing the list.
+        // This reloads from page 1, so showData replaces the list instead of appending to it.
+        current = 1;
         presenter.getData(status, current);
     }
 
