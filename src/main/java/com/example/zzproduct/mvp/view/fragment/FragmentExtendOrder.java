@@ -107,7 +107,6 @@ public class FragmentExtendOrder extends BaseLazyFragment implements EntryWorker
                 // With page = 3, successive calls request pages 2 and 3, and the next call ends
                 // loading.
                 if (current < page) {
-                    adaperOrders.loadMoreComplete();
                     current++;
                     presenter.getEntryDetail(status,extendTypeNum,startTime,endTime,current,null);
                 } else {
@@ -152,10 +151,12 @@ public class FragmentExtendOrder extends BaseLazyFragment implements EntryWorker
     public void initListener() {
         super.initListener();
         addDisposable(RxBus.getInstance().toObservable(ExtendOrdersBean.class).i((g_2<ExtendOrdersBean>) bean -> {
-            // The event's filter values apply to this request only. The fields read by refresh and
-            // load-more are not changed here.
+            // The event's filter values are kept in the fields read by refresh and load-more.
+            extendTypeNum = bean.getSelectStatus();
+            startTime = bean.getStartTime();
+            endTime = bean.getEndTime();
             current = 1;
-            presenter.getEntryDetail(status,bean.getSelectStatus(),bean.getStartTime(),bean.getEndTime(),current,null);
+            presenter.getEntryDetail(status,extendTypeNum,startTime,endTime,current,null);
         }));
 
 
@@ -163,6 +164,7 @@ public class FragmentExtendOrder extends BaseLazyFragment implements EntryWorker
 
     @Override
     public void getEntrySuccess(EntryWorkerBean.DataBean dataBean) {
+        adaperOrders.loadMoreComplete();
         page = dataBean.getPages();
         // The empty view depends on the total across all pages. When the total is 0 the adapter
         // keeps its previous items, hidden.
