@@ -215,6 +215,7 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
         // Touches outside do not close the popup. The buttons or back key do, and the dismiss
         // listener restores full window alpha after the 0.3 dimming.
         popup_shop_name.setOutsideTouchable(false);
+        popup_shop_name.setFocusable(true);
         popup_shop_name.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -249,6 +250,7 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
 
     private void initClick(){
         ((BaseActivity) getActivity()).addDisposable(RxBus.getInstance().toObservable(SentGoodsSuccess.class).i((g_2<SentGoodsSuccess>) bean -> {
+            current = 1;
             mPresenter.requestData(current,status);
         }),o_2.e(tv_dimiss).i((g_2<Object>) Object -> {
             popup_shop_name.dismiss();
@@ -288,17 +290,19 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
         c_2.f().g(this);
     }
     /**
-     * Runs on the main thread per the annotation, so views may be touched. It reloads using the
-     * current page number, so when current is above 1 the result is appended.
+     * Runs on the main thread per the annotation, so views may be touched. It reloads starting
+     * again from page 1, so the list is replaced rather than appended.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventRefreshOrders event) {
+        current = 1;
         mPresenter.requestData(current,status);
     }
     @Override
     public void onResume() {
         super.onResume();
         if(!p.d.f.d_2.a(status)){
+            current = 1;
             mPresenter.requestData(current,status);
         }
     }
@@ -328,12 +332,29 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
     @Override
     public void getSalesOrdersFail(int code, String msg) {
         ToastUtils.showShortToast(msg);
+        pageFail();
+    }
+
+    // A network error reaches showLoadingFail instead of getSalesOrdersFail.
+    @Override
+    public void showLoadingFail(String errorMsg) {
+        super.showLoadingFail(errorMsg);
+        pageFail();
+    }
+
+    // Only a load-more in flight gives its page back; a failed cancel reports here as well.
+    private void pageFail() {
+        if (current > 1 && adaperOrders.isLoading()) {
+            current--;
+            adaperOrders.loadMoreFail();
+        }
     }
 
     @Override
     public void SalesOrdersCancelSuccess() {
         ToastUtils.showShortToast("取消成功");
-        // The reload uses the current page number and status, the same as the refresh event.
+        // The reload starts again from page 1 with the status, the same as the refresh event.
+        current = 1;
         mPresenter.requestData(current,status);
     }
 
