@@ -171,6 +171,9 @@ public class MyTeamWorkerFragment extends BaseLazyFragment implements MyTeamWork
             }
         } else {
             adapter.addData(processData(data.getRecords()));
+            if (current < page) {
+                adapter.loadMoreComplete();
+            }
         }
     }
 
