@@ -168,6 +168,9 @@ public class SalerWorkerFragment extends BaseLazyFragment implements MyTeamWorke
             }
         } else {
             adapter.addData(processData(data.getRecords()));
+            if (current < page) {
+                adapter.loadMoreComplete();
+            }
         }
     }
 
