@@ -273,6 +273,9 @@ public class SelfMorePropertyFragment extends BaseLazyFragment{
         // Rebuilds mPropHashMap from the adapter rows on every call. propertyNext depends on this:
         // the map it reads is the one left by the last call made inside isAllSelectChild, so that
         // check must run before the map is read.
+        if(mPropHashMap.get(groupName) == null){
+            return select;
+        }
         for(SelfPropValsBean propertyParameterBean : mPropHashMap.get(groupName)){
             select.add(propertyParameterBean.getName());
         }
