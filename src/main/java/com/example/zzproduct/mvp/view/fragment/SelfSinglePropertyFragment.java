@@ -151,7 +151,7 @@ public class SelfSinglePropertyFragment extends BaseLazyFragment{
                 String priceStr = mNowPriceEdt.getText().toString();
                 String priceStr2 = mOriginalPriceEdt.getText().toString();
                 String Stock = propertyEdtStock.getText().toString();
-                if(!TextUtils.isEmpty(priceStr)){
+                if(!TextUtils.isEmpty(priceStr) && !priceStr.equals(".")){
                     if(Double.parseDouble(priceStr) < 0.01){
                         mNowPriceEdt.setText("0.01");
                     }else if(Double.parseDouble(priceStr) > 999999){
@@ -160,7 +160,7 @@ public class SelfSinglePropertyFragment extends BaseLazyFragment{
                     // setText moves the cursor to the start, so it is put back at the end.
                     mNowPriceEdt.setSelection(mNowPriceEdt.getText().toString().length());//光标放在最后
                 }
-                if(!TextUtils.isEmpty(priceStr2)){
+                if(!TextUtils.isEmpty(priceStr2) && !priceStr2.equals(".")){
                     if(Double.parseDouble(priceStr2) < 0.01){
                         mOriginalPriceEdt.setText("0.01");
                     }else if(Double.parseDouble(priceStr2) > 999999){
