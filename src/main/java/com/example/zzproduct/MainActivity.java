@@ -652,6 +652,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                             case R.id.tv_no_update:
                                 popup.dismiss();
                                 SpUtils.put("EDITION_SERIAL_CODE", editionSerialCode);
+                                SpUtils.put("UPDATE_AFTER", "UPDATE_AFTER");
                                 break;
                             case R.id.tv_now_update:
                                 downloadApk((TextView) view, downloadPath);
@@ -659,8 +660,6 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                                 popupHolder.getView(R.id.tv_no_update).setEnabled(false);
                                 break;
                         }
-
-                        SpUtils.put("UPDATE_AFTER", "UPDATE_AFTER");
 
                     }
                 })

@@ -318,15 +318,16 @@ public class ActivityGuide extends BasePresenterActivity {
                         startJumpTimers();
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
-
+                        startJumpTimers();
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
-                    if (e.getLocalizedMessage().equals("401")) {
+                    if ("401".equals(e.getLocalizedMessage())) {
                         ActivityLogin.start(this);
                         finish();
                         return;
                     }
                     ToastUtils.showShortToast(e.getMessage());
+                    startJumpTimers();
                 });
 
     }
@@ -432,6 +433,7 @@ public class ActivityGuide extends BasePresenterActivity {
                     public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b task) {
                         switch (view.getId()) {
                             case R.id.tv_no_update:
+                                SpUtils.put("UPDATE_AFTER", "UPDATE_AFTER");
                                 task.dismiss();
                                 break;
                             case R.id.tv_now_update:
@@ -441,7 +443,6 @@ public class ActivityGuide extends BasePresenterActivity {
                                 holder.getView(R.id.tv_no_update).setEnabled(false);
                                 break;
                         }
-                        SpUtils.put("UPDATE_AFTER", "UPDATE_AFTER");
                     }
                 })
 
