@@ -51,6 +51,7 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
     public SwipeRefreshLayout srl_message;
     public int currentPage = 1;
     public int totalPages = 1;
+    private int loadedPage = 1;
     public AdapterMessage messageAdapter;
 
     @Override
@@ -78,8 +79,10 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
                 .a(h.x.d.r_2.b(this))
                 .a(bean -> {
                     AppUtil.dismissLoadingDialog();
+                    messageAdapter.loadMoreComplete();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         totalPages = bean.getData().getPages();
+                        loadedPage = currentPage;
                         if (bean.getData().getRecords().size() > 0) {
                             rl_message_empty.setVisibility(View.GONE);
                             rv_message.setVisibility(View.VISIBLE);
@@ -95,7 +98,10 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
                     } else {
                         ToastUtils.showShortToast(bean.getMsg());
                     }
-                }, MessageNavigator.INSTANCE);
+                }, err -> {
+                    messageAdapter.loadMoreComplete();
+                    MessageNavigator.INSTANCE.onApiError(err);
+                });
     }
 
 
@@ -141,9 +147,8 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
         messageAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (currentPage < totalPages) {
-                    messageAdapter.loadMoreComplete();
-                    currentPage += 1;
+                if (loadedPage < totalPages) {
+                    currentPage = loadedPage + 1;
                     initData();
                 } else {
                     messageAdapter.loadMoreEnd();
