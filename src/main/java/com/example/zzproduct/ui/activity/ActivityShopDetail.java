@@ -170,6 +170,9 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
                         .subscribe(unit -> {
                             // Rebuilding from the last filter response clears every chosen value,
                             // because processData2 resets them.
+                            if (searchKeyValResult == null || searchKeyValResult.getData() == null) {
+                                return;
+                            }
                             sectionAdapter.setNewData(processData2(searchKeyValResult));
 
                         }),
@@ -528,11 +531,11 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
                 .a(r_2.b(this))
                 .a(bean -> {
 
-                    // This is taken from every reply, before the code check, and the load-more
-                    // listener compares it with pageNum.
-                    totalPages = bean.getData().getPages();
-
                     if (bean.getCode() == 200 && bean.isSuccess()) {
+
+                        // This is taken from every successful reply, and the load-more
+                        // listener compares it with pageNum.
+                        totalPages = bean.getData().getPages();
 
                         // Page 1 replaces the list and decides whether the empty view shows. Later
                         // pages append and complete the load-more state.
@@ -555,6 +558,11 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
 
                     } else {
 
+                        // A failed later page is asked for again on the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            sortAdapter.loadMoreComplete();
+                        }
                         ToastUtils.show(bean.getMsg());
                     }
                 }, this::onLoadError);
@@ -562,13 +570,14 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
 
     public void onLoadError(ApiException e) throws Exception {
 
-        // A failed first page shows the empty view. A failed later page only completes the
-        // load-more state, and pageNum keeps the value it was already advanced to.
+        // A failed first page shows the empty view. A failed later page completes the
+        // load-more state and steps pageNum back so the same page is requested again.
         if (pageNum == 1) {
             srl_sort_detail.setRefreshing(false);
             rv_sort_detail.setVisibility(View.GONE);
             rl_empty_shopdetail.setVisibility(View.VISIBLE);
         } else {
+            pageNum--;
             sortAdapter.loadMoreComplete();
         }
         ToastUtils.show(e.getErrorMsg());
