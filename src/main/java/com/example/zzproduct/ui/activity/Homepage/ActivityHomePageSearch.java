@@ -178,14 +178,18 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                 .a(new g_2<HomePageSearchBean>() {
                     @Override
                     public void accept(HomePageSearchBean bean) throws Exception {
+                        adapterSearchDetail.loadMoreComplete();
                         // Non-200 responses are dropped without any message.
                         if (bean.getCode() != 200) {
                             return;
                         }
-                        // An empty page shows the empty view and leaves both lists and
-                        // detailPageCount as they were.
+                        // An empty page shows the empty view, hides both lists and resets
+                        // detailPageCount.
                         if (bean.getData().getRecords().size() == 0) {
                             rl_search_empty.setVisibility(View.VISIBLE);
+                            rv_vague.setVisibility(View.GONE);
+                            rv_detail.setVisibility(View.GONE);
+                            detailPageCount = 1;
                         } else {
                             detailPageCount = bean.getData().getPages();
                             rl_search_empty.setVisibility(View.GONE);
@@ -199,6 +203,12 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                             }
 
                         }
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        adapterSearchDetail.loadMoreComplete();
+                        Toast.makeText(ActivityHomePageSearch.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -230,10 +240,13 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                 .a(new g_2<HomePageSearchBean>() {
                     @Override
                     public void accept(HomePageSearchBean bean) throws Exception {
-
+                        adapterVague.loadMoreComplete();
                         if (bean.getCode() != 200) return;
                         if (bean.getData().getRecords().size() == 0) {
                             rl_search_empty.setVisibility(View.VISIBLE);
+                            rv_vague.setVisibility(View.GONE);
+                            rv_detail.setVisibility(View.GONE);
+                            vaguePageCount = 1;
                         } else {
                             vaguePageCount = bean.getData().getPages();
                             rl_search_empty.setVisibility(View.GONE);
@@ -249,6 +262,12 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                             }
                         }
 
+                    }
+                }, new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        adapterVague.loadMoreComplete();
+                        Toast.makeText(ActivityHomePageSearch.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -299,7 +318,6 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                 // loadMoreEnd marks the list as finished.
                 if (vagueCurrentPage < vaguePageCount) {
                     vagueCurrentPage++;
-                    adapterVague.loadMoreComplete();
                     getData(et_homepage_search.getText().toString().trim());
                 } else {
                     adapterVague.loadMoreEnd();
@@ -314,7 +332,6 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                 // Same paging rule as the linear list, applied to the grid with its own counters.
                 if (detailCurrentPage < detailPageCount) {
                     detailCurrentPage++;
-                    adapterSearchDetail.loadMoreComplete();
                     fetchDetailResults(et_homepage_search.getText().toString().trim());
                 } else {
                     adapterSearchDetail.loadMoreEnd();
