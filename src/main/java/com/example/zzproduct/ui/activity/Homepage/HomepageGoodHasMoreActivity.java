@@ -90,6 +90,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
         super.initData();
 
         categoryId = getIntent().getStringExtra("id");
+        final int page = currentPage;
         c0.e("/zwx-user/info/getOwnerSetting")
                 .a("configType", 2)
                 .c(OwnerSettingBean.class)
@@ -98,7 +99,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
                         goodsAdapter.setOwnerSetting(bean.getData());
                     }
                     return c0.e("/zwx-marketing/column/product/page")
-                            .a("current", currentPage)
+                            .a("current", page)
                             .a("size", 10)
                             .a("id", (Object) categoryId)
                             .a(HomepageGoodHasMoreActivity.this)
@@ -116,7 +117,11 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
 
                         // Page 1 replaces the grid and any later page is appended. pageCount is
                         // updated after every successful response.
-                        if (currentPage==1) {
+                        if (page > currentPage) {
+                            return;
+                        }
+                        goodsAdapter.loadMoreComplete();
+                        if (page==1) {
 
                             goodsAdapter.setNewData(processData(bean));
 
@@ -129,6 +134,10 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppUtil.dismissLoadingDialog();
+                        if (page > 1 && page == currentPage) {
+                            currentPage = page - 1;
+                            goodsAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -191,7 +200,6 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
                 // with pages = 2 one load-more runs, and the next call ends loading.
                 if (pageCount > currentPage) {
 
-                    goodsAdapter.loadMoreComplete();
                     currentPage += 1;
                     initData();
                 } else {
