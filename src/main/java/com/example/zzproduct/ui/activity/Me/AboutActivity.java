@@ -184,7 +184,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
                 .setScreenWidthAspect(this, 1f)
                 .setHeight(-1)
                 .setDimAmount(0.3f)
-                .setCancelableOutside(true)
+                .setCancelableOutside(false)
                 .setGravity(Gravity.CENTER)
                 .setOnBindViewListener(new OnBindViewListener() {
                     @Override
