@@ -397,7 +397,7 @@ public class ActivityAddAddress extends BasePresenterReceiverActivity {
             ToastUtils.showShortToast("请输入正确的手机号码");
             return;
         }
-        if (StringUtils.isEmpty(tv_address.getText().toString().trim())) {
+        if (StringUtils.isEmpty(tv_address.getText().toString().trim()) || selectedLocations.size() < 4) {
             ToastUtils.showShortToast("所在城市不能为空");
             return;
         }
