@@ -61,6 +61,7 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
      * Holds the latest successful response only. Each later page replaces it.
      */
     public BizuseraddressListBean addressBean = null;
+    private List<Object> addressRecords = new ArrayList<>();
     public AdapterAddress adapter;
     public String extraData = null;
 
@@ -72,11 +73,12 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
 
 
     /**
-     * Runs on the main thread, so it can touch the adapter. It reloads using whatever value
-     * currentPage holds at that moment.
+     * Runs on the main thread, so it can touch the adapter. It reloads the list starting from
+     * page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventUpdateAddredss event) {
+        currentPage = 1;
         initData();
     }
 
@@ -118,6 +120,7 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
                     @Override
                     public void accept(BizuseraddressListBean data)
                             throws Exception {
+                        adapter.loadMoreComplete();
                         // Responses without code 200 and isSuccess are dropped without any
                         // message, and the list stays unchanged.
                         if (data.getCode() == 200 && data.isSuccess()) {
@@ -126,15 +129,23 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
                             // allows pages 2 and 3 to be requested after page 1.
                             totalPages = addressBean.getData().getPages();
                             if (currentPage == 1) {
+                                addressRecords.clear();
                                 adapter.setNewData(processData(data.getData()));
                             } else {
                                 adapter.addData(processData(data.getData()));
                             }
+                            addressRecords.addAll(data.getData().getRecords());
+                        } else if (currentPage > 1) {
+                            currentPage--;
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        adapter.loadMoreComplete();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         ToastUtil.showShortToast(throwable.getMessage());
 
                     }
@@ -178,7 +189,7 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
                     case R.id.cb_address://处理点击radio
                         Intent intent = new Intent();
                         intent.putExtra("result",
-                                (Serializable) addressBean.getData().getRecords().get(position));
+                                (Serializable) addressRecords.get(position));
                         setResult(RESULT_OK, intent);
                         finish();
                         break;
@@ -193,7 +204,6 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
                 // With totalPages = 3, loading more moves currentPage from 1 to 2, then to 3, and
                 // the next request ends loading.
                 if (currentPage < totalPages) {
-                    adapter.loadMoreComplete();
                     currentPage++;
                     initData();
                 } else {
