@@ -125,8 +125,8 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
                 .g(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        // The dialog is shown once the request is subscribed. Only the success
-                        // consumer dismisses it.
+                        // The dialog is shown once the request is subscribed. Both the success
+                        // and the error consumer dismiss it.
                         AppUtil.showLoadingDialog(ActivityMeSetting.this);
                     }
                 })
@@ -144,7 +144,10 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
                             ToastUtil.showShortToast(data.getMsg());
                         }
                     }
-                }, ActivityMeSetting::ignoreError);
+                }, error -> {
+                    AppUtil.dismissLoadingDialog();
+                    ignoreError(error);
+                });
     }
 
     @Override
