@@ -373,7 +373,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
     private void changeMapSearch(MapSearch search) {
         String adCode = search.getAdId();
         String[] adcodes = adCode.split("");
-        if (adcodes.length == 0) {
+        if (adcodes.length == 0 || adCode.length() < 4) {
 
         } else {
             String cityCode = adcodes[0] + adcodes[1] + adcodes[2] + adcodes[3];

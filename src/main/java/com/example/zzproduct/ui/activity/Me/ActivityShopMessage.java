@@ -183,7 +183,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
      */
     private void changeMapSearch(MapSearch search) {
         String[] ad = search.getAdId().split("");
-        if (ad.length == 0) {
+        if (ad.length == 0 || search.getAdId().length() < 4) {
             return;
         }
         search.setProvinceCode(search.getAdId().substring(0, 2) + "0000");
@@ -259,6 +259,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 , o_2.e(rl_category).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
                     // The row click handlers below read storeDetail, so they rely on initData
                     // having loaded it first; it is null until then.
+                    if (storeDetail == null) { return; }
                     CategoryActivity.start2(ActivityShopMessage.this,storeDetail.getCategoryId(),storeDetail.getCategoryNames());
                 })
 
@@ -266,6 +267,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 , o_2.e(rl_shop_name).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
                     // Each row reuses the one popup. editType must be set before the text is
                     // filled so the TextLimitWatcher applies the right limit.
+                    if (storeDetail == null) { return; }
                     editType = 0;
                     titleView.setText("请输入店铺名称");
                     labelView.setVisibility(View.VISIBLE);
@@ -274,6 +276,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
                 , o_2.e(rl_shop_phone).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                    if (storeDetail == null) { return; }
                     editType = 1;
                     titleView.setText("请输入联系方式");
                     labelView.setVisibility(View.GONE);
@@ -282,6 +285,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
                 , o_2.e(rl_contacts).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                    if (storeDetail == null) { return; }
                     editType = 4;
                     titleView.setText("请输入联系人名称");
                     labelView.setVisibility(View.GONE);
@@ -290,6 +294,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
                 , o_2.e(rl_address).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                    if (storeDetail == null) { return; }
                     editType = 2;
                     titleView.setText("请输入详细地址");
                     labelView.setVisibility(View.GONE);
@@ -298,6 +303,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
                 , o_2.e(rl_recomment).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                    if (storeDetail == null) { return; }
                     editType = 3;
                     titleView.setText("请输入店铺介绍");
                     labelView.setVisibility(View.GONE);
@@ -309,6 +315,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
 
                 , o_2.e(rl_location).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
                     // An empty lat or lng string is passed as 0 instead of being parsed.
+                    if (storeDetail == null) { return; }
                     MapActivity.startWithStore(ActivityShopMessage.this,storeDetail.getLat().equals("")?0d:Double.valueOf(storeDetail.getLat()),storeDetail.getLng().equals("")?0d:Double.valueOf(storeDetail.getLng()),
                             storeDetail.getDetailedAddress(),storeDetail.getCityName());
 
@@ -886,18 +893,15 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
         tv_store_id.setText(data.getId());
         tv_store_name.setText(data.getStoreName());
         StringBuffer bf= new StringBuffer();
-        // Blank category names are skipped. A comma follows every entry except the one at the last
-        // index.
+        // Blank category names are skipped. A comma separates the entries that are shown.
         for(int i=0;i<data.getCategoryNames().size();i++){
             if(d_2.a(data.getCategoryNames().get(i))){
                 continue;
             }
-            if(i==data.getCategoryNames().size() - 1){
-                bf.append(data.getCategoryNames().get(i));
-            }else {
-                bf.append(data.getCategoryNames().get(i));
+            if(bf.length() > 0){
                 bf.append(",");
             }
+            bf.append(data.getCategoryNames().get(i));
 
         }
         tv_categoryNames.setText(bf.toString());
