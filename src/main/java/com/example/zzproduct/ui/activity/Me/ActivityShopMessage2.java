@@ -195,7 +195,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
 
     /**
      * Null until the detail request succeeds. The edit rows, the category row and the location row
-     * read it directly.
+     * read it and do nothing while it is null.
      */
     public StoreDetailBean.DataBean storeDetail = null;
 
@@ -385,12 +385,14 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         addDisposable(o_2.e(rl_category)
                 .k(1, TimeUnit.SECONDS)
                 .i((o) -> {
+                    if (storeDetail == null) return;
                     CategoryActivity.start2(this,storeDetail.getCategoryId(), storeDetail.getCategoryNames());
                 }));
 
         addDisposable(o_2.e(rl_shop_name)
                 .k(1, TimeUnit.SECONDS)
                 .i((o) -> {
+                    if (storeDetail == null) return;
                     editField = 0;
                     popupTitleView.setText("请输入店铺名称");
                     // The extra label shows only while the store name is being edited.
@@ -403,6 +405,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         addDisposable(o_2.e(rl_shop_phone)
                 .k(1, TimeUnit.SECONDS)
                 .i((o)-> {
+                    if (storeDetail == null) return;
                     editField = 1;
                     popupTitleView.setText("请输入联系方式");
                     popupLabelView.setVisibility(View.GONE);
@@ -413,6 +416,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         addDisposable(o_2.e(rl_contacts)
                 .k(1, TimeUnit.SECONDS)
                 .i((o)-> {
+                    if (storeDetail == null) return;
                     editField = 4;
                     popupTitleView.setText("请输入联系人名称");
                     popupLabelView.setVisibility(View.GONE);
@@ -423,6 +427,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         addDisposable(o_2.e(rl_address)
                 .k(1, TimeUnit.SECONDS)
                 .i((o)-> {
+                    if (storeDetail == null) return;
                     editField = 2;
                     popupTitleView.setText("请输入详细地址");
                     popupLabelView.setVisibility(View.GONE);
@@ -433,6 +438,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         addDisposable(o_2.e(rl_recomment)
                 .k(1, TimeUnit.SECONDS)
                 .i((o)-> {
+                    if (storeDetail == null) return;
                     editField = 3;
                     popupTitleView.setText("请输入店铺介绍");
                     popupLabelView.setVisibility(View.GONE);
@@ -443,6 +449,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         addDisposable(o_2.e(rl_location)
                 .k(1, TimeUnit.SECONDS)
                 .i((o)-> {
+                    if (storeDetail == null) return;
                     // Empty coordinates open the map at 0,0. Any other value must parse as a
                     // double, or Double.valueOf throws NumberFormatException.
                     MapActivity.startWithStore(this, storeDetail.getLat().equals("")? 0 : Double.valueOf(storeDetail.getLat()), storeDetail.getLng().equals("")? 0 : Double.valueOf(storeDetail.getLng()), storeDetail.getDetailedAddress(), storeDetail.getCityName());
@@ -763,12 +770,11 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         // Blank names are skipped.
         for(int j = 0; j < data.getCategoryNames().size(); j++){
             if(!d_2.a(data.getCategoryNames().get(j))){
-                // the last name gets no trailing separator
-                if(j == data.getCategoryNames().size() - 1){
-                    categoryName.append(data.getCategoryNames().get(j));
-                }else{
-                    categoryName.append(data.getCategoryNames().get(j)).append(",");
+                // names are joined by commas, with no trailing separator
+                if(categoryName.length() > 0){
+                    categoryName.append(",");
                 }
+                categoryName.append(data.getCategoryNames().get(j));
             }
         }
         tv_categoryNames.setText(categoryName.toString());
