@@ -173,9 +173,8 @@ public class AdapterSortDetail extends BaseMultiItemQuickAdapter<AdapterItem, Ba
                         }
                     }
                 }
-                // setFlags replaces the paint's whole flag set with strike-through alone rather
-                // than adding to the existing flags.
-                priceMax.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                priceMax.getPaint().setFlags(priceMax.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Forces a redraw so the changed paint flags take effect.
                 priceMax.invalidate();
                 helper.getView(R.id.ll_item_sort_detail).setOnClickListener(new View.OnClickListener() {

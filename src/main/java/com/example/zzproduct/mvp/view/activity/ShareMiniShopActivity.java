@@ -252,13 +252,13 @@ public class ShareMiniShopActivity extends BaseActivity implements ShareMiniShop
         if (own == null) {
            tv_sale_price.setText(data.getProductInfo().getMinSalePrice());
            tv_orign_price.setText("￥" + data.getProductInfo().getMaxOrignPrice());
-           tv_orign_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+           tv_orign_price.setPaintFlags(tv_orign_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             if (own.getIsShowCommodityPrice() == 1) {
                 //显示价格
                 tv_sale_price.setText(data.getProductInfo().getMinSalePrice());
                 tv_orign_price.setText("￥" + data.getProductInfo().getMaxOrignPrice());
-                tv_orign_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_orign_price.setPaintFlags(tv_orign_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // Any other value hides prices: the hide title takes the sale price's place and
                 // the original price is blanked. tv_label is hidden when d_2.a is true for that

@@ -142,18 +142,18 @@ public class ActivityVip extends BasePresenterReceiverActivity {
         })
                 .a(AndroidSchedulers.mainThread()).a(RxLife.b(this))
                 .a(bean -> {
-                    // When data is null the response is dropped before the code check, so no toast
-                    // is shown even if the call failed.
-                    if (bean.getData() == null) {
+                    // A successful response with no data is dropped; a failed call still shows
+                    // its message.
+                    if (bean.getData() == null && bean.getCode() == 200 && bean.isSuccess()) {
                         return;
                     }
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         tv_mdt.setText(bean.getData().getVipName());
                         tv_current_price.setText(bean.getData().getCurrentPrice());
                         tv_cost_price.setText(bean.getData().getOriginalPrice());
-                        // Sets the paint flags outright to strike-through only, marking the
+                        // Adds strike-through to the existing paint flags, marking the
                         // original price.
-                        tv_cost_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_cost_price.setPaintFlags(tv_cost_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         // The discount is inserted as returned, e.g. 8 gives "限时8折".
                         tv_discount.setText("限时" + bean.getData().getDiscount() + "折");
                         ghctv_gold_shoper.setmColorList(new int[]{Color.parseColor("#EAB04B"), Color.parseColor("#CD9147")});
