@@ -301,7 +301,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
             public void afterTextChanged(Editable s) {
                 String quality = s.toString();
                 // 钱包支付时金额超过余额则不可提交
-                if (quality != null && getPayWay(ActivityZaDouRechage.this) == 0
+                if (quality != null && getPayWay(ActivityZaDouRechage.this) == 0 && getWallet(ActivityZaDouRechage.this) != null
                         && AppUtil.isGreaterThan((s.toString().equals("") ? "0" : s.toString()), AppUtil.formatDouble(getWallet(ActivityZaDouRechage.this).getData().getAmount() == 0 ? 0 : getWallet(ActivityZaDouRechage.this).getData().getAmount() / 100.0))) {
                     tv_commit_register.setEnabled(false);
                     // mutate() keeps the alpha change from reaching other views that share the
@@ -519,6 +519,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
     }
 
     public static void showWechatError(ApiException throwable) throws Exception {
+        AppUtil.loadingDialog.dismiss();
         ToastUtils.showShortToast(throwable.getErrorMsg());
     }
 
@@ -532,8 +533,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
     }
 
     /**
-     * This is the only error handler that closes the loading dialog, because only the Alipay
-     * request uses it as its error path.
+     * This error handler closes the loading dialog, because the Alipay request uses it as its
+     * error path.
      */
     public static void dismissAndShowError(ApiException throwable) throws Exception {
         AppUtil.loadingDialog.dismiss();
@@ -746,7 +747,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
 
         // With wallet payment, submit is enabled only when the amount is within the balance (cents
         // converted to yuan). Other channels always enable it.
-        if (amount != null && payWay == 0) {
+        if (amount != null && payWay == 0 && wallet != null) {
             //当支付方式为钱包支付时进行余额对比
             if (AppUtil.isGreaterThan((amount.toString().equals("") ? "0" : amount), AppUtil.formatDouble(wallet.getData().getAmount() == 0 ? 0 : wallet.getData().getAmount() / 100.0))) {
                 tv_commit_register.setEnabled(false);
