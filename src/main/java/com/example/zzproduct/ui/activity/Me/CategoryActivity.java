@@ -101,10 +101,10 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
             if (list.get(i).getChildren()==null){
                 AdapterItem<CategoryBean.DataBean> itemm = new AdapterItem<>(1, list.get(i));
                 // selectedIds and selectedNames are parallel lists: index z in one refers to the
-                // same category as index z in the other. This loop counts by selectedNames but
-                // reads selectedIds.
+                // same category as index z in the other. This loop counts and reads by
+                // selectedIds.
                 if (selectedNames.size()!=0){
-                    for (int z=0;z<selectedNames.size();z++){
+                    for (int z=0;z<selectedIds.size();z++){
                         if (list.get(i).getId().equals(selectedIds.get(z))){
                             itemm.setSelected(true);
                         }
@@ -116,7 +116,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
                     if (list.get(i).getChildren().get(j).getChildren()==null){
                         AdapterItem<CategoryBean.DataBean.ChildrenBean> itemm = new AdapterItem<>(2, list.get(i).getChildren().get(j));
                         if (selectedNames.size()!=0){
-                            for (int z=0;z<selectedNames.size();z++){
+                            for (int z=0;z<selectedIds.size();z++){
                                 if (list.get(i).getChildren().get(j).getId().equals(selectedIds.get(z))){
                                     itemm.setSelected(true);
                                 }
@@ -127,7 +127,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
                         for (int k = 0; k <list.get(i).getChildren().get(j).getChildren().size() ; k++) {
                             AdapterItem<CategoryBean.DataBean.ChildrenBean> itemm = new AdapterItem<>(3, list.get(i).getChildren().get(j).getChildren().get(k));
                             if (selectedNames.size()!=0){
-                                for (int z=0;z<selectedNames.size();z++){
+                                for (int z=0;z<selectedIds.size();z++){
                                     if (list.get(i).getChildren().get(j).getChildren().get(k).getId().equals(selectedIds.get(z))){
                                         itemm.setSelected(true);
                                     }
@@ -201,7 +201,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
             for (int i = 0; i <selectedNames.size() ; i++) {
                 if (selectedNames.get(i).equals("")){
                     selectedNames.remove(i);
-                    return;
+                    i--;
                 } else{
                     // Splits the comma-separated id string into selectedIds, for example "12,34"
                     // into ["12","34"]. Its order must match the names list passed with it.
