@@ -283,12 +283,12 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
      * 获取字符串中的数字
      */
     private String getNumString(String str) {
-        // Keeps only the ASCII digits 0–9 (codes 48–57), in order, e.g. "最小10件" gives "10". Null
-        // or empty input gives an empty string.
+        // Keeps only the ASCII digits 0–9 (codes 48–57) and '.', in order, e.g. "最小10件" gives
+        // "10". Null or empty input gives an empty string.
         String result = "";
         if (str != null && !"".equals(str)) {
             for (int i = 0; i < str.length(); i++) {
-                if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+                if ((str.charAt(i) >= 48 && str.charAt(i) <= 57) || str.charAt(i) == '.') {
                     result += str.charAt(i);
                 }
             }
@@ -1023,7 +1023,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
             //限制提交起售数量
             if (chargeUnit.getChargeWay() == 1 && !TextUtils.isEmpty(limitNum)
                     && !TextUtils.isEmpty(filterLimitNum)) {
-                if (Integer.parseInt(inputNum.getText().toString()) < Integer.parseInt(filterLimitNum)) {
+                if (Integer.parseInt(inputNum.getText().toString()) < Double.parseDouble(filterLimitNum)) {
                     ToastUtils.showShortToast("最小起售量是" + filterLimitNum + chargeUnit.getChargeUnitName());
                     return;
                 }
@@ -1159,7 +1159,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
             //限制提交起售数量
             if (chargeUnit.getChargeWay() == 1 && !TextUtils.isEmpty(limitNum)
                     && !TextUtils.isEmpty(filterLimitNum)) {
-                if (Integer.parseInt(inputNum.getText().toString()) < Integer.parseInt(filterLimitNum)) {
+                if (Integer.parseInt(inputNum.getText().toString()) < Double.parseDouble(filterLimitNum)) {
                     ToastUtils.showShortToast("最小起售量是" + filterLimitNum + chargeUnit.getChargeUnitName());
                     return;
                 }

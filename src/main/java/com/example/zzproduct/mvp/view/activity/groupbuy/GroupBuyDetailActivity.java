@@ -1004,7 +1004,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
                 if (productInfo.getChargeUnit().getChargeWay() == 1) {
                     if (!TextUtils.isEmpty(productNumber)) {
                         if (!TextUtils.isEmpty(number)) {
-                            if (Integer.parseInt(etNum.getText().toString()) < Integer.parseInt(number)) {
+                            if (Integer.parseInt(etNum.getText().toString()) < Double.parseDouble(number)) {
                                 ToastUtils.showShortToast("最小起售量是" + number + productInfo.getChargeUnit().getChargeUnitName());
                                 return;
                             }
@@ -1030,8 +1030,8 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
     }
 
     /**
-     * Keeps every ASCII digit in order and drops everything else, so "a1b2" gives "12". Null or
-     * empty input gives "".
+     * Keeps every ASCII digit and '.' in order and drops everything else, so "a1b2" gives "12".
+     * Null or empty input gives "".
      */
     private String getNumString(String str) {
         String number = "";
@@ -1040,7 +1040,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
         }
         for (int i = 0; i < str.length(); i++) {
             // 48 to 57 are the ASCII codes of '0' to '9'.
-            if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+            if ((str.charAt(i) >= 48 && str.charAt(i) <= 57) || str.charAt(i) == '.') {
                 number += str.charAt(i);
             }
         }

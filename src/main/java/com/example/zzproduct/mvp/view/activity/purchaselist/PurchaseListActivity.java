@@ -741,7 +741,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                     // repeat the number, so the check is limited to way 1.
                     if (chargeUnitBean.getChargeWay() == 1) {
                         if (!TextUtils.isEmpty(ruleAndMini) && !TextUtils.isEmpty(minNum)) {
-                            if (Integer.parseInt(finalEt_buynum1.getText().toString()) < Integer.parseInt(minNum)) {
+                            if (Integer.parseInt(finalEt_buynum1.getText().toString()) < Double.parseDouble(minNum)) {
                                 ToastUtils.showShortToast("最小起售量是" + minNum + chargeUnitBean.getChargeUnitName());
                                 return;
                             }
@@ -758,15 +758,15 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
     }
 
     /**
-     * Keeps only the characters '0' to '9' (codes 48 to 57), in order. Null or empty input gives
-     * "".
+     * Keeps only the characters '0' to '9' (codes 48 to 57) and '.', in order. Null or empty input
+     * gives "".
      */
     private String getNumString(String str) {
         if (str == null || "".equals(str))
             return "";
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+            if ((str.charAt(i) >= 48 && str.charAt(i) <= 57) || str.charAt(i) == '.') {
                 result += str.charAt(i);
             }
         }

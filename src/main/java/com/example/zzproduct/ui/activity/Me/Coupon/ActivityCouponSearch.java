@@ -223,7 +223,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                             .c(HomePageSearchBean.class);
                 }).a(r_2.b(this))
                 .a(bean -> {
-
+                    adapter.loadMoreComplete();
                     if (ownerSetting != null && ownerSetting.getIsShowNavigationShoppingCart() == 0) {
                         ll_shopcart.setVisibility(View.GONE);
                         ll_shopcart.setOnClickListener(new CouponSearchClickListener(this));
@@ -251,6 +251,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
             },
 
                         e -> {
+                            adapter.loadMoreComplete();
                             srl_search_coupont.setRefreshing(false);
                             ToastUtils.show(e.getMessage());
                         });
@@ -335,7 +336,6 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                 // With totalPages 3, pages 2 and 3 are requested in turn; the next request at page
                 // 3 ends load-more.
                 if (currentPage < totalPages) {
-                    ActivityCouponSearch.this.adapter.loadMoreComplete();
                     currentPage = currentPage + 1;
                     getData(et_coupont_search.getText().toString());
                 } else {
@@ -402,6 +402,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
         // The selection starts as the first SKU's value ids, one per spec key, in the same order
         // as getSalePropKeyNames(). getProducts() must not be empty.
         selectedSpecIds.clear();
+        chargeValues.clear();
         for (int i = 0; i < shopDetail.getData().getProducts().get(0).getSalePropValIds().size(); i++) {
             selectedSpecIds.add(shopDetail.getData().getProducts().get(0).getSalePropValIds().get(i));
         }
@@ -617,7 +618,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                 str = TextUtils.isEmpty(isLimitStr);
                 str2 = TextUtils.isEmpty(minNum);
                 if (chargeUnit.getChargeWay() == 1 && !str && !str2) {
-                    if (Integer.parseInt(finalEt_buyNum.getText().toString()) < Integer.parseInt(minNum)) {
+                    if (Integer.parseInt(finalEt_buyNum.getText().toString()) < Double.parseDouble(minNum)) {
                         ToastUtils.show("最小起售量是" + minNum + chargeUnit.getChargeUnitName());
                         return;
                     }
@@ -633,8 +634,8 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
     }
 
     /**
-     * Keeps only the characters '0' to '9' in order, so "12件起售" gives "12". Null or empty input
-     * gives "".
+     * Keeps only the characters '0' to '9' and '.' in order, so "12件起售" gives "12" and "2.5箱起售"
+     * gives "2.5". Null or empty input gives "".
      */
     private String getNumString(String str) {
         String temp = "";
@@ -642,7 +643,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
             return "";
         else {
             for (int i = 0; i < str.length(); i++) {
-                if (str.charAt(i) >= 48 && str.charAt(i) <= 57) {
+                if ((str.charAt(i) >= 48 && str.charAt(i) <= 57) || str.charAt(i) == '.') {
                     temp += str.charAt(i);
                 }
             }
