@@ -112,7 +112,7 @@ public class ActivityCoupont extends BasePresenterReceiverActivity {
                 })
                 .a(r_2.b(this))
                 .a(coupontBean -> {
-
+                    adapter.loadMoreComplete();
                     // Stored before the code check, so load-more uses it whatever the check
                     // decides.
                     totalPages = coupontBean.getData().getPages();
@@ -122,11 +122,13 @@ public class ActivityCoupont extends BasePresenterReceiverActivity {
                             for (int i = 0; i < coupontBean.getData().getRecords().size(); i++) {
                                 coupontBean.getData().getRecords().get(i).getCoupon().setOpen(false);
                             }
-                            // A zero total on page 1 only shows the empty view and leaves the
-                            // adapter as it was.
+                            // A zero total on page 1 shows the empty view and clears the
+                            // adapter and couponRecords.
                             if (coupontBean.getData().getTotal() == 0) {
                                 //显示列表为空
                                 rl_empty_coupont.setVisibility(View.VISIBLE);
+                                couponRecords = new ArrayList<>();
+                                adapter.setNewData(new ArrayList<>());
                             } else {
                                 rl_empty_coupont.setVisibility(View.GONE);
                                 couponRecords= coupontBean.getData().getRecords();
@@ -145,9 +147,15 @@ public class ActivityCoupont extends BasePresenterReceiverActivity {
                         }
 
 
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                 }, throwable -> {
+                    adapter.loadMoreComplete();
                     ToastUtils.showShortToast(throwable.getMessage());
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 });
 
     }
@@ -249,7 +257,6 @@ public class ActivityCoupont extends BasePresenterReceiverActivity {
                 // With totalPages 3, pages 2 and 3 are requested in turn. At currentPage 3,
                 // loadMoreEnd stops further requests.
                 if (totalPages > currentPage) {
-                    adapter.loadMoreComplete();
                     currentPage++;
                     initData();
                 } else {

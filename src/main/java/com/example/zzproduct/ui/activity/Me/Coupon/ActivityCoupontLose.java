@@ -121,9 +121,16 @@ public class ActivityCoupontLose extends BasePresenterReceiverActivity {
                         // A non-success answer toasts the server's message. ActivityCoupont shows
                         // nothing in that case.
                         ToastUtils.showShortToast( coupontBean.getMsg());
-
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
-                }, ActivityCoupontLose::showError);
+                }, e -> {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    showError(e);
+                });
 
     }
 
