@@ -89,7 +89,7 @@ public class ActivityCoupontLose extends BasePresenterReceiverActivity {
                 })
                 .a(r_2.b(this))
                 .a(coupontBean -> {
-
+                    adapter.loadMoreComplete();
                     totalPages = coupontBean.getData().getPages();
                     if (coupontBean.getCode() == 200 && coupontBean.isSuccess()) {
                         if (currentPage == 1) {
@@ -97,6 +97,8 @@ public class ActivityCoupontLose extends BasePresenterReceiverActivity {
                             if (coupontBean.getData().getTotal() == 0) {
                                 //显示列表为空
                                 rl_empty_coupont.setVisibility(View.VISIBLE);
+                                couponRecords = new ArrayList<>();
+                                adapter.setNewData(processData(couponRecords));
                             } else {
                                 rl_empty_coupont.setVisibility(View.GONE);
                                 for (int i = 0; i < coupontBean.getData().getRecords().size(); i++) {
@@ -126,6 +128,7 @@ public class ActivityCoupontLose extends BasePresenterReceiverActivity {
                         }
                     }
                 }, e -> {
+                    adapter.loadMoreComplete();
                     if (currentPage > 1) {
                         currentPage--;
                     }
@@ -207,7 +210,6 @@ public class ActivityCoupontLose extends BasePresenterReceiverActivity {
                 // Load-more stops once currentPage reaches totalPages. For example, 2 pages allow
                 // one extra request.
                 if (totalPages > currentPage) {
-                    adapter.loadMoreComplete();
                     currentPage++;
                     initData();
                 } else {
