@@ -72,6 +72,7 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
 
     public int currentPage = 1;
     public int totalPages = 1;
+    private boolean loadingMore = false;
 
 
 
@@ -140,6 +141,7 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
                 // The spinner is hidden before the request is sent. The page resets to 1 so
                 // showData replaces the list.
                 srl_coupont_center.setRefreshing(false);
+                loadingMore = false;
                 currentPage = 1;
                 presenter.getData(currentPage);
             }
@@ -201,8 +203,8 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
                 // With totalPages 4, pages 2 to 4 are requested in turn, and at 4 loadMoreEnd is
                 // called.
                 if (totalPages > currentPage) {
-                    adapter.loadMoreComplete();
                     currentPage++;
+                    loadingMore = true;
                     presenter.getData(currentPage);
                 } else {
                     adapter.loadMoreEnd();
@@ -235,6 +237,8 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
     @Override
     public void showData(CoupontCenterModel coupontBean) {
         // Refreshed on every response and bounds load-more.
+        loadingMore = false;
+        adapter.loadMoreComplete();
         totalPages=coupontBean.getData().getPages();
         // Page 1 replaces the adapter list and switches between list and empty view. Later pages
         // only append and leave visibility alone.
@@ -271,8 +275,24 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
 
     @Override
     public void failData(int type,String msg) {
-        // type is ignored, so every failure only shows msg.
+        // type is ignored, so every failure shows msg; a failed later page is requested again.
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+            adapter.loadMoreComplete();
+        }
         ToastUtils.showShortToast(msg);
+    }
+
+    @Override
+    public void showLoadingFail(String tips) {
+        // A later page that failed on the network is requested again too.
+        if (loadingMore) {
+            loadingMore = false;
+            currentPage--;
+            adapter.loadMoreComplete();
+        }
+        super.showLoadingFail(tips);
     }
 
 }
