@@ -99,9 +99,17 @@ public class DesignActivity extends BaseActivity {
 
                         }else{
                             ToastUtils.showShortToast(designModel.getMsg());
+                            if (currentPage>1){
+                                currentPage--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }else{
                         ToastUtils.showShortToast(designModel.getMsg());
+                        if (currentPage>1){
+                            currentPage--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                 }, DesignHandler.INSTANCE);
