@@ -233,6 +233,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
                         // that city fixed while the box has text.
                         searchPoi(s.toString().trim(), tvCity.getText().toString().trim());
                         tvCity.setEnabled(false);
+                        flCityList.setSelected(false);
                         flCityList.setVisibility(View.GONE);
                     } else { // 搜索框无值 隐藏搜索结果
                         tvCity.setEnabled(true);
@@ -334,6 +335,9 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
     public void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     /**
@@ -372,9 +376,9 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) { // 用户地址查询
-        String.valueOf(result.getRegeocodeAddress().getFormatAddress());
 
         if (result != null) {
+            String.valueOf(result.getRegeocodeAddress().getFormatAddress());
             RegeocodeAddress address = result.getRegeocodeAddress();
             List<MapSearch> searchLists = new ArrayList<>();
             if (address.getPois() != null && address.getPois().size() > 0) {
@@ -455,6 +459,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
             // the adapter shows.
             CityInfo cityInfo = (CityInfo) mCityLit.getAdapter().getItem(position);
             tvCity.setText(cityInfo.getName());
+            flCityList.setSelected(false);
             flCityList.setVisibility(View.GONE);
         }
     }
@@ -487,6 +492,9 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
 
     public void initLocation() {
         //初始化定位
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(getApplicationContext());
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -612,6 +620,9 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (poiResult == null) {
+            return;
+        }
         ArrayList<MapSearch> mapSearches = new ArrayList<>();
         for (PoiItem item : poiResult.getPois()) {
             MapSearch mapSearch = new MapSearch();
