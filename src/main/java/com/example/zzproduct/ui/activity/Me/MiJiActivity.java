@@ -96,8 +96,8 @@ public class MiJiActivity extends Activity {
         //自适应屏幕
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        //阻止加载网络图片
-        mWebView.getSettings().setBlockNetworkImage(true);
+        //允许加载网络图片
+        mWebView.getSettings().setBlockNetworkImage(false);
 
         mWebView.setLayerType(View.LAYER_TYPE_HARDWARE,null);
 
