@@ -113,6 +113,9 @@ public class ActivityForgetPassword extends BasePresenterReceiverActivity {
                         ToastUtils.showShortToast("发送成功");
                         // 60000 ms total with a tick every 1000 ms, so the label counts down in
                         // whole seconds for one minute before onFinish re-enables it.
+                        if (verificationCodeCountDownTimer != null) {
+                            verificationCodeCountDownTimer.cancel();
+                        }
                         verificationCodeCountDownTimer = new VerificationCodeCountDownTimer(tv_get_code, 60000, 1000);
                         isDownTimer = true;
                         verificationCodeCountDownTimer.start();

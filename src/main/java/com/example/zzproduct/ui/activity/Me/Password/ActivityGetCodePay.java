@@ -150,6 +150,9 @@ public class ActivityGetCodePay extends BasePresenterReceiverActivity {
                         ToastUtils.showShortToast("发送成功");
                         // 60000 ms with 1000 ms ticks gives about 60 updates. The timer starts
                         // only after the server confirms the send.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new ActivityGetCodePay.PayCodeCountDownTimer(tv_get_code, 60000, 1000);//1分钟
                         counting = true;
                         countDownTimer.start();
