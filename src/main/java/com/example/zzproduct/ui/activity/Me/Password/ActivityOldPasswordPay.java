@@ -208,7 +208,7 @@ public class ActivityOldPasswordPay extends BasePresenterReceiverActivity {
                     et_new_password_again.setText(et_new_password_again.getText().toString().substring(0, et_new_password_again.getText().toString().length() - 1));
                     et_new_password_again.setSelection(et_new_password_again.getText().toString().length());
                 }
-            } else if (s.toString().length() > 20) {
+            } else if (s.toString().length() > 6) {
                 ToastUtils.showShortToast("请输入6位数字密码");
                 s.delete(6, s.toString().length());
             }
