@@ -145,9 +145,9 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
 
         addDisposable(
                 o_2.e(s_default).k(1, TimeUnit.SECONDS).i(o -> {
-                    // Each click flips the field and pushes it onto the switch. The switch follows
-                    // isDefault, and isDefault is what submitUpdate sends.
-                    isDefault= !isDefault;
+                    // The switch toggles itself on each click. isDefault follows the switch, and
+                    // isDefault is what submitUpdate sends.
+                    isDefault = s_default.isChecked();
                     s_default.setChecked(isDefault);
                 }),
                 p0.b(s_default).i(aBoolean -> {
@@ -175,6 +175,9 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                             }
                         }),
                 p0.b(s_default).i(aBoolean -> {
+                    // This later subscription replaces the switch's change listener, so it is the
+                    // one that keeps isDefault in step with the switch.
+                    isDefault = aBoolean;
                     if (aBoolean) {
                         s_default.setChecked(true);
                     } else {
@@ -296,6 +299,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                         }else{
                             ToastUtils.showShortToast(bean.getMsg());
                         }
+                        AppUtil.loadingDialog.dismiss();
                     }
                 }, ChangeAddressRequestErrorAction.INSTANCE);
     }
