@@ -85,7 +85,7 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
     public int selectedPosition = 0;
 
     /**
-     * Replaced by the records of the latest response on every load.
+     * Page 1 replaces it and later pages are appended, so its positions match the adapter's.
      */
     public List<BankcardList.DataBean.RecordsBean> records = null;
 
@@ -121,11 +121,16 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
                 .a(r_2.b(this))
                 .a(bancardBeans -> {
                     AppUtil.loadingDialog.dismiss();
+                    adapter.loadMoreComplete();
                     // Success requires both code 200 and the success flag. Otherwise the server
                     // message is shown.
                     if (bancardBeans.getCode() == 200 && bancardBeans.isSuccess()) {
                         totalPages = bancardBeans.getData().getPages();
-                        records = bancardBeans.getData().getRecords();
+                        if (currentPage == 1) {
+                            records = bancardBeans.getData().getRecords();
+                        } else {
+                            records.addAll(bancardBeans.getData().getRecords());
+                        }
                         if (bancardBeans.getData().getRecords().size() == 0) {
                             rl_empty_bankcard.setVisibility(View.VISIBLE);
                             ll_bankcar_list.setVisibility(View.GONE);
@@ -141,8 +146,17 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
                         }
                     } else {
                         ToastUtils.showShortToast(bancardBeans.getMsg());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
-                }, ActivityWalletBanCard::onListError);
+                }, e -> {
+                    adapter.loadMoreComplete();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    onListError(e);
+                });
     }
 
     @Override
@@ -185,8 +199,8 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (currentPage < totalPages) {
-                    adapter.loadMoreComplete();
                     currentPage++;
+                    initData();
                 } else {
                     adapter.loadMoreEnd();
                 }
