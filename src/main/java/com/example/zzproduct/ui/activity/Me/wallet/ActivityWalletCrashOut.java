@@ -154,6 +154,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                 .a(r_2.b(this))
                 .a(bankcardList -> {
                     AppUtil.loadingDialog.dismiss();
+                    bankcardAdapter.loadMoreComplete();
                     if(bankcardList.getCode()==200&&bankcardList.isSuccess()){
                         // Stored before the empty check, so load-more knows when to stop.
                         totalPages = bankcardList.getData().getPages();
@@ -185,8 +186,17 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                         }
                     }else {
                         ToastUtil.showShortToast(bankcardList.getMsg());
+                        if(currentPage>1){
+                            currentPage--;
+                        }
                     }
-                },CrashOutAltHandler.INSTANCE);
+                },e -> {
+                    bankcardAdapter.loadMoreComplete();
+                    if(currentPage>1){
+                        currentPage--;
+                    }
+                    CrashOutAltHandler.INSTANCE.onApiError(e);
+                });
 
         c0.e("/zwx-system/syspropertys/detail/rule_cash_store", new Object[0])
                 .c(RuleCashStoreModule.class)
@@ -203,6 +213,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                         et_price.setHint("最低"+minWithdraw+"起提");
                     }
                 },throwable -> {
+                    ToastUtil.showShortToast(throwable.getMessage());
                 });
     }
 
@@ -282,7 +293,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                                 tv_exceed.setText("当前余额"+balance+"元");
                                 tv_exceed.setTextColor(getResources().getColor(R.color.gray_99));
                                 tv_free.setText("额外扣除手续费￥"+commission);
-                            }else if(Double.valueOf(changeEvent)<=Double.valueOf(commission)){  //手续费
+                            }else if(commission==null||Double.valueOf(changeEvent)<=Double.valueOf(commission)){  //手续费
                                 setCommitEnabled(false);
                                 tv_exceed.setText("当前余额"+balance+"元");
                                 tv_exceed.setTextColor(getResources().getColor(R.color.gray_99));
@@ -379,7 +390,6 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
             @Override
             public void onLoadMoreRequested() {
                 if(currentPage<totalPages){
-                    bankcardAdapter.loadMoreComplete();
                     currentPage++;
                     initData();
                 }else {
@@ -414,14 +424,14 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
 
 
     /**
-     * Wraps records as adapter items of type 2. The item whose index in this list equals
+     * Wraps records as adapter items of type 2. The item whose index in bankcardRecords equals
      * selectedIndex is marked selected.
      */
     public List<AdapterItem> processData(List<BankcardList.DataBean.RecordsBean> bankcardList){
         List<AdapterItem> items=new ArrayList<>();
         for (int i=0;i<bankcardList.size();i++){
             AdapterItem<BankcardList.DataBean.RecordsBean> item =new AdapterItem(2,bankcardList.get(i));
-            if(i==selectedIndex){
+            if(bankcardRecords.size()-bankcardList.size()+i==selectedIndex){
                 item.setSelected(true);
             }else {
                 item.setSelected(false);
