@@ -50,6 +50,7 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
     public RelativeLayout rl_wallet_detail;
     public int currentPage=1;
     public int totalPages=1;
+    private int requestPage=1;
     public AdaperWalletDetail adapter;
     public static void start(Context context) {
         Intent intent = new Intent(context, ActivityWalletDetail.class);
@@ -63,9 +64,10 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
     @Override
     public void initData() {
         super.initData();
-        // currentPage picks the page. Page 1 replaces the adapter data and later pages append.
+        final int page=requestPage;
+        // requestPage picks the page. Page 1 replaces the adapter data and later pages append.
         c0.e("/zwx-payment/bizuserwalletdrawcash/list", new Object[0])
-                .a("current",currentPage)
+                .a("current",page)
                 .a("size",10)
                 .c(WalletDetailBean.class)
                 .g(new g_2<j.a.u0.c_2>() {
@@ -84,11 +86,16 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
                 .a(r_2.b(this))
                 .a(walletDetailBean -> {
                     AppUtil.dismissLoadingDialog();
+                    // A response for a page that is no longer wanted is dropped.
+                    if(page!=requestPage||(page!=1&&page!=currentPage+1)){
+                        return;
+                    }
 
                     // Read before the code check, so load-more always has a page count.
                     totalPages=walletDetailBean.getData().getPages();
 
                     if(walletDetailBean.getCode()==200&&walletDetailBean.isSuccess()){
+                        currentPage=page;
                         if(walletDetailBean.getData().getRecords().size()!=0){
                             rl_wallet_detail.setVisibility(View.GONE);
                             rv_wallet_detail.setVisibility(View.VISIBLE);
@@ -130,7 +137,7 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
             public void onRefresh() {
                 // The refresh spinner stops at once; the loading dialog shows progress instead.
                 srl_wallet_detail.setRefreshing(false);
-                currentPage=1;
+                requestPage=1;
                 initData();
 
             }
@@ -142,7 +149,7 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
                 // Load-more fetches the next page until totalPages is reached, then ends.
                 if(currentPage<totalPages){
                     adapter.loadMoreComplete();
-                    currentPage++;
+                    requestPage=currentPage+1;
                     initData();
                 }else {
                     adapter.loadMoreEnd();
