@@ -92,7 +92,7 @@ public class ScanBankCardActivity extends AppCompatActivity implements Camera.Pr
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (focusEnabled) {
+        if (focusEnabled && camera != null) {
             camera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
                 public void onAutoFocus(boolean b, Camera camera) {
@@ -156,10 +156,12 @@ public class ScanBankCardActivity extends AppCompatActivity implements Camera.Pr
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (camera != null) {
-                        camera.startPreview();
+                    Camera cam = camera;
+                    if (cam != null) {
+                        try {
+                        cam.startPreview();
                         focusEnabled = true;
-                        camera.autoFocus(new Camera.AutoFocusCallback() {
+                        cam.autoFocus(new Camera.AutoFocusCallback() {
                             @Override
                             public void onAutoFocus(boolean b, Camera camera) {
                                 if (previewData != null) {
@@ -194,6 +196,9 @@ public class ScanBankCardActivity extends AppCompatActivity implements Camera.Pr
                                 }
                             }
                         });
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }, 0, 600);
@@ -205,9 +210,11 @@ public class ScanBankCardActivity extends AppCompatActivity implements Camera.Pr
         try {
             if (timer != null) {
                 timer.cancel();
+                timer = null;
             }
             if (camera != null) {
                 camera.stopPreview();
+                camera.release();
                 focusEnabled = false;
                 camera = null;
             }
