@@ -207,6 +207,7 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
             public void onDismiss() {
 
                 AppUtil.setWindowAlpha(1f, OrdersDetailActivity.this);
+                popupDismissText.setVisibility(View.VISIBLE);
             }
         });
         ButterKnife.bind(popview);
@@ -386,6 +387,9 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
         // their right buttons act differently in the click handler.
         if (data.getOrderStatus() == 1 || data.getOrderStatus() == 5 || data.getOrderStatus() == 4 || data.getOrderStatus() == 6) {
             rl_orders_under.setVisibility(View.VISIBLE);
+            tv_orders_group.setVisibility(View.GONE);
+            tv_orders_left.setVisibility(View.VISIBLE);
+            tv_orders_right.setVisibility(View.VISIBLE);
 
             if (data.getOrderStatus() == 1) {
                 tv_orders_left.setText("取消订单");
