@@ -547,6 +547,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
      * A failed wallet load shows the request's message; the balances keep their text.
      */
     public static void toastWalletError(ApiException e) throws Exception {
+        AppUtil.loadingDialog.dismiss();
         ToastUtils.showShortToast(e.getErrorMsg());
     }
 
