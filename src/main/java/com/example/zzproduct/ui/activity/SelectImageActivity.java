@@ -388,7 +388,15 @@ public class SelectImageActivity extends BasePresenterReceiverActivity implement
         // 102 matches checkPermissions. On grant the chooser opens directly, so the user does not
         // tap again.
         if (requestCode == 102) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if ((Manifest.permission.CAMERA.equals(permissions[i])
+                        || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i]))
+                        && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
                 showPickerChoices();
             } else {
                 Toast.makeText(this, "请先开启权限", Toast.LENGTH_SHORT).show();
