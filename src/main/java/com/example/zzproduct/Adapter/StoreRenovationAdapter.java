@@ -232,6 +232,7 @@ public class StoreRenovationAdapter extends BaseMultiItemQuickAdapter<AdapterIte
             }
             popLayout.setAdapter(new ViewListPagerAdapter(views));
             popLayout.setCurrentItem(0);
+            popLayout.clearOnPageChangeListeners();
             popLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {

@@ -62,6 +62,8 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
      */
     public List<String> imageUrls = new ArrayList<>();
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
 
     @Override
     public void initView() {
@@ -108,7 +110,10 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
             banner.setAdapter(viewListPagerAdapter);
             banner.setCurrentItem(0);
             //翻页时更新页码
-            banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                banner.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -124,7 +129,8 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            banner.addOnPageChangeListener(pageChangeListener);
         }
     }
 
