@@ -133,6 +133,10 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     /**
@@ -199,6 +203,9 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
                 public void onClick(View v) {
                     // Store info needs no further input, so it is appended and saved right here.
                     bottomPopup.dismiss();
+                    if (storePageItems == null) {
+                        return;
+                    }
                     // Serial is the last row's serial plus one, e.g. 4 becomes 5, or 1 for an
                     // empty page.
                     int serial = 1;
@@ -584,9 +591,9 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
             }
             if (items.size() != 0) {
                 StoreRenovationModel.DataBean itemDataBean = (StoreRenovationModel.DataBean) items.get(items.size() - 1).getData();
-                // The new carousel takes the last row's serial unchanged, not plus one, e.g. last
-                // serial 4 gives 4. An empty page gives 1.
-                seiral = itemDataBean.getSerial();
+                // The new carousel takes the last row's serial plus one, e.g. last serial 4
+                // gives 5. An empty page gives 1.
+                seiral = itemDataBean.getSerial() + 1;
             }
             UpStoreRenovationDataBean upStoreRenovationDataBean = new UpStoreRenovationDataBean();
             upStoreRenovationDataBean.setDataSourceType("DEFAULT");
@@ -686,12 +693,10 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
             JSONArray jsonArray = imagePath.get(i);
             try {
                 if (!jsonArray.get(0).equals("fiest")) {
-                    if (i == imagePath.size() - 1) {
-                        sb.append("\"" + jsonArray.get(0) + "\"");
-                    } else {
-                        sb.append("\"" + jsonArray.get(0) + "\"");
+                    if (sb.length() > 0) {
                         sb.append(",");
                     }
+                    sb.append("\"" + jsonArray.get(0) + "\"");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
