@@ -217,7 +217,7 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
                         }
                         // changed is only ever set to true and never cleared, so switching back to
                         // the original mode still counts as a change.
-                        if (!originalSelectType.equals(selectType)) {
+                        if (originalSelectType != null && !originalSelectType.equals(selectType)) {
                             changed = true;
                         }
                     }
@@ -455,6 +455,8 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
                             EventBus.getDefault().post(passDataBean);
                         } else {
                             MessageToaster.show("组件标题不能为空");
+                            popupWindow.dismiss();
+                            return;
                         }
                     }
                     if (setType.equals("editproductcomponent") || setType.equals("editschemecomponent")) {
@@ -490,6 +492,8 @@ public class ZuJianSettingActivity extends BasePresenterReceiverActivity impleme
                             finish();
                         } else {
                             MessageToaster.show("组件标题不能为空");
+                            popupWindow.dismiss();
+                            return;
                         }
                     }
                     finish();
