@@ -744,15 +744,14 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                         // update succeeds. On failure the popup stays open and the error goes to
                         // ErrorToastConsumer.
                         if (bean.getCode() == 200 && bean.isSuccess()) {
+                            // This flag is written only once the update has succeeded.
+                            SpUtils.put("IS_ADDRESS", true);
                             ToastUtils.showShortToast("设置地址成功");
                             popupWindow.dismiss();
                             setWindowAlpha(1f);
                         }
 
                     }, MeErrorToastConsumer.INSTANCE);
-            // This flag is written as soon as the request is built, before any response arrives,
-            // and whatever the outcome.
-            SpUtils.put("IS_ADDRESS", true);
         }
     }
 
@@ -966,7 +965,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                             .submit().get();
                 } catch (Exception e) {
                     // A failed download is only printed, and doInBackground then returns null, so
-                    // onPostExecute shares with a null bitmap.
+                    // onPostExecute falls back to the default image.
                     e.printStackTrace();
                 }
                 return myBitmap;
@@ -974,6 +973,9 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
 
             @Override
             public void onPostExecute(Bitmap qrBitmap) {
+                if (qrBitmap == null) {
+                    qrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.moren);
+                }
                 // Java string concatenation turns a null storeId or bindingDistributorId into the
                 // text "null" inside the page path.
                 WeChatShare.getInstance(getContext())
