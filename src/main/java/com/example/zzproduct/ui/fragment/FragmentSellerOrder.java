@@ -105,6 +105,7 @@ public class FragmentSellerOrder extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so refresh events reach this fragment for
         // its whole view lifetime.
+        if (!EventBus.getDefault().isRegistered(this))
         EventBus.getDefault().register(this);
     }
 
@@ -119,6 +120,8 @@ public class FragmentSellerOrder extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventRefreshOrders event) {
+        if (orderStatus == null) return;
+        currentPage=1;
         requestOrders(orderStatus);
     }
 
@@ -126,8 +129,10 @@ public class FragmentSellerOrder extends BaseFragment {
     public void onResume() {
         super.onResume();
         // On return, reload only a tab with a status filter.
-        if (!StringUtils.isEmpty(orderStatus))
-        requestOrders(orderStatus);
+        if (!StringUtils.isEmpty(orderStatus)) {
+            currentPage=1;
+            requestOrders(orderStatus);
+        }
     }
 
     /**
@@ -420,6 +425,7 @@ public class FragmentSellerOrder extends BaseFragment {
                                     rl_orders_empty.setVisibility(View.VISIBLE);
                                 }
                             }else {
+                                if (currentPage>1) currentPage-=1;
                                 ToastUtils.showShortToast("加载失败，请稍后再试");
                             }
                         },new SellerOrderConsumer(this)
@@ -430,6 +436,7 @@ public class FragmentSellerOrder extends BaseFragment {
      * Clears the page loading indicator and toasts the error message.
      */
     public void onLoadError(ApiException e) throws Exception {
+        if (currentPage>1) currentPage-=1;
         dismiss();
         ToastUtils.showShortToast(e.getMessage());
     }
