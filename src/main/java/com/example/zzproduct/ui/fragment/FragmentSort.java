@@ -100,8 +100,11 @@ public class FragmentSort extends BaseFragment {
                         rv_left_sort.setVisibility(View.GONE);
                         iv_right_sort.setVisibility(View.GONE);
                     }
-                    // selectedIndex survives a reload, so a refresh keeps the same top-level entry
-                    // highlighted and its children on the right.
+                    // selectedIndex survives a reload while still in range, so a refresh keeps the
+                    // same top-level entry highlighted and its children on the right.
+                    if (selectedIndex >= sortBean.getData().getDatas().size()) {
+                        selectedIndex = 0;
+                    }
                     markSelected(sortBean.getData().getDatas());
                     leftAdapter.setNewData(createSortItems(response, 0));
                     rightAdapter.setNewData(createSortItems(response, 1));
@@ -242,9 +245,10 @@ public class FragmentSort extends BaseFragment {
                 iv_right_sort.setVisibility(View.GONE);
             }
 
-            // This check runs before the style branch. So in SIMPLE style, a null child list on
-            // the selected entry also yields this single empty item instead of the full list.
-            if (sortBean.getData().getDatas().get(selectedIndex).getChildren() == null) {
+            // This check runs before the style branch. In SIMPLE style, a null child list on
+            // the selected entry does not matter, and the full list is still built.
+            if (!sortBean.getData().getStyle().getStyle().equals("SIMPLE")
+                    && sortBean.getData().getDatas().get(selectedIndex).getChildren() == null) {
                 items.add(new AdapterItem(2, null));
                 return items;
             }
