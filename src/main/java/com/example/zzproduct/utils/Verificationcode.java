@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,8 @@ public class Verificationcode extends RelativeLayout{
         lineColorNormal = typedArray.getColor(3, getResources().getColor(R.color.white));
         lineColorSelected = typedArray.getColor(4, getResources().getColor(R.color.black));
         codeLength = typedArray.getInt(0, 6);
-        codeTextSize = typedArray.getDimension(2,6);
+        codeTextSize = typedArray.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, getResources().getDisplayMetrics()));
+        typedArray.recycle();
         // initCodeViews needs codeLength, so the attributes are read first.
         bindListeners();
         initCodeViews();
@@ -127,7 +129,7 @@ public class Verificationcode extends RelativeLayout{
             // currentCodeView and currentCodeLine end up pointing at the last cell only.
             currentCodeView = (TextView) view.findViewById(R.id.tv_code);
             currentCodeView.setTextColor(codeTextColor);
-            currentCodeView.setTextSize(codeTextSize);
+            currentCodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, codeTextSize);
             currentCodeLine = view.findViewById(R.id.view);
             currentCodeLine.setBackgroundColor(lineColorNormal);
             codeContainer.addView(view,layoutParams);
