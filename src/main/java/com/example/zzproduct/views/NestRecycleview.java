@@ -41,11 +41,19 @@ public class NestRecycleview extends RecyclerView {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         String s = "onInterceptTouchEvent: " + scrollEnabled;
         // When scrolling is off, never intercept, so child views keep whole gestures; touches they
-        // leave unconsumed still reach the inherited onTouchEvent.
+        // leave unconsumed are declined by onTouchEvent below.
         if (!scrollEnabled) {
             return false;
         }
         return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (!scrollEnabled) {
+            return false;
+        }
+        return super.onTouchEvent(e);
     }
 
     /**
