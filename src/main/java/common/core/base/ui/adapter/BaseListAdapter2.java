@@ -158,8 +158,8 @@ public abstract class BaseListAdapter2<T> extends RecyclerView.Adapter<ViewHolde
             for (OnItemLongClickListener<T> listener : mItemLongClickListeners) {
                 listener.onItemLongClick(holder, pos, mList.get(pos));
             }
-            // Not consumed, so ItemTouchHelper still starts a long-press drag.
-            return false;
+            // Consumed, so the click listeners do not also fire on release; ItemTouchHelper detects its long-press drag on its own.
+            return true;
         });
         onBind(holder, index, mList.get(index));
         if (isOpenItemAnim && position > mLastAnimPosition) {
