@@ -91,7 +91,7 @@ public abstract class ExpandableBaseAdapter<P, C> extends BaseExpandableListAdap
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
