@@ -47,6 +47,9 @@ public class FragmentTabAdapter<T extends Fragment> extends FragmentStatePagerAd
 
     @Override
     public void insertFragment(int position, T fragment, String title) {
+        while (titles.size() < position) {
+            titles.add("");
+        }
         titles.add(position, title);
         fragments.add(position, fragment);
         notifyDataSetChanged();
@@ -62,7 +65,7 @@ public class FragmentTabAdapter<T extends Fragment> extends FragmentStatePagerAd
                 fragments.remove(i);
                 // Titles are removed only when present, because the fragment-only constructors
                 // leave titles empty.
-                if (!titles.isEmpty()) {
+                if (i < titles.size()) {
                     titles.remove(i);
                 }
                 break;
@@ -115,12 +118,15 @@ public class FragmentTabAdapter<T extends Fragment> extends FragmentStatePagerAd
 
     @Override
     public void replaceFragments(List<T> fragments, String[] titles) {
-        replaceFragments(fragments, Arrays.asList(titles));
+        replaceFragments(fragments, new ArrayList<>(Arrays.asList(titles)));
     }
 
     @Override
     public void remove(int position) {
         fragments.remove(position);
+        if (position < titles.size()) {
+            titles.remove(position);
+        }
         notifyDataSetChanged();
     }
 
