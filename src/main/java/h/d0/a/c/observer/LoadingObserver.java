@@ -45,7 +45,7 @@ public abstract class LoadingObserver<T> implements Observer<T> {
         this.mStatusView = dialog;
         for (String t : tag) {
             if (t == null) {
-               return;
+               continue;
             }
             switch (t) {
                 case LoadingFlags.LOADING_SHADE:
