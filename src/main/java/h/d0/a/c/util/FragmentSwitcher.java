@@ -69,7 +69,9 @@ public final class FragmentSwitcher {
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
-                fmTransaction.hide(f);
+                if (f != fragment) {
+                    fmTransaction.hide(f);
+                }
             }
         }
 
