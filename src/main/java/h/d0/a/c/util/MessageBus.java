@@ -79,7 +79,7 @@ public class MessageBus {
         for (String tag : tags) {
             Channel channel = channels.get(tag);
             if (channel == null) {
-                return;
+                continue;
             } else {
                 // A null bundle is replaced, so observers never see null from send.
                 if (bundle == null) {
@@ -122,7 +122,8 @@ public class MessageBus {
         }
 
         /**
-         * Holds the previous and current emit times. Index 0, the previous one, is compared.
+         * Holds the previous and current emit times. The current one, at the last index, is
+         * compared before a new emit is stamped.
          */
         public final long[] timestamps = new long[2];
         public long minInterval = 16;
@@ -130,15 +131,15 @@ public class MessageBus {
         public Bundle lastBundle;
 
         private void emit(Bundle bundle) {
-            // Times are shifted and stamped even for emits that end up dropped. With minInterval
+            // Times are shifted and stamped only for emits that are not dropped. With minInterval
             // 16, emits at 1000 and 1010 give 1000 >= 994, so the second is dropped. An emit at
-            // 1020 then compares with 1010 and is dropped too.
-            System.arraycopy(timestamps, 1, timestamps, 0, timestamps.length - 1);
-            timestamps[timestamps.length - 1] = SystemClock.uptimeMillis();
+            // 1020 then compares with 1000 and is sent.
             // 与上次发送的间隔不超过 minInterval 毫秒时丢弃本次通知
-            if (timestamps[0] >= SystemClock.uptimeMillis() - minInterval) {
+            if (timestamps[timestamps.length - 1] >= SystemClock.uptimeMillis() - minInterval) {
                 return;
             }
+            System.arraycopy(timestamps, 1, timestamps, 0, timestamps.length - 1);
+            timestamps[timestamps.length - 1] = SystemClock.uptimeMillis();
             // Must be set before notifying, because update reads it back through getLastBundle.
             this.lastBundle = bundle;
             // Observable only notifies after setChanged, so it must precede notifyObservers.
