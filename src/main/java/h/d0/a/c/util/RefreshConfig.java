@@ -44,15 +44,15 @@ public final class RefreshConfig {
         // The creator runs each time a layout needs a header. header and colorRes are captured
         // here.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            // A supplied header wins. A null header means one is built from colorRes.
-            if (null != header) return header;
+            // A supplied header wins while its view is unattached. Otherwise one is built from colorRes.
+            if (null != header && null == header.getView().getParent()) return header;
             return createHeader(context, colorRes);
         });
     }
 
     private void setFooter(RefreshFooter footer) {
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            if (null != footer) return footer;
+            if (null != footer && null == footer.getView().getParent()) return footer;
             return createFooter(context);
         });
     }
