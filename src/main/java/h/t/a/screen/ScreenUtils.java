@@ -35,8 +35,8 @@ public class ScreenUtils {
             screenInfo.setWidth(dm.widthPixels + "");
             screenInfo.setHeight(dm.heightPixels + "");
             // Settings.System.getInt without a default throws SettingNotFoundException when a key
-            // is absent. The catch then skips every later step, so the bar fields and notch data
-            // stay unset.
+            // is absent. The catch then skips only the remaining setting fields; the bar fields
+            // and notch data are collected in their own blocks below.
             int screenAuto = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
             int screenBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             int screenAutoChange = Settings.System.getInt(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
@@ -45,10 +45,26 @@ public class ScreenUtils {
             // ACCELEROMETER_ROTATION is 1 when auto-rotate is on, so any other value records
             // "false".
             screenInfo.setIsScreenAutoChange((screenAutoChange == 1) + "");
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
             screenInfo.setCheckHasNavigationBar(hasNavigationBar(context) + "");
             screenInfo.setCheckHideStatusBar(isFullScreen(context) + "");
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
             screenInfo.setStatusBarHeight(getStatusBarHeight(context) + "");
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
             screenInfo.setNavigationBarHeight(getNavigationBarHeight(context) + "");
+        } catch (Exception e) {
+            e.toString();
+        }
+        try {
             //刘海屏检测
             if (window != null) {
                 // Only values set before build() below are serialized. A callback that fires later
@@ -64,8 +80,8 @@ public class ScreenUtils {
         } catch (Exception e) {
             e.toString();
         }
-        // Runs even after an exception, so the result may hold only the fields set before the
-        // failure.
+        // Runs even after an exception; each step above is caught separately, so a failure
+        // leaves only that step's fields unset.
         return screenInfo.build();
     }
 
