@@ -163,7 +163,9 @@ public class SalesOrderJobsTest {
         form.companyFragment.et_express_company.setText("顺丰速运");
         tapAgain(form.tv_sent_goods);
         assertEquals("单号不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) row(form.companyFragment.rv_orders_list, 0).findViewById(R.id.et_order_list)).setText("SF1001");
+        EditText number = (EditText) row(form.companyFragment.rv_orders_list, 0).findViewById(R.id.et_order_list);
+        number.setText("SF-1001"); // only the character that is no letter or digit goes
+        assertEquals("SF1001", number.getText().toString());
         form.tv_add_orders_list.performClick();
         ((EditText) row(form.companyFragment.rv_orders_list, 1).findViewById(R.id.et_order_list)).setText("SF1001");
         tapAgain(form.tv_sent_goods);

@@ -265,6 +265,16 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void fullWithdrawAmountIsReplacedByTyping() throws Exception {
+        Activity w = fromMe(R.id.rl_wallet);
+        ActivityWalletCrashOut out = (ActivityWalletCrashOut) open(w, R.id.rl_crash_out);
+        AppRule.waitFor(() -> out.balance > 0);
+        type(out.et_price, "123456.78");
+        out.et_price.getText().replace(0, 9, "5");   // all selected, then "5" typed over it
+        assertEquals("5", out.et_price.getText().toString());
+    }
+
+    @Test
     public void storedValue() throws Exception {
         Activity zd = fromMe(R.id.rl_zadou);
         assertTrue(zd instanceof ActivityMyZaDou);
