@@ -148,6 +148,18 @@ public class RenovationJobsTest {
     }
 
     @Test
+    public void customerRecordValueWithClockTime() throws Exception {
+        // a value that holds a colon itself ("到店时间:10:30") stays one label and one value
+        app.server.find("valInfos", "id", "vi-3").getAsJsonArray("vals").add("到店时间:10:30");
+        JiKeHuoDongActivity list = (JiKeHuoDongActivity) openFromMe(AppRule.signIn(), "集客活动");
+        waitFor(() -> list.mDataRv.getChildCount() == 2);
+        list.mDataRv.getChildAt(1).findViewById(R.id.huoke).performClick();
+        JiKeDetailActivity detail = (JiKeDetailActivity) follow(list);
+        waitFor(() -> detail.mDataRv.getChildCount() == 1);
+        assertEquals("[吴先生, 13500000003, 10:30]", texts(detail.mDataRv, R.id.name).toString());
+    }
+
+    @Test
     public void schemeComponentEditAddsScheme() throws Exception {
         StoreRenovationActivity2 page = openRenovation(app);
         page.Rv_StoreRecycleview.getChildAt(4).findViewById(R.id.setting).performClick();
