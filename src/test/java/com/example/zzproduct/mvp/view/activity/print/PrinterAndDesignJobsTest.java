@@ -191,6 +191,29 @@ public class PrinterAndDesignJobsTest {
     }
 
     @Test
+    public void ownDesignDeletedFromRecommendations() throws Exception {
+        // 本店方案也在平台推荐里：从推荐的菜单删掉的是这一个
+        app.server.find("designs", "id", "d-1").addProperty("recommend", true);
+        MainActivity main = AppRule.signIn();
+        main.findViewById(R.id.id_indicator_four).performClick();
+        AppRule.waitFor(() -> true);
+        main.meFragment.getView().findViewById(R.id.rl_3d_design).performClick();
+        ThreeDDesignActivity three = (ThreeDDesignActivity) AppRule.follow(main);
+        three.ptRelativeLayout.performClick();
+        AppRule.waitFor(() -> three.adapterThreeDpt.getData().size() == 3);
+        int own = 0;
+        while (!"现代简约三居室".equals(designName(three.adapterThreeDpt.getData().get(own)))) {
+            own++;
+        }
+        SalesOrderJobsTest.click(three.ptRecyclerView, own, R.id.moremore);
+        three.takePhotoPopWin.getContentView().findViewById(R.id.deletefa).performClick();
+        three.tv_save.performClick();
+        AppRule.waitFor(() -> three.adapterThreeDpt.getData().size() == 2);
+        assertNull(app.server.find("designs", "id", "d-1"));
+        assertEquals(1, three.adapterThreeD.getData().size());
+    }
+
+    @Test
     public void appointmentsPlanDetailFavouriteAppointAndBuy() throws Exception {
         MainActivity main = AppRule.signIn();
         main.findViewById(R.id.id_indicator_four).performClick();
