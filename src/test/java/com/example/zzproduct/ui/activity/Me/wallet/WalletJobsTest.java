@@ -224,6 +224,29 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void cardsOfTheSecondPageLoadAndTheTappedOneIsUnbound() throws Exception {
+        for (int i = 3; i <= 12; i++) {
+            JsonObject c = app.server.table("bankCards").get(0).getAsJsonObject().deepCopy();
+            c.addProperty("id", "bc-" + i);
+            app.server.table("bankCards").add(c);
+        }
+        Activity w = fromMe(R.id.rl_wallet);
+        ActivityWalletBanCard cards = (ActivityWalletBanCard) open(w, R.id.rl_wallet_bancard);
+        AppRule.waitFor(() -> rows(cards, R.id.rv_bankcard) == 10);
+        // scrolled to the end, the list asks for the next page and appends it
+        cards.rv_bankcard.scrollToPosition(10);
+        rowChild(cards.rv_bankcard, 9, R.id.rl_bankcard_list);
+        AppRule.waitFor(() -> rows(cards, R.id.rv_bankcard) == 12);
+
+        cards.rv_bankcard.scrollToPosition(11);
+        rowChild(cards.rv_bankcard, 11, R.id.rl_bankcard_list).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解绑银行卡"));
+        cards.confirmView.performClick();
+        AppRule.waitFor(() -> app.server.table("bankCards").size() == 11);
+        assertNull(app.server.find("bankCards", "id", "bc-12"));
+    }
+
+    @Test
     public void withdraw() throws Exception {
         Activity w = fromMe(R.id.rl_wallet);
         ActivityWalletCrashOut out = (ActivityWalletCrashOut) open(w, R.id.rl_crash_out);
