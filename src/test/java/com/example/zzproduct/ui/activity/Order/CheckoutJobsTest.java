@@ -375,6 +375,24 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void defaultSwitchTappedTwiceSavesWhatItShows() throws Exception {
+        MainActivity main = AppRule.signIn();
+        ActivityAddress list = addresses(main);
+        row(list.rv_address, 1, R.id.tv_change_address).performClick();
+        actvityChangeAddress edit = open(list, actvityChangeAddress.class);
+        AppRule.waitFor(() -> edit.addressDetail != null);
+        assertFalse(edit.s_default.isChecked());
+        // on and off again within a second: the switch shows off
+        edit.s_default.performClick();
+        edit.s_default.performClick();
+        assertFalse(edit.s_default.isChecked());
+        edit.tv_address_save.performClick();
+        AppRule.waitFor(() -> "更新成功".equals(toast()));
+        assertFalse(app.server.find("addresses", "id", "4002").get("isDefault").getAsBoolean());
+        assertTrue(app.server.find("addresses", "id", "4001").get("isDefault").getAsBoolean());
+    }
+
+    @Test
     public void addressGoneFromTheServerIsRefusedOnOpenAndOnSave() throws Exception {
         MainActivity main = AppRule.signIn();
         ActivityAddress list = addresses(main);
