@@ -292,4 +292,16 @@ public class RenovationJobsTest {
         assertEquals("STORE_INFO", app.server.db.getAsJsonArray("storePageItems").get(4).getAsJsonObject().get("componentType").getAsString());
         waitFor(() -> page.adapter.getData().size() == 5);
     }
+
+    @Test
+    public void addingStoreInfoBeforeThePageLoadedIsIgnored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StoreRenovationActivity2 page = (StoreRenovationActivity2) openFromMe(AppRule.signIn(), "店铺装修");
+        page.addzujian.performClick();
+        waitFor(() -> page.bottomSheetView != null);
+        page.bottomSheetView.findViewById(R.id.store).performClick();
+        waitFor(() -> true);
+        assertEquals(5, serverPage().size());
+    }
 }
