@@ -5,6 +5,7 @@ import static com.example.zzproduct.AppRule.openFromMe;
 import static com.example.zzproduct.AppRule.follow;
 import static com.example.zzproduct.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,19 @@ public class RenovationJobsTest {
         assertEquals("SELECT", added.get("dataSourceType").getAsString());
         assertEquals(2, added.getAsJsonArray("componentData").size());
         waitFor(() -> page.adapter.getData().size() == 6);
+    }
+
+    @Test
+    public void couponComponentSavedWithEmptyTitleStaysOpen() throws Exception {
+        StoreRenovationActivity2 page = openRenovation(app);
+        page.Rv_StoreRecycleview.getChildAt(2).findViewById(R.id.setting).performClick();
+        ZuJianSettingActivity setting = (ZuJianSettingActivity) follow(page);
+        setting.edittitle.setText("");
+        waitFor(() -> true);
+        setting.ivLeft.performClick();
+        setting.saveView.performClick();
+        assertEquals("组件标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
     }
 
     @Test
