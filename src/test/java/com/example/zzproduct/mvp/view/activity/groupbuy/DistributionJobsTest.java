@@ -243,6 +243,11 @@ public class DistributionJobsTest {
         detail.getView_purchase_selected.findViewById(R.id.tv_buy).performClick();
         GroupBuyOrdersActivity confirm = (GroupBuyOrdersActivity) AppRule.follow(detail);
         AppRule.waitFor(() -> text(confirm.getWindow().getDecorView(), R.id.tv_customer).length() > 0);
+        // the payable amount follows the quantity buttons
+        confirm.rl_add.performClick();
+        assertEquals("5,697.00", text(confirm.getWindow().getDecorView(), R.id.tv_real_money));
+        confirm.rl_reduce.performClick();
+        assertEquals("3,798.00", text(confirm.getWindow().getDecorView(), R.id.tv_real_money));
         int orders = app.server.db.getAsJsonArray("orders").size();
         confirm.findViewById(R.id.tv_purchase_commit).performClick();
         AppRule.waitFor(confirm::isFinishing);
