@@ -189,6 +189,11 @@ public class SalesOrderJobsTest {
         AppRule.waitFor(() -> pick2.adapterSentGoods.getData().size() == 1);
         pick2.tv_sent_goods.performClick();
         SentGoodsMessageActivity form2 = (SentGoodsMessageActivity) AppRule.follow(pick2);
+        // swiped to the city page, the city form is the one checked
+        form2.vp_sent_goods_message.setCurrentItem(1);
+        form2.tv_sent_goods.performClick();
+        assertEquals("送货姓名不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1050);
         form2.tv_city_express.performClick();
         form2.cityExpressFragment.et_express_name.setText("李师傅");
         form2.cityExpressFragment.et_express_phone.setText("1391111");
