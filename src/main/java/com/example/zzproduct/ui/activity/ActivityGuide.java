@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.ScrollingMovementMethod;
@@ -93,7 +94,7 @@ public class ActivityGuide extends BasePresenterActivity {
                             public void onClick(View v) {
                                 StringBuffer stringBuffer = new StringBuffer();
                                 stringBuffer.append("https://static.app-host.example/web/user-privacy-policy.html?");
-                                stringBuffer.append("app_name=").append(SpUtils.getString("APP_NAME")).append("&company=").append(SpUtils.getString("COMPANY_NAME"));
+                                stringBuffer.append("app_name=").append(Uri.encode(SpUtils.getString("APP_NAME"))).append("&company=").append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                                 String urlS = stringBuffer.toString();
                                 WebViewActivitySecret.start(ActivityGuide.this, "隐私政策", stringBuffer.toString());
                             }
@@ -170,7 +171,7 @@ public class ActivityGuide extends BasePresenterActivity {
                                 public void onClick(View v) {
                                     StringBuffer stringBuffer = new StringBuffer();
                                     stringBuffer.append("https://static.app-host.example/web/user-services-protocol.html?");
-                                    stringBuffer.append("app_name=").append(SpUtils.getString("APP_NAME")).append("&company=").append(SpUtils.getString("COMPANY_NAME"));
+                                    stringBuffer.append("app_name=").append(Uri.encode(SpUtils.getString("APP_NAME"))).append("&company=").append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                                     String urlS = stringBuffer.toString();
                                     WebViewActivitySecret.start(ActivityGuide.this, "用户服务协议", stringBuffer.toString());
                                 }
@@ -180,7 +181,7 @@ public class ActivityGuide extends BasePresenterActivity {
                                 public void onClick(View v) {
                                     StringBuffer stringBuffer = new StringBuffer();
                                     stringBuffer.append("https://static.app-host.example/web/user-privacy-policy.html?");
-                                    stringBuffer.append("app_name=").append(SpUtils.getString("APP_NAME")).append("&company=").append(SpUtils.getString("COMPANY_NAME"));
+                                    stringBuffer.append("app_name=").append(Uri.encode(SpUtils.getString("APP_NAME"))).append("&company=").append(Uri.encode(SpUtils.getString("COMPANY_NAME")));
                                     String urlS = stringBuffer.toString();
                                     WebViewActivitySecret.start(ActivityGuide.this, "隐私政策", stringBuffer.toString());
                                 }
@@ -317,15 +318,16 @@ public class ActivityGuide extends BasePresenterActivity {
                         startJumpTimers();
                     } else {
                         ToastUtils.showShortToast(baseBean.getMsg());
-
+                        startJumpTimers();
                     }
                 }, (io.reactivex.functions.Consumer<Throwable>) e -> {
-                    if (e.getLocalizedMessage().equals("401")) {
+                    if ("401".equals(e.getLocalizedMessage())) {
                         ActivityLogin.start(this);
                         finish();
                         return;
                     }
                     ToastUtils.showShortToast(e.getMessage());
+                    startJumpTimers();
                 });
 
     }
@@ -431,6 +433,7 @@ public class ActivityGuide extends BasePresenterActivity {
                     public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b task) {
                         switch (view.getId()) {
                             case R.id.tv_no_update:
+                                SpUtils.put("UPDATE_AFTER", "UPDATE_AFTER");
                                 task.dismiss();
                                 break;
                             case R.id.tv_now_update:
@@ -440,7 +443,6 @@ public class ActivityGuide extends BasePresenterActivity {
                                 holder.getView(R.id.tv_no_update).setEnabled(false);
                                 break;
                         }
-                        SpUtils.put("UPDATE_AFTER", "UPDATE_AFTER");
                     }
                 })
 

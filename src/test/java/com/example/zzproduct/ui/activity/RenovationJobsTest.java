@@ -5,6 +5,7 @@ import static com.example.zzproduct.AppRule.openFromMe;
 import static com.example.zzproduct.AppRule.follow;
 import static com.example.zzproduct.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,18 @@ public class RenovationJobsTest {
     }
 
     @Test
+    public void customerRecordValueWithClockTime() throws Exception {
+        // a value that holds a colon itself ("到店时间:10:30") stays one label and one value
+        app.server.find("valInfos", "id", "vi-3").getAsJsonArray("vals").add("到店时间:10:30");
+        JiKeHuoDongActivity list = (JiKeHuoDongActivity) openFromMe(AppRule.signIn(), "集客活动");
+        waitFor(() -> list.mDataRv.getChildCount() == 2);
+        list.mDataRv.getChildAt(1).findViewById(R.id.huoke).performClick();
+        JiKeDetailActivity detail = (JiKeDetailActivity) follow(list);
+        waitFor(() -> detail.mDataRv.getChildCount() == 1);
+        assertEquals("[吴先生, 13500000003, 10:30]", texts(detail.mDataRv, R.id.name).toString());
+    }
+
+    @Test
     public void schemeComponentEditAddsScheme() throws Exception {
         StoreRenovationActivity2 page = openRenovation(app);
         page.Rv_StoreRecycleview.getChildAt(4).findViewById(R.id.setting).performClick();
@@ -217,6 +230,19 @@ public class RenovationJobsTest {
     }
 
     @Test
+    public void couponComponentSavedWithEmptyTitleStaysOpen() throws Exception {
+        StoreRenovationActivity2 page = openRenovation(app);
+        page.Rv_StoreRecycleview.getChildAt(2).findViewById(R.id.setting).performClick();
+        ZuJianSettingActivity setting = (ZuJianSettingActivity) follow(page);
+        setting.edittitle.setText("");
+        waitFor(() -> true);
+        setting.ivLeft.performClick();
+        setting.saveView.performClick();
+        assertEquals("组件标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
+    }
+
+    @Test
     public void carouselImagesReorderSaveAndTips() throws Exception {
         StoreRenovationActivity2 page = openRenovation(app);
         page.Rv_StoreRecycleview.getChildAt(0).findViewById(R.id.setting).performClick();
@@ -279,5 +305,17 @@ public class RenovationJobsTest {
         waitFor(() -> serverPage().size() == 5);
         assertEquals("STORE_INFO", app.server.db.getAsJsonArray("storePageItems").get(4).getAsJsonObject().get("componentType").getAsString());
         waitFor(() -> page.adapter.getData().size() == 5);
+    }
+
+    @Test
+    public void addingStoreInfoBeforeThePageLoadedIsIgnored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StoreRenovationActivity2 page = (StoreRenovationActivity2) openFromMe(AppRule.signIn(), "店铺装修");
+        page.addzujian.performClick();
+        waitFor(() -> page.bottomSheetView != null);
+        page.bottomSheetView.findViewById(R.id.store).performClick();
+        waitFor(() -> true);
+        assertEquals(5, serverPage().size());
     }
 }

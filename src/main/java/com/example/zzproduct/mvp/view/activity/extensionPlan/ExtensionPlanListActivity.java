@@ -169,7 +169,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                         RxView.clicks(rl_tags_one).subscribe((v) -> {
                             // The first category with no tags has nothing to choose, so its popup
                             // is never opened.
-                            if (tagsBean.getData().get(0).getTags() == null || tagsBean.getData().get(0).getTags().size() == 0) {
+                            if (tagsBean != null && (tagsBean.getData().get(0).getTags() == null || tagsBean.getData().get(0).getTags().size() == 0)) {
                                 return;
                             }
                             // Only one popup exists at a time; close the current one before
@@ -244,6 +244,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
 
     @Override
     public void showData(ExtensionPlanListBean data) {
+        adapterExtensionPlan.loadMoreComplete();
         // Refreshed on every response so that load-more sees the current page count.
         pages = data.getData().getPages();
         // A total of zero shows the empty state instead of the list. The message names the
@@ -449,10 +450,9 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
         adapterExtensionPlan.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // loadMoreComplete is called before the next request. When current reaches pages,
-                // loadMoreEnd stops further load-more calls.
+                // loadMoreComplete is called when the requested page has arrived. When current
+                // reaches pages, loadMoreEnd stops further load-more calls.
                 if (current < pages) {
-                    adapterExtensionPlan.loadMoreComplete();
                     current++;
                     presenter.getData(current, tags_id);
                 } else {
@@ -507,7 +507,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                                                 break;
                                             case R.id.iv_haibao:
                                                 // The loading dialog stays up until the presenter
-                                                // answers through getQRCode, which dismisses it.
+                                                // answers through getQRCode or the request fails.
                                                 AppUtil.showLoadingDialog(ExtensionPlanListActivity.this);
                                                 presenter.getQRCode(bean.getDesignId(), bean);
                                                 mBaseBottomDialog.dismiss();
@@ -932,6 +932,9 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
      * show chosen names keep their colour.
      */
     private void checkTagsTitle() {
+        if (tagsBean == null) {
+            return;
+        }
         if (tv_tags_one.getText().toString().equals(tagsBean.getData().get(0).getTagCategoryName()))
             tv_tags_one.setTextColor(getResources().getColor(R.color.gray_66));
         if (tv_tags_two.getText().toString().equals(tagsBean.getData().get(1).getTagCategoryName()))
@@ -1075,7 +1078,15 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
 
     @Override
     public void failData(int failCode, String failMessage) {
+        adapterExtensionPlan.loadMoreComplete();
         ToastUtils.showShortToast(failMessage);
+    }
+
+    @Override
+    public void showLoadingFail(String tips) {
+        // A failed QR code request ends here, so the dialog opened for the poster is closed too.
+        AppUtil.dismissLoadingDialog();
+        super.showLoadingFail(tips);
     }
 
     /**

@@ -163,7 +163,9 @@ public class SalesOrderJobsTest {
         form.companyFragment.et_express_company.setText("顺丰速运");
         tapAgain(form.tv_sent_goods);
         assertEquals("单号不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) row(form.companyFragment.rv_orders_list, 0).findViewById(R.id.et_order_list)).setText("SF1001");
+        EditText number = (EditText) row(form.companyFragment.rv_orders_list, 0).findViewById(R.id.et_order_list);
+        number.setText("SF-1001"); // only the character that is no letter or digit goes
+        assertEquals("SF1001", number.getText().toString());
         form.tv_add_orders_list.performClick();
         ((EditText) row(form.companyFragment.rv_orders_list, 1).findViewById(R.id.et_order_list)).setText("SF1001");
         tapAgain(form.tv_sent_goods);
@@ -187,6 +189,11 @@ public class SalesOrderJobsTest {
         AppRule.waitFor(() -> pick2.adapterSentGoods.getData().size() == 1);
         pick2.tv_sent_goods.performClick();
         SentGoodsMessageActivity form2 = (SentGoodsMessageActivity) AppRule.follow(pick2);
+        // swiped to the city page, the city form is the one checked
+        form2.vp_sent_goods_message.setCurrentItem(1);
+        form2.tv_sent_goods.performClick();
+        assertEquals("送货姓名不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1050);
         form2.tv_city_express.performClick();
         form2.cityExpressFragment.et_express_name.setText("李师傅");
         form2.cityExpressFragment.et_express_phone.setText("1391111");
@@ -237,5 +244,20 @@ public class SalesOrderJobsTest {
         assertEquals(2, order("mo-1").get("orderStatus").getAsInt());
         // 已取消的订单没有更多菜单
         assertEquals(View.GONE, unpaid.iv_more.getVisibility());
+    }
+
+    /** The loading shade of the print requests closes once they answer, however fast. */
+    @Test
+    public void detailLoadingShadeClosesAfterPrinting() throws Exception {
+        SalesOrdersActivity orders = (SalesOrdersActivity) openMeEntry("销售订单");
+        FragmentSalesOrder all = (FragmentSalesOrder) orders.fragmentList.get(0);
+        AppRule.waitFor(() -> all.adaperOrders != null && all.adaperOrders.getData().size() == 5);
+        click(all.rv_orders, 2, R.id.ll_orders_parent);
+        SalesOrdersDetailActivity paid = (SalesOrdersDetailActivity) AppRule.follow(orders);
+        AppRule.waitFor(() -> paid.order_status == 3);
+        paid.iv_more.performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印");
+        AppRule.waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(paid.mLoadingDialog.getDialog() != null && paid.mLoadingDialog.getDialog().isShowing());
     }
 }

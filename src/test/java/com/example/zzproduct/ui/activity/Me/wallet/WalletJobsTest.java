@@ -224,6 +224,29 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void cardsOfTheSecondPageLoadAndTheTappedOneIsUnbound() throws Exception {
+        for (int i = 3; i <= 12; i++) {
+            JsonObject c = app.server.table("bankCards").get(0).getAsJsonObject().deepCopy();
+            c.addProperty("id", "bc-" + i);
+            app.server.table("bankCards").add(c);
+        }
+        Activity w = fromMe(R.id.rl_wallet);
+        ActivityWalletBanCard cards = (ActivityWalletBanCard) open(w, R.id.rl_wallet_bancard);
+        AppRule.waitFor(() -> rows(cards, R.id.rv_bankcard) == 10);
+        // scrolled to the end, the list asks for the next page and appends it
+        cards.rv_bankcard.scrollToPosition(10);
+        rowChild(cards.rv_bankcard, 9, R.id.rl_bankcard_list);
+        AppRule.waitFor(() -> rows(cards, R.id.rv_bankcard) == 12);
+
+        cards.rv_bankcard.scrollToPosition(11);
+        rowChild(cards.rv_bankcard, 11, R.id.rl_bankcard_list).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解绑银行卡"));
+        cards.confirmView.performClick();
+        AppRule.waitFor(() -> app.server.table("bankCards").size() == 11);
+        assertNull(app.server.find("bankCards", "id", "bc-12"));
+    }
+
+    @Test
     public void withdraw() throws Exception {
         Activity w = fromMe(R.id.rl_wallet);
         ActivityWalletCrashOut out = (ActivityWalletCrashOut) open(w, R.id.rl_crash_out);
@@ -262,6 +285,16 @@ public class WalletJobsTest {
         JsonObject rec = app.server.table("withdrawals").get(0).getAsJsonObject();
         assertEquals("bc-2", rec.get("bankCardId").getAsString());
         assertEquals(200, rec.get("fee").getAsLong());
+    }
+
+    @Test
+    public void fullWithdrawAmountIsReplacedByTyping() throws Exception {
+        Activity w = fromMe(R.id.rl_wallet);
+        ActivityWalletCrashOut out = (ActivityWalletCrashOut) open(w, R.id.rl_crash_out);
+        AppRule.waitFor(() -> out.balance > 0);
+        type(out.et_price, "123456.78");
+        out.et_price.getText().replace(0, 9, "5");   // all selected, then "5" typed over it
+        assertEquals("5", out.et_price.getText().toString());
     }
 
     @Test
