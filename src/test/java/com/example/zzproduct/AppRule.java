@@ -60,6 +60,8 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // layouts still pending run now, while the application is there
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
