@@ -1,7 +1,6 @@
 package app.error;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.example.zzproduct.app.AppApplication;
 import com.example.zzproduct.data.bean.BaseBean;
@@ -14,7 +13,7 @@ import app.image.AppConstants;
 import app.image.LogoutBroadcast;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Turns a throwable into a code and a user-facing message. The message starts as the ErrorMessages
@@ -54,10 +53,10 @@ public class ApiException implements app.http.error.ErrorInfo {
                 this.message = "请求范围不符合要求";
             }else if (message.equals("401")){
                 // A 401 keeps the default message and acts instead. It toasts, then opens the
-                // login screen when d_2.a holds for the stored Zafix-Auth value, and otherwise
+                // login screen when TextUtils.isEmpty holds for the stored Zafix-Auth value, and otherwise
                 // broadcasts LOGOUT_ACTION. Constructing this object is enough to trigger that.
                 ToastUtils.showShortToast("token过期，请重新登录");
-                if (d_2.a(SpUtils.getString(AppConstants.ZAFIX_AUTH_HEADER))){
+                if (TextUtils.isEmpty(SpUtils.getString(AppConstants.ZAFIX_AUTH_HEADER))){
                     ActivityLogin.start(AppApplication.getInstance());
                 }else {
                     Intent intent = new Intent(LogoutBroadcast.LOGOUT_ACTION);
@@ -69,10 +68,10 @@ public class ApiException implements app.http.error.ErrorInfo {
                     baseBean = new Gson().fromJson(((q.j.e.b) throwable).d(), BaseBean.class);
                 } catch (JsonSyntaxException ignored) {
                 }
-                // msg is preferred, and message is used only when d_2.a holds for msg.
+                // msg is preferred, and message is used only when TextUtils.isEmpty holds for msg.
                 if (baseBean == null){
                     // A body that is not a JSON object keeps the default message.
-                }else if (d_2.a(baseBean.getMsg())){
+                }else if (TextUtils.isEmpty(baseBean.getMsg())){
                     this.message = baseBean.getMessage();
                 }else {
                     this.message = baseBean.getMsg();

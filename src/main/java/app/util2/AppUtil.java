@@ -77,7 +77,7 @@ public class AppUtil {
             return "";
         }
         String deviceId = app.telephony.info.DeviceIdHelper.getDeviceIdentifier(context);
-        if (p.d.f.d_2.a(deviceId)) {
+        if (TextUtils.isEmpty(deviceId)) {
             ToastUtil.showShortToast("无读取手机状态的权限,可能会影响您的推送功能");
             return "";
         }
@@ -661,7 +661,7 @@ public class AppUtil {
                         linkageInfo.setLevel(level);
                         // The id is set only when the adcode passes this check; otherwise it keeps
                         // LinkageInfo's default.
-                        if (!p.d.f.d_2.a(districtItem2.getAdcode())) {
+                        if (!TextUtils.isEmpty(districtItem2.getAdcode())) {
                             linkageInfo.setId((districtItem2.getAdcode()));
                         }
                         if (districtItem2.getCenter() != null) {

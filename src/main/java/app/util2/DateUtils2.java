@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * 日期工具类
@@ -385,7 +385,7 @@ public class DateUtils2 {
      */
     public static String formatTimestamp(String timeStamp, String timeFormat) {
 
-        if (d_2.a(timeStamp)) {
+        if (TextUtils.isEmpty(timeStamp)) {
             return "";
         }
         // The timestamp is milliseconds since the epoch as decimal text; non-numeric text throws

@@ -16,7 +16,7 @@ import com.zwx.hualian.R;
 import app.base.BasePresenterReceiverActivity;
 import app.util2.AppUtil;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Bottom sheet that collects a six-character password and shows the amount, fee and resulting
@@ -61,9 +61,9 @@ public class PasswordPopup extends PopupWindow{
             // With no listener set, the confirm button does nothing, not even the toast, and the
             // popup stays open.
             if(passwordListener!=null){
-                // The listener fires only when d_2.a is false for the entry and it has exactly 6
+                // The listener fires only when TextUtils.isEmpty is false for the entry and it has exactly 6
                 // characters. Any other entry keeps the popup open.
-                if(!d_2.a(passwordView.getStrPassword())&&passwordView.getStrPassword().length()==6) {
+                if(!TextUtils.isEmpty(passwordView.getStrPassword())&&passwordView.getStrPassword().length()==6) {
                     passwordListener.onPasswordEntered(passwordView.getStrPassword());
                     AppUtil.setWindowAlpha(1,activity);
                     dismiss();

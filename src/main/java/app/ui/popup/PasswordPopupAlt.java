@@ -16,7 +16,7 @@ import com.zwx.hualian.R;
 import app.base.BasePresenterReceiverActivity;
 import app.util2.AppUtil;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Same password sheet, using the PasswordView2 layout and showing no amount, price or fee.
@@ -51,10 +51,10 @@ public class PasswordPopupAlt extends PopupWindow {
 
         passwordView.getTvYes().setOnClickListener(v -> {
             if (passwordListener != null) {
-                // Same rule as PasswordPopup: the listener fires only for an entry where d_2.a is
+                // Same rule as PasswordPopup: the listener fires only for an entry where TextUtils.isEmpty is
                 // false and the length is exactly 6. With no listener set, the button does
                 // nothing.
-                if (!d_2.a(passwordView.getStrPassword()) && passwordView.getStrPassword().length() == 6) {
+                if (!TextUtils.isEmpty(passwordView.getStrPassword()) && passwordView.getStrPassword().length() == 6) {
                     passwordListener.onPasswordEntered(passwordView.getStrPassword());
                     AppUtil.setWindowAlpha(1, activity);
                     dismiss();

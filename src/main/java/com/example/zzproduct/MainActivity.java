@@ -12,7 +12,6 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutCompat;
-import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -96,7 +95,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -199,7 +198,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
         mViewPage.setCurrentItem(getIntent().getIntExtra("pos", 0), false);//默认选中首页
 
 
-        if (!d_2.a(getIntent().getStringExtra("skipLocation")))
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("skipLocation")))
             handleSkipLocation(getIntent().getStringExtra("skipLocation"), getIntent().getStringExtra("skipValue"));
 
 
@@ -217,7 +216,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
             requestPermissionsAndInit();
         } else {
 
-            if(!d_2.a(AppUtil.getDeviceId(getSupportActivity()))) {
+            if(!TextUtils.isEmpty(AppUtil.getDeviceId(getSupportActivity()))) {
                 imei = AppUtil.getDeviceId(getSupportActivity());
                 registerPushDevice(imei);
             }else {
@@ -524,8 +523,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                     // 公司名称
                     SpUtils.put("COMPANY_NAME", bean.getData().getCompanyName());
 
-                    if (AppUtil.compareVersion(AppUtil.getVersionName(this), bean.getData().getEditionCode()) == -1 && d_2.a(SpUtils.getString("UPDATE_AFTER"))) {
-                        if (d_2.a(SpUtils.getString("EDITION_SERIAL_CODE")) || !SpUtils.getString("EDITION_SERIAL_CODE").equals(bean.getData().getEditionSerialCode())) {
+                    if (AppUtil.compareVersion(AppUtil.getVersionName(this), bean.getData().getEditionCode()) == -1 && TextUtils.isEmpty(SpUtils.getString("UPDATE_AFTER"))) {
+                        if (TextUtils.isEmpty(SpUtils.getString("EDITION_SERIAL_CODE")) || !SpUtils.getString("EDITION_SERIAL_CODE").equals(bean.getData().getEditionSerialCode())) {
                             showUpdateDialog(bean.getData().getEditionSerialCode(), bean.getData().getForceUpdate(), bean.getData().getAndroidDownloadAddress(), bean.getData().getUpdateContent());
 
                         }

@@ -18,7 +18,7 @@ import app.image.f_2;
 
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Product cards under a category. Only item type 7 is bound. When owner settings are set, they
@@ -80,8 +80,8 @@ public class AdapterSortTwo extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
                     tvLabel.setVisibility(View.VISIBLE);
                 } else {
                     holder.setText(R.id.tv_sort2_price, ownerSetting.getPriceHideTitle());
-                    // The label is hidden when d_2.a returns true for the hide title.
-                    if (d_2.a(ownerSetting.getPriceHideTitle())) {
+                    // The label is hidden when TextUtils.isEmpty returns true for the hide title.
+                    if (TextUtils.isEmpty(ownerSetting.getPriceHideTitle())) {
                         tvLabel.setVisibility(View.GONE);
                     } else {
                         tvLabel.setVisibility(View.VISIBLE);

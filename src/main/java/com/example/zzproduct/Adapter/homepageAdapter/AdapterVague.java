@@ -18,7 +18,7 @@ import app.util2.SpUtils;
 
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Search suggestions. Type 1 binds HomePageSearchBean records and type 2 binds PurchaseListBean
@@ -82,9 +82,9 @@ public class AdapterVague extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
                 // 判断货主定制
                 if (ownerSetting != null && ownerSetting.getIsShowCommodityPrice() == 0) {
                     helper.setText(R.id.tv_vague_price, ownerSetting.getPriceHideTitle());
-                    // The currency sign tv_doler is hidden when d_2.a returns true for the hide
+                    // The currency sign tv_doler is hidden when TextUtils.isEmpty returns true for the hide
                     // title.
-                    if (d_2.a(ownerSetting.getPriceHideTitle())) {
+                    if (TextUtils.isEmpty(ownerSetting.getPriceHideTitle())) {
                         helper.setVisible(R.id.tv_doler, false);
                     } else {
                         helper.setVisible(R.id.tv_doler, true);
@@ -124,7 +124,7 @@ public class AdapterVague extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
                 // 判断货主定制
                 if (ownerSetting != null && ownerSetting.getIsShowCommodityPrice() == 0) {
                     helper.setText(R.id.tv_vague_price, ownerSetting.getPriceHideTitle());
-                    if (d_2.a(ownerSetting.getPriceHideTitle())) {
+                    if (TextUtils.isEmpty(ownerSetting.getPriceHideTitle())) {
                         helper.setVisible(R.id.tv_doler, false);
                     } else {
                         helper.setVisible(R.id.tv_doler, true);

@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -86,7 +85,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import p.a.a.c_2;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -266,9 +265,9 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 HomepageColumnBean.DataBean.Content data = (HomepageColumnBean.DataBean.Content) item.getData();
 
 
-                // When d_2.a reports true for the column picture, the text title shows. Otherwise
+                // When TextUtils.isEmpty reports true for the column picture, the text title shows. Otherwise
                 // the picture title shows. The same split is used in sections 2 and 3.
-                if (d_2.a(data.getPicUrl())) {
+                if (TextUtils.isEmpty(data.getPicUrl())) {
                     helper.setVisible(R.id.tv_title_ad_1, true);
                     helper.setVisible(R.id.iv_title_ad_1, false);
                     helper.setText(R.id.tv_title_ad_1, data.getName());
@@ -321,7 +320,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 //广告2区
                 HomepageColumnBean.DataBean.Content data = (HomepageColumnBean.DataBean.Content) item.getData();
 
-                if (d_2.a(data.getPicUrl())) {
+                if (TextUtils.isEmpty(data.getPicUrl())) {
                     helper.setVisible(R.id.tv_title_ad_2, true);
                     helper.setVisible(R.id.iv_title_ad_2, false);
                     helper.setText(R.id.tv_title_ad_2, data.getName());
@@ -379,7 +378,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 HomepageColumnBean.DataBean.Content data = (HomepageColumnBean.DataBean.Content) item.getData();
 
 
-                if (d_2.a(data.getPicUrl())) {
+                if (TextUtils.isEmpty(data.getPicUrl())) {
                     helper.setVisible(R.id.tv_title_ad_3, true);
                     helper.setVisible(R.id.iv_title_ad_3, false);
                     helper.setText(R.id.tv_title_ad_3, data.getName());
@@ -851,7 +850,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 // countdown. The first promotion must exist.
                 helper.setVisible(R.id.tv_promote_hasmore,data.isHasMore());
                 //活动名称1
-                if (!d_2.a(data.getPicUrl())) {
+                if (!TextUtils.isEmpty(data.getPicUrl())) {
                     helper.setVisible(R.id.iv_promote_sale_1,true);
                     GlideApp.get(AppApplication.appContext).a(data.getPicUrl()).a((ImageView) helper.getView(R.id.iv_promote_sale_1));
                     helper.setVisible(R.id.tv_promote_sale_1,false);
@@ -1414,7 +1413,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
             if (shopDetail.getData().getProductInfo().getChargeUnit().getAttrs().size() != 0 && attrValues != null) {
                 attrBeans.clear();
                 for (int i = 0;i < attrValues.size();i++){
-                    if (!d_2.a(attrValues.get(i))){
+                    if (!TextUtils.isEmpty(attrValues.get(i))){
                         if (Double.valueOf(attrValues.get(i)) < 0.01 || Double.valueOf(attrValues.get(i)) > 99999.0 ){
                             ToastUtils.showShortToast(shopDetail.getData().getProductInfo().getChargeUnit().getAttrs().get(i).getAttrName() + "要大于0.01少于99999");
 
@@ -1614,9 +1613,9 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
         // views.
         for (int i = 0; i < shopDetail.getData().getProducts().size(); i++) {
             if (AppUtil.containsAllByHash(selectedIds, shopDetail.getData().getProducts().get(i).getSalePropValIds())) {
-                // When d_2.a reports true for the product's own image, the shared product-info
+                // When TextUtils.isEmpty reports true for the product's own image, the shared product-info
                 // image is shown instead.
-                if (d_2.a(shopDetail.getData().getProducts().get(i).getImage())) {
+                if (TextUtils.isEmpty(shopDetail.getData().getProducts().get(i).getImage())) {
 
                     GlideApp.get(AppApplication.appContext).a(shopDetail.getData().getProductInfo().getImage()).a(g_2.c(new w(8))).a(ivHeader);
                 } else {

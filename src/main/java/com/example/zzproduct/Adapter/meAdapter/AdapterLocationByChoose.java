@@ -13,10 +13,10 @@ import app.base.AdapterItem;
 
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
- * Chosen regions in order. An entry whose name fails the d_2.a check shows a prompt instead.
+ * Chosen regions in order. An entry whose name fails the TextUtils.isEmpty check shows a prompt instead.
  */
 public class AdapterLocationByChoose extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
 
@@ -31,9 +31,9 @@ public class AdapterLocationByChoose extends BaseMultiItemQuickAdapter<AdapterIt
 
         TextView tvItemLocation = helper.getView(R.id.tv_item_location);
 
-        // When d_2.a returns true for the name, the row shows "请选择" and its v_line. Otherwise it
+        // When TextUtils.isEmpty returns true for the name, the row shows "请选择" and its v_line. Otherwise it
         // shows the name and hides the line.
-        if (d_2.a(data.getName())) {
+        if (TextUtils.isEmpty(data.getName())) {
             tvItemLocation.setText("请选择");
             helper.setVisible(R.id.v_line, true);
         } else {

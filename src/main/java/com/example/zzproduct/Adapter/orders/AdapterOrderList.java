@@ -19,7 +19,7 @@ import app.util2.SpUtils;
 
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Type 1 rows are shopping cart entries and type 3 rows are transfer purchase entries. Both use
@@ -44,9 +44,9 @@ public class AdapterOrderList extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                 TransferPurchaseBean.DataBean.listBean listBean = (TransferPurchaseBean.DataBean.listBean) item.getData();
                 TransferPurchaseBean.DataBean.listBean.ProductBean productBean = listBean.getProduct();
                 TransferPurchaseBean.DataBean.listBean.ProductInfo product = listBean.getProductInfo();
-                // When d_2.a is true for the product's own image, the image from the product info
+                // When TextUtils.isEmpty is true for the product's own image, the image from the product info
                 // is loaded instead.
-                if (d_2.a(productBean.getImage())) {
+                if (TextUtils.isEmpty(productBean.getImage())) {
                     GlideApp.get(mContext)
                             .a(product.getImage())
                             .a(requestOptions)
@@ -107,7 +107,7 @@ public class AdapterOrderList extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                 ShopCartMyListBean.DataBean.ValidDatasBean.ProductBean productBeanItem = datasBeanValidDatas.getProduct();
                 ShopCartMyListBean.DataBean.ValidDatasBean.ProductInfoBean productInfoBean = datasBeanValidDatas.getProductInfo();
 
-                if (d_2.a(productBeanItem.getImage())) {
+                if (TextUtils.isEmpty(productBeanItem.getImage())) {
                     GlideApp.get(mContext)
                             .a(productInfoBean.getImage())
                             .a(requestOptions)

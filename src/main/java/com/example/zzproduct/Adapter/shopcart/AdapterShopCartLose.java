@@ -26,7 +26,7 @@ import app.util2.SpUtils;
 
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 public class AdapterShopCartLose extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
 
@@ -47,9 +47,9 @@ public class AdapterShopCartLose extends BaseMultiItemQuickAdapter<AdapterItem, 
                 ShopCartMyListBean.DataBean.InvalidDatasBean.ProductBean product = bean.getProduct();
                 ImageView iv_goods = helper.getView(R.id.iv_goods);
                 g_2 options = g_2.c(new w(5));
-                // When d_2.a accepts the product image, the image from productInfo is loaded
+                // When TextUtils.isEmpty accepts the product image, the image from productInfo is loaded
                 // instead.
-                if (d_2.a(product.getImage())) {
+                if (TextUtils.isEmpty(product.getImage())) {
                     GlideApp.get(AppApplication.appContext).
                             load(productInfo.getImage()).
                             apply(options).
@@ -68,7 +68,7 @@ public class AdapterShopCartLose extends BaseMultiItemQuickAdapter<AdapterItem, 
                 LinearLayout ll_goods_param = helper.getView(R.id.ll_goods_param);
                 fillParamViews(ll_goods_param, bean);
 
-                if (d_2.a(product.getSku())) {
+                if (TextUtils.isEmpty(product.getSku())) {
                     tv_Add_shopCat_Specs.setVisibility(View.GONE);
                 } else {
                     tv_Add_shopCat_Specs.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import app.util2.SoftKeyboardWatcher;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
             ImageView iv = helper.getView(R.id.iv_goods);
             g_2 options = g_2.c(new w(5));
             //商品图片
-            if (d_2.a(product.getImage())) {
+            if (TextUtils.isEmpty(product.getImage())) {
                 GlideApp.get(AppApplication.appContext).load(productInfo.getImage()).apply(options).into(iv);
             } else {
                 GlideApp.get(AppApplication.appContext).load(product.getImage()).apply(options).into(iv);
@@ -310,7 +310,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
 
 
                 //商品规格
-                if (d_2.a(product.getSku())) {
+                if (TextUtils.isEmpty(product.getSku())) {
                     tv_add_shopcarat_specs.setVisibility(View.GONE);
                 } else {
                     tv_add_shopcarat_specs.setVisibility(View.VISIBLE);
@@ -472,8 +472,8 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
                         String num;
 
 
-                        // When d_2.a accepts the quantity text, the quantity is taken as 1.
-                        if (d_2.a(tv_num.getText().toString().trim())) {
+                        // When TextUtils.isEmpty accepts the quantity text, the quantity is taken as 1.
+                        if (TextUtils.isEmpty(tv_num.getText().toString().trim())) {
                             num = "1";
                         } else {
                             num = tv_num.getText().toString().trim();
@@ -505,7 +505,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
                                 ShopCartMyListBean.DataBean.ValidDatasBean.ProductInfoBean.ChargeUnitBean.AttrsBean attrss = new ShopCartMyListBean.DataBean.ValidDatasBean.ProductInfoBean.ChargeUnitBean.AttrsBean();
                                 attrss.setAttrUnitName(chargeUnit.getAttrs().get(posit).getAttrUnitName());
                                 attrss.setAttrName(chargeUnit.getAttrs().get(posit).getAttrName());
-                                if (d_2.a(setval.getText().toString()) || Double.valueOf(setval.getText().toString()) == 0) {
+                                if (TextUtils.isEmpty(setval.getText().toString()) || Double.valueOf(setval.getText().toString()) == 0) {
                                     setval.setText("0.01");
                                     attrss.setAttrVal("0.01");
                                 }
@@ -597,7 +597,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
                 String num;
 
 
-                if (d_2.a(tv_num.getText().toString().trim())) {
+                if (TextUtils.isEmpty(tv_num.getText().toString().trim())) {
                     num = "1";
                 } else {
                     num = tv_num.getText().toString().trim();

@@ -23,7 +23,7 @@ import app.image.f_2;
 
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Product cell shared by three sources, all using item_sort_detail: type 1 HomePageSearchBean
@@ -75,9 +75,9 @@ public class AdapterSortDetail extends BaseMultiItemQuickAdapter<AdapterItem, Ba
                         }
                     } else {
                         // With prices hidden, the price field shows getPriceHideTitle(), and
-                        // tv_label is hidden when d_2.a returns true for that title.
+                        // tv_label is hidden when TextUtils.isEmpty returns true for that title.
                         helper.setText(R.id.tv_sort_detail_price, ownerSetting.getPriceHideTitle());
-                        if (d_2.a(ownerSetting.getPriceHideTitle())) {
+                        if (TextUtils.isEmpty(ownerSetting.getPriceHideTitle())) {
                             helper.setVisible(R.id.tv_label,false);
                         }else {
                             helper.setVisible(R.id.tv_label,true);
@@ -117,7 +117,7 @@ public class AdapterSortDetail extends BaseMultiItemQuickAdapter<AdapterItem, Ba
                         helper.setText(R.id.tv_sort_detail_price, goodsdata.getMinPrice().toString());
                     } else {
                         helper.setText(R.id.tv_sort_detail_price, ownerSetting.getPriceHideTitle());
-                        if (d_2.a(ownerSetting.getPriceHideTitle())) {
+                        if (TextUtils.isEmpty(ownerSetting.getPriceHideTitle())) {
                             helper.setVisible(R.id.tv_label,false);
                         }else {
                             helper.setVisible(R.id.tv_label,true);
@@ -166,7 +166,7 @@ public class AdapterSortDetail extends BaseMultiItemQuickAdapter<AdapterItem, Ba
                         }
                     } else {
                         helper.setText(R.id.tv_sort_detail_price, ownerSetting.getPriceHideTitle());
-                        if (d_2.a(ownerSetting.getPriceHideTitle())) {
+                        if (TextUtils.isEmpty(ownerSetting.getPriceHideTitle())) {
                             helper.setVisible(R.id.tv_label,false);
                         }else {
                             helper.setVisible(R.id.tv_label,true);

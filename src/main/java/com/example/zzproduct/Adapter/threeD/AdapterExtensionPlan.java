@@ -20,7 +20,7 @@ import app.image.GlideApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Binds extension plan cards. Only item type 1 is registered, so every item must carry that type.
@@ -66,9 +66,9 @@ public class AdapterExtensionPlan extends BaseMultiItemQuickAdapter<AdapterItem,
 
         rv_extension_plan.setAdapter(new AdapterItem3d(processData(recordsBean.getTags())));
         ImageView iv_3d_design = helper.getView(R.id.iv_3d_design);
-        // The 3D icon shows only when d_2.a returns false for the panorama URL. Both branches set
+        // The 3D icon shows only when TextUtils.isEmpty returns false for the panorama URL. Both branches set
         // visibility because holders are reused.
-        if (d_2.a(recordsBean.getDesignPanoUrl())) {
+        if (TextUtils.isEmpty(recordsBean.getDesignPanoUrl())) {
             iv_3d_design.setVisibility(View.GONE);
         } else {
             iv_3d_design.setVisibility(View.VISIBLE);

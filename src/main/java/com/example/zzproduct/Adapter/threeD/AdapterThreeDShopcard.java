@@ -4,7 +4,6 @@ import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -372,7 +371,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                 ImageView iv_goods = holder.getView(R.id.iv_goods);
 
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(5));
-                if (d_2.a(product.getImage())) {
+                if (TextUtils.isEmpty(product.getImage())) {
                     GlideApp.with(AppApplication.appContext).a(productInfo.getImage()).a(options).a(iv_goods);
                 } else {
                     GlideApp.with(AppApplication.appContext).a(product.getImage()).a(options).a(iv_goods);
@@ -441,7 +440,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
 
                 });
 
-                if (d_2.a(product.getSku())) {
+                if (TextUtils.isEmpty(product.getSku())) {
                     tv_add_shopcat_specs.setVisibility(View.GONE);
                 } else {
                     tv_add_shopcat_specs.setVisibility(View.VISIBLE);
@@ -581,7 +580,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                     public void bindView(h.b0.a.c.b bindViewHolder) {
                         for (int i = 0; i < detail.getData().getProducts().size(); i++) {
                             if (bean.getProduct().getId().equals(detail.getData().getProducts().get(i).getId())) {
-                                if (d_2.a(detail.getData().getProducts().get(i).getImage())) {
+                                if (TextUtils.isEmpty(detail.getData().getProducts().get(i).getImage())) {
                                     GlideApp.with(mContext)
                                             .a(detail.getData().getProductInfo().getImage())
                                             .e(R.mipmap.bg_empty_img)
@@ -678,7 +677,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                                                     bindViewHolder.getView(R.id.tv_purchase_rule).setVisibility(View.GONE);
                                                 }
                                             }
-                                            if (d_2.a(item.getImage())) {
+                                            if (TextUtils.isEmpty(item.getImage())) {
                                                 GlideApp.with(mContext).a(detail.getData()
                                                         .getProductInfo().getImage()).e(R.mipmap.bg_empty_img)
                                                         .b(R.mipmap.bg_empty_img)
@@ -730,7 +729,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                                       case R.id.tv_3d_commit:
                                           // Nothing is written back unless a variant was tapped in
                                           // this dialog; the dialog closes either way.
-                                          if (!d_2.a(selectedId)) {
+                                          if (!TextUtils.isEmpty(selectedId)) {
 
                                               bean.getProduct().setId(selectedId);
                                               bean.getProduct().setImage(selectedImage);
@@ -954,7 +953,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
             public void keyBoardHide(int height) {
                 // Empty text counts as "1"; values outside 1 to 99999 only show a toast and leave
                 // buyNum unchanged.
-                String buynum = d_2.a(countText.getText().toString().trim()) ? "1" : countText.getText().toString().trim();
+                String buynum = TextUtils.isEmpty(countText.getText().toString().trim()) ? "1" : countText.getText().toString().trim();
                 if (Double.valueOf(buynum) < 1||Double.valueOf(buynum)>99999) {
                     ToastUtils.showShortToast("商品数量不能少于1，大于99999");
                 } else {
@@ -1015,14 +1014,14 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                 // At most two decimals and at most 99999.0 per attribute value.
                 middle.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2), new MaxValueInputFilter(99999.0)});
                 left.setText(bean1.getAttrs().get(i).getAttrName() + "：");
-                middle.setText(d_2.a(bean1.getAttrs().get(i).getAttrVal()) ? "1" : bean1.getAttrs().get(i).getAttrVal());
+                middle.setText(TextUtils.isEmpty(bean1.getAttrs().get(i).getAttrVal()) ? "1" : bean1.getAttrs().get(i).getAttrVal());
                 bean1.getAttrs().get(i).setAttrVal(middle.getText().toString());
                 right.setText(bean1.getAttrs().get(i).getAttrUnitName());
 
                 // With several attributes the ratio is their product, e.g. 2 and 3 → "6"; with one
                 // it is that value, except for chargeWay 3, which puts no entry.
                 if (bean1.getAttrs().size() > 1) {
-                    String fv = d_2.a(bean1.getAttrs().get(i).getAttrVal()) ? "1" : bean1.getAttrs().get(i).getAttrVal();
+                    String fv = TextUtils.isEmpty(bean1.getAttrs().get(i).getAttrVal()) ? "1" : bean1.getAttrs().get(i).getAttrVal();
                     formulaValue[0] = AppUtil.multiplyAttr(formulaValue[0], fv);
                     unitRatios.put(adapterPosition, Float.valueOf(formulaValue[0]));
                 } else {
@@ -1053,7 +1052,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                     public void keyBoardHide(int height) {
 
 
-                        String value = d_2.a(middle.getText().toString()) ? "1" : middle.getText().toString();
+                        String value = TextUtils.isEmpty(middle.getText().toString()) ? "1" : middle.getText().toString();
                         String buynum = countText.getText().toString().trim();
                         // Runs only when the text differs from the stored value.
                         if (!bean1.getAttrs().get(attrIndex).getAttrVal().equals(value)) {
@@ -1073,7 +1072,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                             ChargeUnitBean.AttrsBean attrsBean = new ChargeUnitBean.AttrsBean();
                             attrsBean.setAttrUnitName(bean1.getAttrs().get(attrIndex).getAttrUnitName());
                             attrsBean.setAttrName(bean1.getAttrs().get(attrIndex).getAttrName());
-                            if (d_2.a(middle.getText().toString()) || Double.valueOf(middle.getText().toString()) == 0) {
+                            if (TextUtils.isEmpty(middle.getText().toString()) || Double.valueOf(middle.getText().toString()) == 0) {
                                 middle.setText("1");
                                 attrsBean.setAttrVal("1");
                             } else {
@@ -1170,7 +1169,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
         //获取件数
         List<String> listAttrs = new ArrayList<>();
         for (int i = 0; i < product2.getChargeUnit().getAttrs().size(); i++) {
-            String str = !d_2.a(product2.getChargeUnit().getAttrs().get(i).getAttrVal()) ? product2.getChargeUnit().getAttrs().get(i).getAttrVal() : "1";
+            String str = !TextUtils.isEmpty(product2.getChargeUnit().getAttrs().get(i).getAttrVal()) ? product2.getChargeUnit().getAttrs().get(i).getAttrVal() : "1";
             listAttrs.add(str);
         }
         String buynum = goodsList.getBuyNum();

@@ -35,7 +35,7 @@ import j.a.s0.d.a;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -93,7 +93,7 @@ public class AdapterThreeDpt extends BaseMultiItemQuickAdapter<AdapterItem, Base
                 } else {
                     morel.setVisibility(View.GONE);
                 }
-                if (d_2.a(recordsBean.getDesignPanoUrl())) {
+                if (TextUtils.isEmpty(recordsBean.getDesignPanoUrl())) {
                     rl_3d_design.setVisibility(View.GONE);
                 } else {
                     rl_3d_design.setVisibility(View.VISIBLE);
@@ -169,11 +169,11 @@ public class AdapterThreeDpt extends BaseMultiItemQuickAdapter<AdapterItem, Base
      * 获取小程序码
      */
     public void showQrCode(String picId, ImageView iv_qr_code) {
-        // The distributor binding is added only when d_2.a returns false for SALERMAN_ID. Example:
+        // The distributor binding is added only when TextUtils.isEmpty returns false for SALERMAN_ID. Example:
         // picId "12" with SALERMAN_ID "7" gives
         // "pages/DesignScheme/Detail/index?id=12&bindingDistributorId=7".
         String salermanId = "";
-        if (!d_2.a(SpUtils.getString("SALERMAN_ID"))) {
+        if (!TextUtils.isEmpty(SpUtils.getString("SALERMAN_ID"))) {
             salermanId = "&bindingDistributorId=" + SpUtils.getString("SALERMAN_ID");
         }
         // The returned bitmap is shown in iv_qr_code. A failure only shows a short toast with the

@@ -50,7 +50,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 public class ActivityGuide extends BasePresenterActivity {
     public static final long EXIT_INTERVAL_MILLIS = 1000L;//在 1.0 秒内连续点击，就认为是快速的。
@@ -145,7 +145,7 @@ public class ActivityGuide extends BasePresenterActivity {
     @Override
     public void initData() {
         super.initData();
-        if (d_2.a(SpUtils.getString("IS_FIRST"))) {
+        if (TextUtils.isEmpty(SpUtils.getString("IS_FIRST"))) {
             dataReady = false;
 
             new h.b0.a.b.a(getSupportFragmentManager())
@@ -262,7 +262,7 @@ public class ActivityGuide extends BasePresenterActivity {
                         int i = AppUtil.compareVersion(AppUtil.getVersionName(this),
                                 bean.getData().getEditionCode());
                         if (i == -1) {//有新版本了
-                            if (d_2.a(SpUtils.getString("UPDATE_AFTER"))) {
+                            if (TextUtils.isEmpty(SpUtils.getString("UPDATE_AFTER"))) {
                                 showUpdateDialog(bean.getData().getForceUpdate(), bean.getData().getAndroidDownloadAddress(),
                                         bean.getData().getUpdateContent());
 

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -90,7 +89,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -470,7 +469,7 @@ public class FragmentShopCart extends BaseFragment {
                                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (d_2.a(et.getText().toString().trim())) {
+                                        if (TextUtils.isEmpty(et.getText().toString().trim())) {
                                             dismiss();
                                             return;
                                         }
@@ -1133,7 +1132,7 @@ public class FragmentShopCart extends BaseFragment {
             public void afterTextChanged(Editable editable) {
                 // Quantity below 1 snaps back to "1" and the cursor moves to the end, so the field
                 // cannot rest at 0.
-                if (d_2.a(editable.toString())) {
+                if (TextUtils.isEmpty(editable.toString())) {
                 } else if (Integer.valueOf(editable.toString()) < 1) {
                     ToastUtils.showShortToast("数量不能少于1");
                     et_buyNum.setText("1");
@@ -1183,7 +1182,7 @@ public class FragmentShopCart extends BaseFragment {
             if (shopDetailBean.getData().getProductInfo().getChargeUnit().getAttrs().size() != 0 && attrValues != null) {
                 chargeAttrs.clear();
                 for (int i = 0; i < attrValues.size(); i++) {
-                    if (d_2.a(attrValues.get(i))) {
+                    if (TextUtils.isEmpty(attrValues.get(i))) {
                         ToastUtils.showShortToast("请输入正确的" + shopDetailBean.getData().getProductInfo().getChargeUnit().getAttrs().get(i).getAttrName());
                         return;
                     } else {
@@ -1303,7 +1302,7 @@ public class FragmentShopCart extends BaseFragment {
             if (shopDetailBean.getData().getProductInfo().getChargeUnit().getAttrs().size() != 0 && attrValues != null) {
                 chargeAttrs.clear();
                 for (int i = 0; i < attrValues.size(); i++) {
-                    if (d_2.a(attrValues.get(i))) {
+                    if (TextUtils.isEmpty(attrValues.get(i))) {
                         ToastUtils.showShortToast("请输入正确的" + shopDetailBean.getData().getProductInfo().getChargeUnit().getAttrs().get(i).getAttrName());
                         return;
                     }
@@ -1441,7 +1440,7 @@ public class FragmentShopCart extends BaseFragment {
         }
         for (int i = 0; i < shopDetailBean.getData().getProducts().size(); i++) {
             if (AppUtil.sameElements(skuList, shopDetailBean.getData().getProducts().get(i).getSalePropValNames())) {
-                if (d_2.a(shopDetailBean.getData().getProducts().get(i).getImage())) {
+                if (TextUtils.isEmpty(shopDetailBean.getData().getProducts().get(i).getImage())) {
                     GlideApp.with(this).load(shopDetailBean.getData().getProductInfo().getImage())
                             .apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
                             .into(itemIcon);
@@ -1510,7 +1509,7 @@ public class FragmentShopCart extends BaseFragment {
 
         for (int i = 0; i < shopDetailBean.getData().getProducts().size(); i++) {
             if (AppUtil.sameElements(salePropValIds, shopDetailBean.getData().getProducts().get(i).getSalePropValIds())) {
-                if (d_2.a(shopDetailBean.getData().getProducts().get(i).getImage())) {
+                if (TextUtils.isEmpty(shopDetailBean.getData().getProducts().get(i).getImage())) {
                     GlideApp.with(this).load(shopDetailBean.getData().getProductInfo().getImage())
                             .apply(RequestOptions.bitmapTransform(new RoundedCorners(8)))
                             .into(itemIcon);
@@ -1596,11 +1595,11 @@ public class FragmentShopCart extends BaseFragment {
             chargeBean = (ChargeBean) object;
         }
         // These fallbacks read validDatasBean, so they only apply when object is a cart row bean.
-        if (d_2.a(productid)){
+        if (TextUtils.isEmpty(productid)){
             productid = validDatasBean.getProduct().getId();
         }
 
-        if (d_2.a(num)){
+        if (TextUtils.isEmpty(num)){
             num = validDatasBean.getBuyNum();
         }
         if (validDatasBean != null) {

@@ -41,7 +41,7 @@ import h.a0.a.c_2;
 
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Product share screen. It loads the product details, then its QR code, and offers chat sharing,
@@ -261,11 +261,11 @@ public class ShareMiniShopActivity extends BaseActivity implements ShareMiniShop
                 tv_orign_price.setPaintFlags(tv_orign_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 // Any other value hides prices: the hide title takes the sale price's place and
-                // the original price is blanked. tv_label is hidden when d_2.a is true for that
+                // the original price is blanked. tv_label is hidden when TextUtils.isEmpty is true for that
                 // title.
                 tv_sale_price.setText(own.getPriceHideTitle());
                 tv_orign_price.setText("");
-                if (d_2.a(own.getPriceHideTitle())) {
+                if (TextUtils.isEmpty(own.getPriceHideTitle())) {
                     tv_label.setVisibility(View.GONE);
                 } else {
                     tv_label.setVisibility(View.VISIBLE);

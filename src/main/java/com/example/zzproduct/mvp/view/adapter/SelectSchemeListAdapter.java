@@ -1,5 +1,7 @@
 package com.example.zzproduct.mvp.view.adapter;
 
+import android.text.TextUtils;
+
 import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
@@ -79,7 +81,7 @@ public class SelectSchemeListAdapter extends BaseListAdapter2<RecordsBean> {
         }
         ImageView select = (ImageView) holder.getView(R.id.selectbutton);
         ImageView iv3d = (ImageView) holder.getView(R.id.iv_3d);
-        if (p.d.f.d_2.a(entry.getDesignPanoUrl())) {
+        if (TextUtils.isEmpty(entry.getDesignPanoUrl())) {
             iv3d.setVisibility(View.GONE);
         } else {
             iv3d.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.example.zzproduct.mvp.view.adapter;
 
+import android.text.TextUtils;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -55,7 +57,7 @@ public class SelfGoodsListAdapter extends BaseListAdapter2<SelfGoodsListBean> {
         // On-shelf rows (type 1) offer "下架", and share visibility depends on the stored MINI_ID.
         // All other types offer "上架" and never show share.
         if (mGoodsType == 1) {
-            if (p.d.f.d_2.a(SpUtils.getString("MINI_ID"))) {
+            if (TextUtils.isEmpty(SpUtils.getString("MINI_ID"))) {
                 shareTv.setVisibility(View.GONE);
             } else {
                 shareTv.setVisibility(View.VISIBLE);

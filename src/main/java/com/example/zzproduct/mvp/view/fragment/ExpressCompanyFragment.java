@@ -18,7 +18,7 @@ import app.base.AdapterItem;
 import app.util2.ToastUtils;
 import app.base.ui.BaseLazyFragment;
 import e.b.a.g0;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public class ExpressCompanyFragment extends BaseLazyFragment {
         List<AdapterItem> data = (List<AdapterItem>) adapterOrderSentMessage.getData();
         List<String> list = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            // Any entry for which d_2.a returns true stops validation with this toast before
+            // Any entry for which TextUtils.isEmpty returns true stops validation with this toast before
             // duplicates are checked.
-            if (d_2.a((String) data.get(i).getData())) {
+            if (TextUtils.isEmpty((String) data.get(i).getData())) {
                 ToastUtils.showShortToast("单号不能为空");
                 return false;
             }
@@ -132,7 +132,7 @@ public class ExpressCompanyFragment extends BaseLazyFragment {
             // list.
             if (checkData()) {
                 for (int i = 0; i < data.size(); i++) {
-                    if (!d_2.a((String) data.get(i).getData())) {
+                    if (!TextUtils.isEmpty((String) data.get(i).getData())) {
                         list.add((String) data.get(i).getData());
                     }
                 }

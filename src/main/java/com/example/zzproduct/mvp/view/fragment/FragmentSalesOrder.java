@@ -1,5 +1,7 @@
 package com.example.zzproduct.mvp.view.fragment;
 
+import android.text.TextUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -301,7 +303,7 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
     @Override
     public void onResume() {
         super.onResume();
-        if(!p.d.f.d_2.a(status)){
+        if(!TextUtils.isEmpty(status)){
             current = 1;
             mPresenter.requestData(current,status);
         }

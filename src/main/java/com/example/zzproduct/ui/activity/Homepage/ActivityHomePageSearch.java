@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -115,9 +115,9 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                                             detailCurrentPage = 1;
                                             fetchDetailResults(s);
                                         } else {
-                                            // When d_2.a(s) is true the linear list is left
+                                            // When TextUtils.isEmpty(s) is true the linear list is left
                                             // untouched. The grid branch above has no such check.
-                                            if (!d_2.a(s)) {
+                                            if (!TextUtils.isEmpty(s)) {
                                                 vagueCurrentPage = 1;
                                                 getData(s);
                                             }

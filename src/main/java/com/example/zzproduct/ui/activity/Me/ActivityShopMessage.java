@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -63,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 import app.me.callback.ShopClickListener;
@@ -327,7 +326,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 }), o_2.e(saveButton).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
                     // Each edit type has its own check, and a failed check returns with the popup
                     // still open so the input is kept.
-                    if (editType == 0 && d_2.a(shopNameInput.getText().toString())) {
+                    if (editType == 0 && TextUtils.isEmpty(shopNameInput.getText().toString())) {
                         ToastUtils.showShortToast("店铺名称不能为空");
                         return;
                     }
@@ -895,7 +894,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
         StringBuffer bf= new StringBuffer();
         // Blank category names are skipped. A comma separates the entries that are shown.
         for(int i=0;i<data.getCategoryNames().size();i++){
-            if(d_2.a(data.getCategoryNames().get(i))){
+            if(TextUtils.isEmpty(data.getCategoryNames().get(i))){
                 continue;
             }
             if(bf.length() > 0){

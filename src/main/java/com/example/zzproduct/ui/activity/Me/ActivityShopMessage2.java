@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -69,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -466,7 +465,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
                     // The checks run before the popup closes, so rejected input stays in the box.
                     // Only the name, phone, store info and contact name are checked; the detailed
                     // address is saved as typed.
-                    if(editField == 0 && d_2.a(shopInputEdit.getText().toString())){
+                    if(editField == 0 && TextUtils.isEmpty(shopInputEdit.getText().toString())){
                         ToastUtil.showShortToast("店铺名称不能为空");
                         return;
                     }
@@ -769,7 +768,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         StringBuffer categoryName = new StringBuffer();
         // Blank names are skipped.
         for(int j = 0; j < data.getCategoryNames().size(); j++){
-            if(!d_2.a(data.getCategoryNames().get(j))){
+            if(!TextUtils.isEmpty(data.getCategoryNames().get(j))){
                 // names are joined by commas, with no trailing separator
                 if(categoryName.length() > 0){
                     categoryName.append(",");

@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -61,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -233,7 +232,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                         .i((g_2<Object>) o -> {
                             // The submit path rechecks the amount because the text watcher only
                             // trims over-large input and does not block 0.
-                            if (d_2.a(et_rechage_amount.getText().toString())) {
+                            if (TextUtils.isEmpty(et_rechage_amount.getText().toString())) {
                                 ToastUtils.showShortToast("金额不能为空");
                                 return;
                             }
@@ -250,8 +249,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                         b((g_2<String>) e -> {
                             // With no tiers loaded or an empty field, the entered amount (or 0) is
                             // shown as is, with no bonus.
-                            if (rechargeAdapter.getData().size() == 0 || d_2.a(e)) {
-                                if (d_2.a(e)) {
+                            if (rechargeAdapter.getData().size() == 0 || TextUtils.isEmpty(e)) {
+                                if (TextUtils.isEmpty(e)) {
                                     tv_charge_detail.setText("实际到账:" + 0 + "元");
                                 } else {
                                     tv_charge_detail.setText("实际到账:" + e + "元");
@@ -355,11 +354,11 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
         });
         // A channel is offered only when its config id is stored. The same id is sent as
         // configCode when paying.
-        if (d_2.a(SpUtils.getString("ALIPAY_ID"))) {
+        if (TextUtils.isEmpty(SpUtils.getString("ALIPAY_ID"))) {
             rl_alipay_pay.setVisibility(View.GONE);
         }
 
-        if (d_2.a(SpUtils.getString("WECHAT_ID"))) {
+        if (TextUtils.isEmpty(SpUtils.getString("WECHAT_ID"))) {
             rl_webchat_pay.setVisibility(View.GONE);
         }
 

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -227,7 +227,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
                 //搜索
                 x0.l(et_category_seach).b(500, TimeUnit.MILLISECONDS).a(j.a.s0.d.a.a()).v(CharSequence::toString).i(s -> {
                     // hide the clear button, mean there is not text in search box.
-                    if(d_2.a(s)){
+                    if(TextUtils.isEmpty(s)){
                         iv_clear.setVisibility(View.GONE);
                     } else {
                         iv_clear.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Map picker. Camera stops reverse-geocode the screen centre into the bottom list. Typing runs a
@@ -224,7 +224,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
                 }), // 城市打开
 
                 x0.l(etSearch).i(s -> {
-                    if (!d_2.a(s.toString())) { // 搜索框有值
+                    if (!TextUtils.isEmpty(s.toString())) { // 搜索框有值
                         searchMode = true;
                         // Kept so onPoiSearched can hand the same trimmed keyword to the search
                         // adapter.
@@ -292,7 +292,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
                 aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
             });
-        } else if (!d_2.a(storeAddress) && !d_2.a(storeCity)) {
+        } else if (!TextUtils.isEmpty(storeAddress) && !TextUtils.isEmpty(storeCity)) {
             // The result arrives in onGeocodeSearched, which checks the same two fields again
             // before moving the camera.
             geocodeStore(storeAddress.toString().trim(), storeCity);
@@ -345,7 +345,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
      */
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        if (result != null && !d_2.a(this.storeAddress) && !d_2.a(storeCity)) {
+        if (result != null && !TextUtils.isEmpty(this.storeAddress) && !TextUtils.isEmpty(storeCity)) {
             if (firstGeocode) {
                 try {
                     // An empty result list throws here and is swallowed by the catch, leaving the
@@ -390,7 +390,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
                     MapSearch mapSearch = new MapSearch();
                     // A POI whose title equals the passed-in store address starts out selected.
                     // Reopening for a saved store therefore highlights it.
-                    if (!d_2.a(storeAddress) && storeAddress.equals(item.getTitle())) { // 初始化
+                    if (!TextUtils.isEmpty(storeAddress) && storeAddress.equals(item.getTitle())) { // 初始化
                         mapSearch.setSelect(true);
                     }
                     mapSearch.setTitle(item.getTitle());
@@ -529,7 +529,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
             // Follows the device only when neither start coordinates nor a full store address and
             // city were given. Otherwise the fix would override the store position.
             if (latitude == 0 || longitude == 0) {
-                if (d_2.a(storeAddress) || d_2.a(storeCity)) {
+                if (TextUtils.isEmpty(storeAddress) || TextUtils.isEmpty(storeCity)) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude())));
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomLevel));
                 }

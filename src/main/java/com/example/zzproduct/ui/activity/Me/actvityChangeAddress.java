@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -260,7 +260,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
             ToastUtils.showShortToast("请输入正确的手机号码");
             return;
         }
-        if(d_2.a(this.tv_address.getText().toString().trim())){
+        if(TextUtils.isEmpty(this.tv_address.getText().toString().trim())){
             ToastUtils.showShortToast("所在城市不能为空");
             return;
         }
@@ -276,8 +276,8 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                 .a("cityId",this.selectedLinkages.get(1).getId())
                 .a("area",this.selectedLinkages.get(2).getName())
                 .a("areaId",this.selectedLinkages.get(2).getId())
-                .a("street",d_2.a(this.selectedLinkages.get(3).getName())?"":this.selectedLinkages.get(3).getName())
-                .a("streetId",!d_2.a(this.selectedLinkages.get(3).getId())?this.selectedLinkages.get(3).getId():"")
+                .a("street",TextUtils.isEmpty(this.selectedLinkages.get(3).getName())?"":this.selectedLinkages.get(3).getName())
+                .a("streetId",!TextUtils.isEmpty(this.selectedLinkages.get(3).getId())?this.selectedLinkages.get(3).getId():"")
                 .a("address",this.et_address_detail.getText().toString().trim())
                 .c(BaseBean.class)
                 .g(new g_2<j.a.u0.c_2>() {
@@ -365,7 +365,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                 this.addressDetail.getData().setCityId(this.selectedLinkages.get(1).getId());
                 this.addressDetail.getData().setArea(this.selectedLinkages.get(2).getName());
                 this.addressDetail.getData().setAreaId(this.selectedLinkages.get(2).getId());
-                if(d_2.a(this.selectedLinkages.get(3).getId())){
+                if(TextUtils.isEmpty(this.selectedLinkages.get(3).getId())){
                     this.addressDetail.getData().setStreet("");
                     this.addressDetail.getData().setStreetId("");
                 }else{
@@ -393,7 +393,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                     parentName = selectedLinkages.get(2).getName();
                     selectedStreetName = selectedLinkages.get(3).getName();
                 }else{
-                    if(d_2.a(selectedLinkages.get(i).getName())){
+                    if(TextUtils.isEmpty(selectedLinkages.get(i).getName())){
                         if(i == 0){
                             parentName = "";
                         }else{
@@ -569,7 +569,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
 
         // The street slot is always present. When there is no street, an empty LinkageInfo holds
         // its place, so the list keeps four entries.
-        if(d_2.a(this.addressDetail.getData().getStreet())){
+        if(TextUtils.isEmpty(this.addressDetail.getData().getStreet())){
             selectedLinkages.add(new LinkageInfo());
         }else{
             LinkageInfo street = new LinkageInfo();

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
@@ -57,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -235,7 +234,7 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
         tv_name.setText(shopDetailBean.getProductInfo().getName());
         tv_label.setText(label);
 
-        if (d_2.a(shopDetailBean.getProducts().get(productPosition).getImage())) {
+        if (TextUtils.isEmpty(shopDetailBean.getProducts().get(productPosition).getImage())) {
             GlideApp.with(this).load(shopDetailBean.getProductInfo().getImage()).apply(new h.f.a.x.g_2().c(new w(8))).into(iv_good);
         } else {
             GlideApp.with(this).load(shopDetailBean.getProducts().get(productPosition).getImage()).apply(new h.f.a.x.g_2().c(new w(8))).into(iv_good);
@@ -275,7 +274,7 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!d_2.a(s.toString())) {
+                if(!TextUtils.isEmpty(s.toString())) {
                     if (Integer.valueOf(s.toString()) < 1) {
                         ToastUtils.showShortToast("数量不能少于1");
                         // Setting "1" here runs afterTextChanged again with "1". That passes the
@@ -332,7 +331,7 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
         OrderListModule orderListModule = new OrderListModule();
         // addressId is only set by showAddress or a picker result, so without a default or chosen
         // address the order is not sent.
-        if (d_2.a(addressId)) {
+        if (TextUtils.isEmpty(addressId)) {
             ToastUtils.showShortToast("请先选择地址");
             return;
         }
@@ -596,7 +595,7 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
             AdapterItem adapterItem = new AdapterItem(1, datas.get(i));
             // For the null row when a coupon is selected, the else branch throws and catches a
             // NullPointerException, leaving the row unchecked.
-            if(datas.get(i)==null&(d_2.a(couponId)))
+            if(datas.get(i)==null&(TextUtils.isEmpty(couponId)))
             {
                 adapterItem.setChecked(true);
             }else {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -165,7 +164,7 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
         OrderListModule orderListModule = new OrderListModule();
         // An order cannot be created without an address. addressId stays null until a default
         // address is loaded or one is picked.
-        if (d_2.a(addressId)) {
+        if (TextUtils.isEmpty(addressId)) {
             ToastUtils.showShortToast("请先选择地址");
             return;
         }
@@ -538,7 +537,7 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
                 // selected while no coupon is chosen. Once a coupon is chosen, the null entry
                 // falls into the try below, throws NullPointerException there, and is caught and
                 // left unselected.
-                if(myCoupontBeans.get(i) == null & d_2.a(couponId)){
+                if(myCoupontBeans.get(i) == null & TextUtils.isEmpty(couponId)){
                     adapterItem.setSelected(true);
                 }else {
                     try {

@@ -41,7 +41,7 @@ import app.util2.ToastUtils;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 import j.a.x0.g_2;
-import p.d.f.d_2;
+import android.text.TextUtils;
 import q.j.f.c0;
 
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
         tv_orders_price.setText(totalPrice);
 
 
-        if (d_2.a(data.getRemark())) ll_remark.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(data.getRemark())) ll_remark.setVisibility(View.GONE);
         else {
             ll_remark.setVisibility(View.VISIBLE);
             tv_remark.setText(data.getRemark());

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +54,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.b0;
 import q.j.f.c0;
@@ -259,10 +258,10 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
     public void initView() {
         tv_title.setText("支付订单");
         tv_service_phone.setText("联系热线：" + SpUtils.getString("SERVICE_PHONE"));
-        if (d_2.a(SpUtils.getString("ALIPAY_ID"))) {
+        if (TextUtils.isEmpty(SpUtils.getString("ALIPAY_ID"))) {
             rl_alipay_pay.setVisibility(View.GONE);
         }
-        if (d_2.a(SpUtils.getString("WECHAT_ID"))) {
+        if (TextUtils.isEmpty(SpUtils.getString("WECHAT_ID"))) {
             rl_webchat_pay.setVisibility(View.GONE);
         }
         initPopup();

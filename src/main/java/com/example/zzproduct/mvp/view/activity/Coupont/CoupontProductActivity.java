@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import app.inject.BindPresenter;
 
@@ -187,7 +187,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
         page = selfGoodsBaseBean_.getData().getPages();
         // An empty result with an empty search box means the account has no goods at all, so the
         // upload shortcut is offered instead of a "no matching goods" message.
-        if (d_2.a(et_homepage_search.getText().toString()) && selfGoodsBaseBean_.getData().getRecords().size() == 0) {
+        if (TextUtils.isEmpty(et_homepage_search.getText().toString()) && selfGoodsBaseBean_.getData().getRecords().size() == 0) {
             rl_empty_coupont.setVisibility(View.VISIBLE);
             rv_coupont_product.setVisibility(View.GONE);
             tv_empty_coupont.setText("暂无商品，建议先上传商品");

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 public class CoupontSortActivity extends BaseActivity implements CoupontSortView {
 
@@ -239,7 +239,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                     public void onClick(DialogInterface dialog, int which) {
                         // Saving requires a top-level choice. Otherwise the screen stays open and
                         // shows a hint.
-                        if (d_2.a(sort_id[0])) {
+                        if (TextUtils.isEmpty(sort_id[0])) {
                             ToastUtils.showShortToast("请选择类目");
                         } else {
                             RxBus.getInstance().post(new CoupontSortEvent(sort_id, sort_name));
@@ -275,7 +275,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
         }), o_2.e(tv_finish).k(1, TimeUnit.SECONDS).i(o -> {
             // Finishing requires at least a top-level choice. The event carries all three slots,
             // and deeper slots may be empty.
-            if (d_2.a(sort_id[0])) {
+            if (TextUtils.isEmpty(sort_id[0])) {
                 ToastUtils.showShortToast("请选择类目");
             } else {
                 RxBus.getInstance().post(new CoupontSortEvent(sort_id, sort_name));
@@ -301,7 +301,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
         // Preset path, taken only while categoryId is non-empty. It searches up to three levels
         // for that id and fills sort_id, sort_name and old_id along the path to the match, so the
         // same slots start equal and no save prompt appears until the user changes something.
-        if (!d_2.a(categoryId)) {
+        if (!TextUtils.isEmpty(categoryId)) {
             for (int i = 0; i < mData.size(); i++) {
                 if (mData.get(i).getChildren() != null) {
                     if (mData.get(i).getId().equals(categoryId)) {
@@ -394,7 +394,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                 // later slots are ignored. An item is checked when its id equals the selected id
                 // at any level, which lets each level of the current path show its choice.
                 for (int q = 0; q < sort_id.length; q++) {
-                    if (d_2.a(sort_id[q])) {
+                    if (TextUtils.isEmpty(sort_id[q])) {
                         break;
                     } else if (sort_id[q].equals(list.get(i).getId())) {
                         item.setChecked(true);
@@ -419,7 +419,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
 
             if (sort_id.length != 0) {
                 for (int q = 0; q < sort_id.length; q++) {
-                    if (d_2.a(sort_id[q])) {
+                    if (TextUtils.isEmpty(sort_id[q])) {
                         break;
                     } else if (sort_id[q].equals(mData.get(i).getId())) {
                         item.setChecked(true);
@@ -428,7 +428,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
             }
             // An empty query keeps every item. Otherwise the name must contain the text as typed,
             // with case and characters unchanged.
-            if (d_2.a(str)) {
+            if (TextUtils.isEmpty(str)) {
                 adapterItems.add(item);
             } else if (mData.get(i).getName().contains(str)) {
                 adapterItems.add(item);
@@ -474,7 +474,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                     }).c("保存", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (d_2.a(sort_id[0])) {
+                    if (TextUtils.isEmpty(sort_id[0])) {
                         ToastUtils.showShortToast("请选择类目");
                     } else {
                         RxBus.getInstance().post(new CoupontSortEvent(sort_id, sort_name));

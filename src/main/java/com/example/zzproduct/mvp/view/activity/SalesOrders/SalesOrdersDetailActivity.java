@@ -48,7 +48,7 @@ import h.p.a.f.o_2;
 import j.a.b0;
 
 import p.a.a.c_2;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -400,8 +400,8 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
         orders_money = data.getTotalMoney();
         // A missing commission or refundable amount becomes "0", so the estimate below always gets
         // two values.
-        OrderCommission = d_2.a(data.getOrderCommission()) ? "0" : data.getOrderCommission();
-        canRefundMoney = !d_2.a(data.getCanRefundMoney()) ? data.getCanRefundMoney() : "0";
+        OrderCommission = TextUtils.isEmpty(data.getOrderCommission()) ? "0" : data.getOrderCommission();
+        canRefundMoney = !TextUtils.isEmpty(data.getCanRefundMoney()) ? data.getCanRefundMoney() : "0";
 
         tv_orders_price.setText(orders_money);
         tv_orders_sub.setText(OrderCommission);
@@ -409,7 +409,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
         // amount paid.
         tv_orders_est.setText(AppUtil.subtractMoney(canRefundMoney, OrderCommission));
         //备注
-        if (d_2.a(data.getRemark())) {
+        if (TextUtils.isEmpty(data.getRemark())) {
             ll_remark.setVisibility(View.GONE);
         } else {
             ll_remark.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
         // Old rows are cleared so rows from a previous product do not pile up.
         ll_item_param.removeAllViews();
         //商品名称
-        if (!d_2.a(bean.getProductName())) {
+        if (!TextUtils.isEmpty(bean.getProductName())) {
             View item_view = LayoutInflater.from(this).inflate(R.layout.popup_purchase_param_item, ll_item_param, false);
             TextView tv_purchase_left = item_view.findViewById(R.id.tv_left_purchase_popu);
             tv_purchase_left.setText("商品名称");
@@ -660,7 +660,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
             ll_item_param.addView(item_view);
         }
         //规格
-        if (!d_2.a(bean.getProductPropVal())) {
+        if (!TextUtils.isEmpty(bean.getProductPropVal())) {
             View item_view = LayoutInflater.from(this).inflate(R.layout.popup_purchase_param_item, ll_item_param, false);
             TextView tv_purchase_left = item_view.findViewById(R.id.tv_left_purchase_popu);
             tv_purchase_left.setText("规格");

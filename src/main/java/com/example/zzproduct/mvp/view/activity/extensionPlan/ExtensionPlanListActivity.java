@@ -68,7 +68,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Design-plan list filtered by tag categories. The first three categories each get a fixed header
@@ -253,7 +253,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
 
             rl_empty_extension_plan.setVisibility(View.VISIBLE);
             rv_extension_plan.setVisibility(View.GONE);
-            if (d_2.a(setEnptyContent())) {
+            if (TextUtils.isEmpty(setEnptyContent())) {
                 tv_empty_coupont.setText("没有3D设计方案");
             } else {
                 SpannableStringBuilder ssb = new SpannableStringBuilder("没有找到“" + setEnptyContent() + "”相关结果 建议清空搜索条件后重试");

@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -120,10 +120,10 @@ public class HandPrinterActivity extends BaseActivity {
 
     private boolean checkData(){
         // Name and terminal code are required. The model may be left empty.
-        if (d_2.a(et_printer_name.getText().toString())){
+        if (TextUtils.isEmpty(et_printer_name.getText().toString())){
             ToastUtils.showShortToast("设备名称不能为空");
             return false;
-        }else if (d_2.a(et_printer_code.getText().toString())){
+        }else if (TextUtils.isEmpty(et_printer_code.getText().toString())){
             ToastUtils.showShortToast("设备终端号不能为空");
             return false;
         }

@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,7 +54,7 @@ import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -544,7 +543,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                 tv_add_shopcard.setVisibility(View.GONE);
             }
         }
-        if (d_2.a(own.getPriceHideTitle())){
+        if (TextUtils.isEmpty(own.getPriceHideTitle())){
             tv_label.setVisibility(View.GONE);
         }else {
             tv_label.setVisibility(View.VISIBLE);
@@ -681,7 +680,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
             @Override
             public void afterTextChanged(Editable s) {
                 // Any value below 1 is reset to 1, and the cursor moves to the end of the text.
-                if (!d_2.a(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString())) {
                     if (Integer.valueOf(s.toString()) < 1) {
                         ToastUtils.showShortToast("数量不能少于1");
                         finalEt_buynum1.setText("1");
@@ -712,7 +711,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                 if (!(data.getData().getProductInfo().getChargeUnit().getAttrs().size() == 0) && list_param != null) {
                     attrsBean.clear();
                     for (int i = 0; i < list_param.size(); i++) {
-                        if (!d_2.a(list_param.get(i))) {
+                        if (!TextUtils.isEmpty(list_param.get(i))) {
                             if (!(Double.valueOf(list_param.get(i)) < 0.01) && !(Double.valueOf(list_param.get(i)) > 99999)) {
                                 ChargeBean.AttrsBean attrs = new ChargeBean.AttrsBean();
                                 attrs.setAttrVal(list_param.get(i));
@@ -799,7 +798,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
     private void checkData(List<String> list, ImageView iv, TextView tv_price, TextView tv_purchase_rule_change, ShopDetailBean data, TextView et_buyNum) {
         for (int i = 0; i < data.getData().getProducts().size(); i++) {
             if (AppUtil.containsAllByHash(list, data.getData().getProducts().get(i).getSalePropValIds())) {
-                if (d_2.a(data.getData().getProducts().get(i).getImage())) {
+                if (TextUtils.isEmpty(data.getData().getProducts().get(i).getImage())) {
                     GlideApp.with(this)
                             .load(data.getData().getProductInfo().getImage())
                             .apply(new g_2().c(new w(8)))

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 /**
  * Purchase-list search screen. Results are routed to the one-column suggestion list or the
@@ -126,7 +126,7 @@ public class SearchPurchaseListActivity extends BaseActivity implements SearchPu
                 .b(s -> {
                     // Once isClick is set, typed text stops sending requests, so only submits
                     // reach the presenter.
-                    if (!d_2.a(s) && !isClick) {
+                    if (!TextUtils.isEmpty(s) && !isClick) {
                         mPresenter.getData(s);
                     }
                 }, e -> {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -452,7 +451,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
         OrderListModule orderListModule = new OrderListModule();
         // The loading dialog is opened only after the address check, so the early return leaves
         // nothing open.
-        if (d_2.a(address_id)) {
+        if (TextUtils.isEmpty(address_id)) {
             ToastUtils.show("请先选择地址");
             return;
         } else {
@@ -541,7 +540,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
                     // Both sides are always evaluated (single &). When this is false for the null
                     // entry, the call below throws NullPointerException, which is caught and
                     // leaves that row unchecked.
-                    if ((validDatasBeans.get(i) == null & d_2.a(coupont_id))) {
+                    if ((validDatasBeans.get(i) == null & TextUtils.isEmpty(coupont_id))) {
                         adapterItem.setChecked(true);
                     } else {
                         try {

@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import p.c.a.e_2;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -1016,9 +1016,9 @@ public class ThreeDDesignActivity extends BaseActivity {
     public void getQT(String plandesignIde, String shareName,List<AppDesignListBean.DataBean.RecordsBean.TagBean> Tags,String coverPic ,int type) {
         //需要异步请求接口，得到Bitmap二维码图片后再作处理
         String url;
-        // When d_2.a returns false for the stored SALERMAN_ID, that id is appended as a parameter.
+        // When TextUtils.isEmpty returns false for the stored SALERMAN_ID, that id is appended as a parameter.
         // Otherwise the suffix is empty.
-        if (!d_2.a(SpUtils.getString("SALERMAN_ID"))){
+        if (!TextUtils.isEmpty(SpUtils.getString("SALERMAN_ID"))){
             url = "&bindingDistributorId=" + SpUtils.getString("SALERMAN_ID");
         }else{
             url="";

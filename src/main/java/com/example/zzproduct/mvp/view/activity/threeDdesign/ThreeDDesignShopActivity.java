@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -112,7 +112,7 @@ public class ThreeDDesignShopActivity extends BaseActivity {
                         for (int k = 0; k < dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().size(); k++) {
                             // Attribute values replaced with "1" here act as a neutral factor in
                             // the minimum-sale division and the stock products below.
-                            if (d_2.a(dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().get(k).getAttrVal())) {
+                            if (TextUtils.isEmpty(dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().get(k).getAttrVal())) {
                                 dataBeans.get(i).getList().get(j).getProductInfo().getChargeUnit().getAttrs().get(k).setAttrVal("1");
                             }
                         }
@@ -134,7 +134,7 @@ public class ThreeDDesignShopActivity extends BaseActivity {
                         // The buy count and the attribute values are settled before the stock
                         // checks below, because those checks multiply them.
                         AdapterItem<TransferPurchaseBean.DataBean.listBean> childItem = new AdapterItem<>(2, dataBeans.get(i).getList().get(j));
-                        if (d_2.a(dataBeans.get(i).getList().get(j).getBuyNum())) {
+                        if (TextUtils.isEmpty(dataBeans.get(i).getList().get(j).getBuyNum())) {
                             dataBeans.get(i).getList().get(j).setBuyNum("1");
                         }
                         childItem.setHeadPosition(i);

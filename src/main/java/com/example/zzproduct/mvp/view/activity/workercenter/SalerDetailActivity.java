@@ -28,7 +28,7 @@ import h.x.d.r_2;
 
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -175,7 +175,7 @@ public class SalerDetailActivity extends BaseActivity {
         phone = getIntent().getStringExtra("linkphone");
         // Masks the middle four digits. For example, "13812345678" becomes "138" + "****" +
         // "5678". The first 3 characters and everything from index 7 on are kept.
-        if (!d_2.a(phone)) {
+        if (!TextUtils.isEmpty(phone)) {
             // 隐藏手机号中间四位
             String f = phone.substring(0, 3);
             String l = phone.substring(7, phone.length());

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -133,7 +133,7 @@ public class SalerWorkerActivity extends BaseActivity {
                         // This branch loads the bundled app_icon in place of the server icon. Both
                         // branches use app_icon as the fallback and share with identical
                         // arguments.
-                        if (d_2.a(bean.getData().getIcon())) {
+                        if (TextUtils.isEmpty(bean.getData().getIcon())) {
                             GlideApp.with(this)
                                     .a()
                                     .a(Integer.valueOf(R.drawable.app_icon))

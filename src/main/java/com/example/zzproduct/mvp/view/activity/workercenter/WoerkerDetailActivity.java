@@ -25,7 +25,7 @@ import j.a.x0.g_2;
 
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 import app.worker.navigation.WorkerDetailNavigator;
@@ -100,7 +100,7 @@ public class WoerkerDetailActivity extends BaseActivity {
         // The middle four digits are masked: the first three characters and everything from index
         // 7 are kept, so 12345678901 becomes 123****8901. The number needs at least seven
         // characters or substring throws.
-        if (!d_2.a(phone)){
+        if (!TextUtils.isEmpty(phone)){
             phone=    phone.substring(0,3)+"****"+phone.substring(7,phone.length()) ;
         }
         tv_worker_detail_phone.setText(phone);

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -703,10 +703,10 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                 .a(r_2.b(this))
                 .a(dataBean -> {
                     if (dataBean.getCode() == 200&&dataBean.isSuccess()) {
-                        // When the d_2.a check on the icon value passes, the bundled app icon is
+                        // When the TextUtils.isEmpty check on the icon value passes, the bundled app icon is
                         // used. Otherwise the returned icon is loaded, with the app icon as the
                         // error fallback, so the share always gets a bitmap.
-                        if(d_2.a(dataBean.getData().getIcon())){
+                        if(TextUtils.isEmpty(dataBean.getData().getIcon())){
                             GlideApp.with(this)
                                     .asBitmap()
                                     .load(R.drawable.app_icon)

@@ -5,7 +5,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +54,7 @@ import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
 import j.a.x0.g_2;
-import p.d.f.d_2;
+import android.text.TextUtils;
 import q.j.f.c0;
 
 import java.util.ArrayList;
@@ -122,10 +121,10 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
         }else {
             buffer.append("满"+coupon.getWithAmount());
         }
-        // The discount branch runs only when d_2.a accepts getUsedAmount() and rejects
+        // The discount branch runs only when TextUtils.isEmpty accepts getUsedAmount() and rejects
         // getUsedDiscount(); otherwise the label shows a fixed reduction. If AppUtil.multiply
         // multiplies its two decimal strings, a discount of 0.85 reads "享8.5折".
-        if (d_2.a(coupon.getUsedAmount()) && !d_2.a(coupon.getUsedDiscount())) {
+        if (TextUtils.isEmpty(coupon.getUsedAmount()) && !TextUtils.isEmpty(coupon.getUsedDiscount())) {
             buffer.append("享" + AppUtil.multiply(coupon.getUsedDiscount(), "10") + "折");
         }else {
             buffer.append("减" + coupon.getUsedAmount() + "元");
@@ -155,7 +154,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                         .b(s -> {
                             // Clearing the box only hides the delete button; it does not reload,
                             // so the last result list stays visible.
-                            if (!d_2.a(s)) {
+                            if (!TextUtils.isEmpty(s)) {
                                 tv_delete.setVisibility(View.VISIBLE);
                                 //调整页数
                                 currentPage = 1;
@@ -577,7 +576,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                 attrs.clear();
 
                 for (int i = 0; i < chargeValues.size(); i++) {//自定义属性值
-                    if (!d_2.a(chargeValues.get(i))) {//说明不为空
+                    if (!TextUtils.isEmpty(chargeValues.get(i))) {//说明不为空
 
                         // Each value must lie within 0.01 to 99999. The first empty or
                         // out-of-range value stops the submit with that attribute's name.
@@ -677,7 +676,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
             if (AppUtil.containsAllByHash(selectedSpecIds, shopDetail.getData().getProducts().get(i).getSalePropValIds())) {
                 // A SKU without its own image falls back to the product's main image. Both use the
                 // same transform built with w(8).
-                if (d_2.a(shopDetail.getData().getProducts().get(i).getImage())) {//说明为空用主图
+                if (TextUtils.isEmpty(shopDetail.getData().getProducts().get(i).getImage())) {//说明为空用主图
                     GlideApp.with(ActivityCouponSearch.this)
                             .a(shopDetail.getData().getProductInfo().getImage())
                             .a(new h.f.a.x.g_2().c(new w(8)))

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -108,7 +108,7 @@ public class ActivityGetCode extends BasePresenterReceiverActivity {
     private void checkCode() {
 
         // Blank or whitespace-only input stops here, before any request is sent.
-        if (d_2.a(et_code.getText().toString().trim())) {
+        if (TextUtils.isEmpty(et_code.getText().toString().trim())) {
             ToastUtils.showShortToast("验证码不能为空");
             return;
         }

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -84,7 +84,7 @@ public class ActivityGetCodeNewPassword extends BasePresenterReceiverActivity {
 
         // Blocks only when both fields are blank. A single blank field goes on to the mismatch and
         // format checks.
-        if (d_2.a(et_new_password.getText().toString().trim()) && d_2.a(et_new_password_again.getText().toString().trim())) {
+        if (TextUtils.isEmpty(et_new_password.getText().toString().trim()) && TextUtils.isEmpty(et_new_password_again.getText().toString().trim())) {
             ToastUtils.showShortToast("密码不能为空");
             return;
         }

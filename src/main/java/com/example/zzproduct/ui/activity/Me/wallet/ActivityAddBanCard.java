@@ -47,7 +47,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -345,14 +345,14 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
      * after trimming. For example, "张三" passes, while a 7-character name is rejected.
      */
     private void checkData() {
-        if (d_2.a(cardImageUrl)) {
+        if (TextUtils.isEmpty(cardImageUrl)) {
             ToastUtils.showShortToast("银行卡照片不能为空");
             return;
         }
-        if (!d_2.a(et_bankcard.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(et_bankcard.getText().toString().trim())) {
             if (et_bankcard_username.getText().toString().trim().length() >= 2 &&
                     et_bankcard_username.getText().toString().trim().length() <= 6) {
-                if (!d_2.a(tv_bancard.getText().toString())) {
+                if (!TextUtils.isEmpty(tv_bancard.getText().toString())) {
                     c0.k("/zwx-payment/bizuserbankcard/save")
                             .a("cardNumber", et_bankcard.getText().toString().trim())
                             .a("pirUrl", cardImageUrl)

@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
-import p.d.f.d_2;
+import android.text.TextUtils;
 
 import q.j.f.c0;
 
@@ -282,7 +282,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                 .b(new g_2<String>() {
                     @Override
                     public void accept(String changeEvent) throws Exception {
-                        if(!d_2.a(changeEvent)){
+                        if(!TextUtils.isEmpty(changeEvent)){
                             if(Double.valueOf(changeEvent)>balance){  //当前余额
                                 setCommitEnabled(false);
                                 tv_exceed.setText("金额已超过可提现余额");
