@@ -1,7 +1,7 @@
 package app.util2;
 
 import j.a.b0;
-import j.a.s0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,8 +13,8 @@ public class CountdownObservable {
 
         final int countTime = time;
         return b0.d(0L, 1L, TimeUnit.SECONDS)
-                .c(a.a())
-                .a(a.a())
+                .c(AndroidSchedulers.mainThread())
+                .a(AndroidSchedulers.mainThread())
                 .v(increaseTime -> countTime - increaseTime.intValue())
                 .f((long) (countTime + 1))
                 ;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import h.v.a.d.m_2;
 import h.v.a.e.i_2;
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ImageUploadCallback implements i_2 {
     public final ImageLoadHelper uploader;
@@ -30,7 +30,7 @@ public class ImageUploadCallback implements i_2 {
                 // The key is appended to the fixed host, stored on the uploader, then read back
                 // for the EventImage.
                 ImageLoadHelper.setImageUrl(uploader, "https://static.example/" + photoUrl);
-                c_2.f().c(new EventImage(ImageLoadHelper.getImageUrl(uploader), imageView));
+                EventBus.getDefault().post(new EventImage(ImageLoadHelper.getImageUrl(uploader), imageView));
             } catch (JSONException e) {
                 ToastUtils.showShortToast("上传失败，请稍后再试");
 

@@ -1,5 +1,6 @@
 package com.example.zzproduct.Adapter.homepageAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -84,7 +85,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import q.j.f.c0;
@@ -886,7 +887,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                     // The ticker is handed to the activity through addDisposable. It starts after
                     // 1 s and fires every second.
                     activity.addDisposable(b0.d(1L, 1L, TimeUnit.SECONDS) //步长为1，每秒执行一次
-                            .a(j.a.s0.d.a.a()).i((j.a.x0.g_2<Long>) count -> {
+                            .a(AndroidSchedulers.mainThread()).i((j.a.x0.g_2<Long>) count -> {
                                 // day holds days, hours, minutes and seconds, in that order,
                                 // between the effective time and now. The time string is parsed as
                                 // "yyyy-MM-dd HH:mm:ss".
@@ -1099,7 +1100,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                     break;
                 case SPECIAL_TOPIC_PAGE_WHOLE_PAGE:
                     // Asks the main screen, through the event bus, to switch to tab index 1.
-                    c_2.f().c(new EventMainCurrent(1));
+                    EventBus.getDefault().post(new EventMainCurrent(1));
                     break;
                 case OFTEN_SHOP_PAGE:
                     ToastUtils.showShortToast("常购清单，正在开发");
@@ -1705,7 +1706,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 // 输入停止500毫秒后记录属性值，并在有两个属性时计算乘积
                 activity.addDisposable(x0.l(attrValueView)
                         .b(500L, TimeUnit.MILLISECONDS)
-                        .a(j.a.s0.d.a.a())
+                        .a(AndroidSchedulers.mainThread())
                         .v(CharSequence::toString)
                         .b((j.a.x0.g_2<String>) s -> {
                             // Values are stored 500 ms after typing stops. set() replaces an

@@ -30,7 +30,7 @@ import app.util2.AppUtil;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
-import j.a.s0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class AdapterThreeD extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
                 .a("auto_color", false)
                 .a("is_hyaline", false)
                 .a()
-                .a(a.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(bitmap -> {
                     GlideApp
                             .with(mContext.getApplicationContext())

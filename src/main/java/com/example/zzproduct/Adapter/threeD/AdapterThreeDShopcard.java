@@ -41,7 +41,7 @@ import app.util2.MaxValueInputFilter;
 import app.image.GlideApp;
 import app.error.ApiException;
 
-import j.a.s0.d.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -532,7 +532,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
     private void loadProductDetail(TransferPurchaseBean.DataBean.listBean bean, AdapterItem items, int p) {
         // Only a response with code 200 and isSuccess opens the dialog, and only when productState
         // is 1; other successful responses are dropped without a message.
-        c0.e("/zwx-product/productinfo/purchase/appDetail/" + bean.getProductInfo().getId()).c(ShopDetailBean.class).a(a.a()).b(res -> {
+        c0.e("/zwx-product/productinfo/purchase/appDetail/" + bean.getProductInfo().getId()).c(ShopDetailBean.class).a(AndroidSchedulers.mainThread()).b(res -> {
             if (res.getCode() == 200 && res.isSuccess()) {
 
                 if (res.getData().getProductInfo().getProductState() == 1) {

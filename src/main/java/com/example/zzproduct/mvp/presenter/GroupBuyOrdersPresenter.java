@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.example.zzproduct.data.bean.BizuseraddressListBean;
 import com.example.zzproduct.data.bean.OrderListBean;
 import com.example.zzproduct.data.module.ChargeBean;
@@ -80,7 +81,7 @@ public class GroupBuyOrdersPresenter extends BasePresenter<GroupBuyOrdersView, B
                 .a("fromDesign", Boolean.valueOf(false))
                 .a("fromTerminal", Integer.valueOf(1))
                 .c(OrderListBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<OrderListBean>(mView, "show_err_msg", "show_loading_shade_out") {
                     @Override
                     public void onResult(OrderListBean bean) {
@@ -101,7 +102,7 @@ public class GroupBuyOrdersPresenter extends BasePresenter<GroupBuyOrdersView, B
         c0.e("/zwx-order/bizuseraddress/list")
                 .a(true)
                 .c(BizuseraddressListBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<BizuseraddressListBean>(mView, "show_err_msg", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
 import lib.mvp.frame.base.BaseModel;
@@ -17,7 +18,7 @@ public class GroupBuySharePresenter extends BasePresenter<GroupBuyShareView, Bas
     public void downLoadSharePoster(String url, final String savePath) {
         c0.e(url)
                 .b(savePath)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<String>(mView, "show_err_msg", "show_loading_shade_out") {
                     @Override
                     public void onResult(String bean) {

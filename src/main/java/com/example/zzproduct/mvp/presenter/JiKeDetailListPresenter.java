@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.example.zzproduct.mvp.model.bean.JiKeDetailListModel;
 
 import lib.mvp.frame.base.BaseModel;
@@ -21,7 +22,7 @@ public class JiKeDetailListPresenter extends BasePresenter<JiKeDetailListView, B
                 .a("size", Integer.valueOf(10))
                 .a("pageId", (Object) hudongID)
                 .c(JiKeDetailListModel.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<JiKeDetailListModel>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.example.zzproduct.mvp.model.bean.JiKeHuoDongBean;
 
 import lib.mvp.frame.base.BaseModel;
@@ -18,7 +19,7 @@ public class JiKeListPresenter extends BasePresenter<JiKeListView, BaseModel> {
         c0.e("/zwx-custom/publishDesignSitePage/getByBusinessCode")
                 .a("businessCode", (Object) "GET_CUSTOMER")
                 .c(JiKeHuoDongBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<JiKeHuoDongBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.example.zzproduct.mvp.model.bean.GetNotificationModel;
 import com.example.zzproduct.mvp.model.bean.NotificationModel;
 
@@ -32,7 +33,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView, BaseM
                 .a("isOpenAccountNotification", Integer.valueOf(isOpenAccountNotification))
 
                 .c(NotificationModel.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<NotificationModel>(mView, "show_err_msg", "show_end_stats") {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -66,7 +67,7 @@ public class NotificationPresenter extends BasePresenter<NotificationView, BaseM
                 .a("type", Integer.valueOf(1))
 
                 .c(GetNotificationModel.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<GetNotificationModel>(mView, "show_err_msg", "show_end_stats") {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.example.zzproduct.mvp.model.bean.OfferedDetailsBean;
 
 import lib.mvp.frame.base.BaseModel;
@@ -19,7 +20,7 @@ public class OfferedDetailsPresenter extends BasePresenter<OfferedDetailsView, B
     public void getOfferedDetail(String orderId) {
         c0.e("/zwx-order/bizsalesorder/detail/" + orderId)
                 .c(OfferedDetailsBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<OfferedDetailsBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {

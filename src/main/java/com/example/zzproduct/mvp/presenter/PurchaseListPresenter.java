@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.data.bean.OwnerSettingBean;
 import com.example.zzproduct.data.bean.ShopDetailBean;
@@ -28,7 +29,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
         c0.e("/zwx-user/info/getOwnerSetting")
                 .a("configType", Integer.valueOf(2))
                 .c(OwnerSettingBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .p(bean -> {
                     // Settings reach the view only on success, and before the list result is
                     // delivered.
@@ -37,7 +38,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
                     }
                     return c0.e("/zwx-product/productfavourite/list").c(PurchaseListBean.class);
                 })
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<PurchaseListBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -65,7 +66,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
         c0.a("/zwx-product/productfavourite/remove")
                 .a("productInfoIds", (Object) productInfoIds)
                 .c(BaseBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<BaseBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -97,14 +98,14 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
         c0.e("/zwx-user/info/getOwnerSetting")
                 .a("configType", Integer.valueOf(2))
                 .c(OwnerSettingBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .p(bean -> {
                     if (mView != null && bean.getCode() == 200 && bean.isSuccess()) {
                         mView.getOwnSetting(bean.getData());
                     }
                     return c0.e("/zwx-product/productinfo/purchase/appDetail/" + productId).c(ShopDetailBean.class);
                 })
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<ShopDetailBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -147,7 +148,7 @@ public class PurchaseListPresenter extends BasePresenter<PurchaseListView, BaseM
                 .a("buyNum", (Object) num)
                 .a("charge", charge)
                 .c(BaseBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new LoadingObserver<BaseBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -473,7 +474,7 @@ public class ActivityGuide extends BasePresenterActivity {
         String apkSavePath = getExternalCacheDir() + "/" + System.currentTimeMillis() + ".apk";
         q.j.f.c0.e(androidDowloadUrl)
                 .a(apkSavePath, progress -> view.setText("正在更新" + progress.b() + "%"),
-                        j.a.s0.d.a.a())
+                        AndroidSchedulers.mainThread())
                 .a(h.x.d.r_2.a(this))
                 .a(file -> {
                     app.update.ApkInstaller.install(ActivityGuide.this, apkSavePath,
@@ -512,7 +513,7 @@ public class ActivityGuide extends BasePresenterActivity {
                                 dispose();
                             }
                         }),
-                b0.r(2000, TimeUnit.MILLISECONDS) .a(j.a.s0.d.a.a()).i(new g_2<Long>() {
+                b0.r(2000, TimeUnit.MILLISECONDS) .a(AndroidSchedulers.mainThread()).i(new g_2<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 

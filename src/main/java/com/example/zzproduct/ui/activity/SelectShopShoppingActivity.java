@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick up to 20 goods across searches and pages, then hands the picks back through
@@ -90,7 +91,7 @@ public class SelectShopShoppingActivity extends BaseListFragment<RecordsBean> im
         tvTitle.setText("选择商品");
         // Search text is debounced by 500 ms, so one request goes out after typing pauses rather
         // than one per keystroke.
-        x0.l(findedittext).b(500, TimeUnit.MILLISECONDS).a(j.a.s0.d.a.a()).v(CharSequence::toString).b(text -> {
+        x0.l(findedittext).b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).v(CharSequence::toString).b(text -> {
             if (skipNextSearch) {
                 skipNextSearch = false;
                 //跳过第一次回调，不触发搜索
@@ -346,7 +347,7 @@ public class SelectShopShoppingActivity extends BaseListFragment<RecordsBean> im
                     bean.setFrom("addshop");
                     bean.setList(selectedList);
                     // Sends the whole selectedList, including items passed in, tagged "addshop".
-                    c_2.f().c(bean);
+                    EventBus.getDefault().post(bean);
                     finish();
                 } else {
                     //未选择

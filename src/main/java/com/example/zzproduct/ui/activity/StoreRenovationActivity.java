@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import q.j.f.c0;
@@ -140,13 +140,13 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
         super.onCreate(savedInstanceState);
         // e(this) here is undone by g(this) in onDestroy. Keep the two in matching lifecycle
         // callbacks.
-        c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

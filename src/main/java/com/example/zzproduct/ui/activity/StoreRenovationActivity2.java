@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity;
 
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -269,7 +270,7 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
                 .a("storeId", (Object) storeId)
                 .a(this)
                 .a(true)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(StoreRenovationModel.class)
                 .a(r_2.b(this))
                 .a(new Consumer<StoreRenovationModel>() {
@@ -745,7 +746,7 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
                 .a("storePageItems", upStoreRenovationDataBeans)
                 .a(this)
                 .a(true)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(UpBean.class)
                 .a(r_2.b(this))
                 .a(new Consumer<UpBean>() {

@@ -1,5 +1,7 @@
 package com.example.zzproduct.ui.fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -737,7 +739,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                     .a("lng", mapSearch.getLongitude())
                     .a("lat", mapSearch.getLatitude())
                     .c(RegisterBean.class)
-                    .a(j.a.s0.d.a.a())
+                    .a(AndroidSchedulers.mainThread())
                     .a(r_2.b(this))
                     .a(bean -> {
                         // The address popup is closed and the window alpha reset only when the
@@ -904,7 +906,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.a.a.c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -928,7 +930,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

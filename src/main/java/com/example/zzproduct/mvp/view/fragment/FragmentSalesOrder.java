@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -283,13 +283,13 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
     @Override
     public void onActivityCreated( @g0 Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Runs on the main thread per the annotation, so views may be touched. It reloads starting

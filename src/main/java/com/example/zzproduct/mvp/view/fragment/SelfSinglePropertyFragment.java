@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 单属性
@@ -200,7 +200,7 @@ public class SelfSinglePropertyFragment extends BaseLazyFragment{
         // Clears any multi-spec groups on the shared event, so only this single set bean goes out.
         mPropertyEvent.setGroupBeans(null);
         mPropertyEvent.setSetBeans(setBeans);
-        c_2.f().c(mPropertyEvent);
+        EventBus.getDefault().post(mPropertyEvent);
         getActivity().finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Homepage;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
 
                 x0.l(et_homepage_search)
                         .b(500, TimeUnit.MILLISECONDS)
-                        .a(j.a.s0.d.a.a())
+                        .a(AndroidSchedulers.mainThread())
 
                         .v(charSequence -> charSequence.toString())
                         .b(

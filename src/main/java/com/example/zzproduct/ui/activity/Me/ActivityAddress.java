@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -111,7 +112,7 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
                 .a(this)
                 .a("current", currentPage)
                 .a(true)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(BizuseraddressListBean.class)//返回数据的实体类
                 .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -358,7 +359,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     passDataBean.setStorename(shopNameInput.getText().toString().trim());
 
 
-                    p.a.a.c_2.f().c(passDataBean);
+                    EventBus.getDefault().post(passDataBean);
                 })
 
         );
@@ -665,12 +666,12 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
         super.onCreate(savedInstanceState);
         // Subscribes the @m_2 handlers in this activity. It is paired with the call in onDestroy,
         // so no events reach the activity after it is destroyed.
-        p.a.a.c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * 从相机或者图库获取完照片后传过来的图片

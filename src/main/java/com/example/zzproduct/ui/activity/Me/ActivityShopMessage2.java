@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
@@ -526,13 +527,13 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.a.a.c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventImage event){

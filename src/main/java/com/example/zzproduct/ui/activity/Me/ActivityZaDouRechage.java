@@ -1,5 +1,7 @@
 package com.example.zzproduct.ui.activity.Me;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -244,7 +246,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                         }),
                 x0.l(et_rechage_amount).
                         b(500L, TimeUnit.MILLISECONDS).
-                        a(j.a.s0.d.a.a()).
+                        a(AndroidSchedulers.mainThread()).
                         v(CharSequence::toString).
                         b((g_2<String>) e -> {
                             // With no tiers loaded or an empty field, the entered amount (or 0) is
@@ -621,14 +623,14 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
         String path = "/zwx-user/store/checkPayPassword";
         ((q.j.f.b0) c0.e(path, new Object[0])
                 .a("payPassword", (Object) password)
-                .a(j.a.e1.b.b()))
+                .a(Schedulers.io()))
                 .c(BaseBean2.class)
                 .g(new g_2<c_2>() {
                     @Override
                     public void accept(c_2 disposable) throws Exception {
                     }
                 })
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))
                 .a(s -> {
                     if (s.getCode() == 200) {

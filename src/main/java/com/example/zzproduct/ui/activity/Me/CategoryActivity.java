@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -225,7 +226,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
                 //返回
                 o_2.e(iv_back).k(1, TimeUnit.SECONDS).i(o -> finish()),
                 //搜索
-                x0.l(et_category_seach).b(500, TimeUnit.MILLISECONDS).a(j.a.s0.d.a.a()).v(CharSequence::toString).i(s -> {
+                x0.l(et_category_seach).b(500, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).v(CharSequence::toString).i(s -> {
                     // hide the clear button, mean there is not text in search box.
                     if(TextUtils.isEmpty(s)){
                         iv_clear.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me;
 
+import org.greenrobot.eventbus.EventBus;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -294,7 +295,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                         // the server message and keeps the screen open.
                         if(bean.getCode() == 200 && bean.isSuccess()){
                             ToastUtils.showShortToast("更新成功");
-                            p.a.a.c_2.f().c(new EventUpdateAddredss());
+                            EventBus.getDefault().post(new EventUpdateAddredss());
                             finish();
                         }else{
                             ToastUtils.showShortToast(bean.getMsg());
@@ -323,7 +324,7 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                         // message is shown, and the loading dialog is closed in both cases.
                         if(baseBean.getCode() == 200 && baseBean.isSuccess()){
                             ToastUtils.showShortToast("删除成功");
-                            p.a.a.c_2.f().c(new EventUpdateAddredss());
+                            EventBus.getDefault().post(new EventUpdateAddredss());
                             finish();
                         }else{
                             ToastUtils.showShortToast(baseBean.getMsg());

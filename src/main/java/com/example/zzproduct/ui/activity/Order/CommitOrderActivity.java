@@ -1,5 +1,7 @@
 package com.example.zzproduct.ui.activity.Order;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -402,10 +404,10 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
     private void getAddress() {
         c0.e("/zwx-order/bizuseraddress/list")
                 .a(this)
-                .a(true).a(j.a.e1.b.b())
+                .a(true).a(Schedulers.io())
                 .c(BizuseraddressListBean.class).g(task -> {
         })
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))
                 .a(data ->{
                     // A successful response with an empty record list is treated like a failure
@@ -506,10 +508,10 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
 
         c0.l("/zwx-marketing/couponrecord/apprisePurchase")
                 .b(apprisePurchaseModule)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(ApprisePurchaseBean.class)
                 .g(task -> AppUtil.showLoadingDialog(getSupportActivity()))
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))
                 .a(data -> {
                     AppUtil.loadingDialog.dismiss();

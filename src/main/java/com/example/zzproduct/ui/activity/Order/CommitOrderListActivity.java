@@ -1,5 +1,7 @@
 package com.example.zzproduct.ui.activity.Order;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -243,11 +245,11 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
         c0.e("/zwx-order/bizuseraddress/list")
                 .a(this)
                 .a(true)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(BizuseraddressListBean.class)
                 .g(disposable -> {
                 })
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))
                 .a(bizuseraddressListBean -> {
                     // An empty address list is handled like a failed response: the "add address"
@@ -290,10 +292,10 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
         }
         c0.l("/zwx-marketing/couponrecord/apprisePurchase")
                 .a(apprisePurchaseModules)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(ApprisePurchaseBean.class)
                 .g(disposable -> AppUtil.showLoadingDialog(getSupportActivity()))
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))
                 .a(apprisePurchaseBean -> {
                     AppUtil.loadingDialog.dismiss();

@@ -1,5 +1,7 @@
 package com.example.zzproduct.ui.activity.Order;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -294,7 +296,7 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
 
             //每秒刷新剩余支付时间
             addDisposable(j.a.b0.d(1L, 1L, TimeUnit.SECONDS)
-                    .a(j.a.s0.d.a.a())
+                    .a(AndroidSchedulers.mainThread())
                     .i(aLong -> {
 
                         // This runs on every tick. The deadline is DateUtils2.getNextDay of
@@ -741,7 +743,7 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
         // Reloads whenever the activity comes back to the foreground, and posts EventRefreshOrders
         // so other listeners refresh too.
         this.initData();
-        p.a.a.c_2.f().c(new EventRefreshOrders());
+        EventBus.getDefault().post(new EventRefreshOrders());
     }
 
     /**
@@ -767,7 +769,7 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
                     if (base.getCode() == 200 && base.isSuccess()) {
 
                         ToastUtils.showShortToast("取消成功");
-                        p.a.a.c_2.f().c(new EventRefreshOrders());
+                        EventBus.getDefault().post(new EventRefreshOrders());
                         initData();
                     } else {
                         ToastUtils.showShortToast("取消失败");

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Order;
 
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -492,7 +493,7 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
     public void verifyPayPassword(String payPassword, int payWay) {
         ((b0) c0.e("/zwx-user/store/checkPayPassword")
                 .a("payPassword", (Object) payPassword)
-                .a(j.a.e1.b.b()))
+                .a(Schedulers.io()))
                 .c(BaseBean2.class)
                 .g((Consumer<Disposable>) disposable -> {
 

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.Coupont;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -322,7 +323,7 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
                             }
                         }),
 
-                x0.l(et_coupont_name).a(j.a.s0.d.a.a()).v(CharSequence::toString).i(nick -> {
+                x0.l(et_coupont_name).a(AndroidSchedulers.mainThread()).v(CharSequence::toString).i(nick -> {
                     // Overlong text is cut to 20 characters and the cursor moved to the end. The
                     // cut text is within the limit, so the setText it triggers does not cut again.
                     if (nick.length() > 20){
@@ -331,7 +332,7 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
                         et_coupont_name.setSelection(20);
                     }
                 }),
-                x0.l(et_coupont_explain).a(j.a.s0.d.a.a()).v(CharSequence::toString).i(str -> {
+                x0.l(et_coupont_explain).a(AndroidSchedulers.mainThread()).v(CharSequence::toString).i(str -> {
                     if (StringUtils.isEmpty(str)){
                         et_coupont_explain.setTypeface(Typeface.DEFAULT);
                     }else {

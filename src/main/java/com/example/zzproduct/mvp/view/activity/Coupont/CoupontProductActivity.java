@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.Coupont;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -148,7 +149,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
                 }),
         //搜索
         x0.l(et_homepage_search)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .v(CharSequence::toString)
                 .i(s -> {
                     // Every text change restarts paging from page 1 for the new keyword.

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.Coupont;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -250,7 +251,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
             } else {
                 finish();
             }
-        }), x0.l(et_homepage_search).a(j.a.s0.d.a.a()).v(s -> s.toString()).i(s -> {
+        }), x0.l(et_homepage_search).a(AndroidSchedulers.mainThread()).v(s -> s.toString()).i(s -> {
             if (index_select == 0) {
                 adapterCoupontProduct.setNewData(CheckData(first_coupontSortModel, s));
             } else if (index_select == 1) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.SalesOrders;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ import h.p.a.f.o_2;
 
 import j.a.b0;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -291,7 +292,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
     public void onRestart() {
         super.onRestart();
         mPresenter.getSalesOrdersDetailData(id);
-        c_2.f().c(new EventRefreshOrders());
+        EventBus.getDefault().post(new EventRefreshOrders());
     }
 
     @Override
@@ -359,7 +360,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
             // one-second delay. Each tick recomputes the difference from updateTime to now instead
             // of counting down a stored value, so a late tick does not drift.
             addDisposable(b0.d(1, 1, TimeUnit.SECONDS)
-                    .a(j.a.s0.d.a.a())
+                    .a(AndroidSchedulers.mainThread())
                     .i(tick -> {
                         // updateTime must be in the form "yyyy-MM-dd HH:mm:ss" for this parse.
                         Date startDate = DateUtils2.parseDate(data.getUpdateTime(), "yyyy-MM-dd HH:mm:ss");

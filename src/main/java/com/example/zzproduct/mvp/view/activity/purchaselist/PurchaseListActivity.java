@@ -1,5 +1,7 @@
 package com.example.zzproduct.mvp.view.activity.purchaselist;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -281,13 +283,13 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                         .i((j.a.x0.g_2<Object>) o -> {
                             // The event is posted before finish() so it is already sent when this
                             // screen closes.
-                            p.a.a.c_2.f().c(new EventMainCurrent(0));
+                            EventBus.getDefault().post(new EventMainCurrent(0));
                             finish();
                         }),
                 o_2.e(tv_goto_shopcard)
                         .k(1L, TimeUnit.SECONDS)
                         .i((j.a.x0.g_2<Object>) o -> {
-                            p.a.a.c_2.f().c(new EventMainCurrent(2));
+                            EventBus.getDefault().post(new EventMainCurrent(2));
                             finish();
                         })
         );
@@ -627,7 +629,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
             int finalI1 = i;
             x0.l(et_value)
                     .b(500L, TimeUnit.MILLISECONDS)
-                    .a(j.a.s0.d.a.a())
+                    .a(AndroidSchedulers.mainThread())
                     .v(CharSequence::toString)
                     .b((j.a.x0.g_2<String>) s -> {
                         // The first value for a position fails set() because the list is still

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.purchaselist;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -121,7 +122,7 @@ public class SearchPurchaseListActivity extends BaseActivity implements SearchPu
 
         addDisposable(x0.l(et_homepage_search)
                 .b(500, TimeUnit.MILLISECONDS)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .v(CharSequence::toString)
                 .b(s -> {
                     // Once isClick is set, typed text stops sending requests, so only submits

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.selfgoods;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -229,7 +230,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
     @Override
     public void initView() {
         super.initView();
-        c_2.f().e(this);
+        EventBus.getDefault().register(this);
         initToolbar(R.mipmap.icon_back, "添加商品", true);
         initViewPagerPlay();
         initChargeUnitDialog();
@@ -269,7 +270,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                 /* 编辑图片 */
                 o_2.e(mGoodsAddEdtIv).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> SelfGoodsPictureActivity.start(this, mImageUrls, 0)),
                 /* 编辑商品名称 */
-                x0.l(mGoodsNameEdt).a(j.a.s0.d.a.a()).v(CharSequence::toString).i((g_2<String>) s -> {
+                x0.l(mGoodsNameEdt).a(AndroidSchedulers.mainThread()).v(CharSequence::toString).i((g_2<String>) s -> {
                     if (!isNeedSave) {
                         // The dirty flag is only ever set here, never cleared. The typed name is
                         // compared with the loaded product name, or with "" for a new product. The
@@ -469,7 +470,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
         if (mHandler != null) {
             // The runnable reposts itself without end, so it must be removed here.
             mHandler.removeCallbacks(runnable);
@@ -785,7 +786,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
     public void addSelfGoodsSuccess() {
         MessageToaster.show("保存商品成功");
         // The refresh event is posted before finishing.
-        c_2.f().c(new SelfGoodsRefreshEvent());
+        EventBus.getDefault().post(new SelfGoodsRefreshEvent());
         finish();
     }
 

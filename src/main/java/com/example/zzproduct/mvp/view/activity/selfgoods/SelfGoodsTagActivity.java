@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.selfgoods;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -434,7 +435,7 @@ public class SelfGoodsTagActivity extends BaseActivity implements SelfGoodsTagVi
             SelfGoodsAddActivity.start(this, mSelectBean);
         } else {
             //编辑重新set数据后，使用event通信
-            p.a.a.c_2.f().c(mSelectBean);
+            EventBus.getDefault().post(mSelectBean);
         }
         finish();
     }

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.selfgoods;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -174,8 +175,8 @@ public class SelfMorePropertySetActivity extends BaseActivity {
         }
         // Rows are attached to the event before it is handed on.
         mPropertyEvent.setSetBeans(mSetBeans);
-        p.a.a.c_2.f().c(new SelfGoodsFinishEvent());
-        p.a.a.c_2.f().c(mPropertyEvent);
+        EventBus.getDefault().post(new SelfGoodsFinishEvent());
+        EventBus.getDefault().post(mPropertyEvent);
         finish();
     }
 

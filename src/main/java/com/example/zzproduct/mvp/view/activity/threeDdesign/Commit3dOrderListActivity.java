@@ -1,5 +1,7 @@
 package com.example.zzproduct.mvp.view.activity.threeDdesign;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -160,10 +162,10 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
             apprisePurchaseModules.add(apprisePurchaseModule);
         }
         c0.l("/zwx-marketing/couponrecord/apprisePurchase")
-                .a(apprisePurchaseModules).a(j.a.e1.b.b())
+                .a(apprisePurchaseModules).a(Schedulers.io())
                 .c(ApprisePurchaseBean.class).g(disposable -> {
             AppUtil.showLoadingDialog(getSupportActivity());
-        }).a(j.a.s0.d.a.a())//回调到主线程
+        }).a(AndroidSchedulers.mainThread())//回调到主线程
                 .a(r_2.b(this)).a(apprisePurchaseBean -> {
             AppUtil.loadingDialog.dismiss();
             // Both the code and the success flag must match. Otherwise only the server message is
@@ -399,9 +401,9 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
      * 获取地址列表数据
      */
     private void getAddress() {
-        c0.e("/zwx-order/bizuseraddress/list", new Object[0]).a(this).a(true).a(j.a.e1.b.b())
+        c0.e("/zwx-order/bizuseraddress/list", new Object[0]).a(this).a(true).a(Schedulers.io())
                 .c(BizuseraddressListBean.class).g(disposable -> {
-                }).a(j.a.s0.d.a.a())//回调到主线程
+                }).a(AndroidSchedulers.mainThread())//回调到主线程
                 .a(r_2.b(this)).a(bizuseraddressListBean -> {
                     // The address panel is shown only when at least one record comes back.
                     // Otherwise only the add-address entry is visible.

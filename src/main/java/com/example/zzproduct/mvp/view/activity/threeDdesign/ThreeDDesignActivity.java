@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.threeDdesign;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1032,7 +1033,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                 .a("auto_color", false) // 自动配置线条颜色，如果颜色依然是黑色，则说明不建议配置主色调
                 .a("is_hyaline", false) // 是否需要透明底色
                 .a()
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(bitmap -> {
                     // 在这里得到了bitmap，然后在主线程中完成二位码图片和底部图片的合成
                     // 二维码和指定布局的整个图片

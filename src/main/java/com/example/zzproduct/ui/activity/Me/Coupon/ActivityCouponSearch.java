@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me.Coupon;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -149,7 +150,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                 //监听搜索框动态改text 是否显示删除按钮
                 x0.l(et_coupont_search)
                         .b(500L, TimeUnit.MILLISECONDS)
-                        .a(j.a.s0.d.a.a())
+                        .a(AndroidSchedulers.mainThread())
                         .v(CharSequence::toString)
                         .b(s -> {
                             // Clearing the box only hides the delete button; it does not reload,
@@ -526,7 +527,7 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
 
             x0.l(et_value)
                     .b(500L, TimeUnit.MILLISECONDS)
-                    .a(j.a.s0.d.a.a())
+                    .a(AndroidSchedulers.mainThread())
                     .v(CharSequence::toString)
                     .b(s -> {
                         //修改前先判断chargeValues的size

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me.wallet;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -227,13 +228,13 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy. The two must stay balanced so onMessageEvent
         // is delivered only while this activity exists.
-        p.a.a.c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /* 接收参数
@@ -375,7 +376,7 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
                                 if (bean.getCode() == 200 && bean.isSuccess()) {
                                     ToastUtils.showShortToast("添加成功");
                                     //发射通知
-                                    p.a.a.c_2.f().c(new EventSuccessBankcard());
+                                    EventBus.getDefault().post(new EventSuccessBankcard());
                                     finish();
                                 } else {
                                     ToastUtils.showShortToast("添加失败");

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity.Me.wallet;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -232,14 +233,14 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.a.a.c_2.f().e(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

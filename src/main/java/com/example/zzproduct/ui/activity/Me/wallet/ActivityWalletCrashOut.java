@@ -1,5 +1,8 @@
 package com.example.zzproduct.ui.activity.Me.wallet;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -277,7 +280,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
         // "2": 150 is too much, 5 is too little, 50 enables.
         addDisposable(x0.l(et_price)
                 .b(500, TimeUnit.MILLISECONDS)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .v(CharSequence::toString)
                 .b(new g_2<String>() {
                     @Override
@@ -404,14 +407,14 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.a.a.c_2.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        p.a.a.c_2.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
@@ -478,14 +481,14 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
         String urlPath="/zwx-user/store/checkPayPassword";
         c0.e(urlPath, new Object[0])
                 .a("payPassword", (Object) payPwd)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(BaseBean2.class)
                 .g(new g_2<j.a.u0.c_2>() {
                     @Override
                     public void accept(j.a.u0.c_2 disposable) throws Exception {
                     }
                 })
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))
                 .a(baseBean2 -> {
                     if(baseBean2.getCode()==200){
@@ -539,9 +542,9 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
         c0.k("/zwx-payment/bizwithdrawalrecord/save")
                 .a("applyAmount", (Object) AppUtil.multiplyPlainString(et_price.getText().toString(),"100"))
                 .a("bankCardId", (Object) bankCardId)
-                .a(j.a.e1.b.b())
+                .a(Schedulers.io())
                 .c(BaseBean.class)
-                .a(j.a.s0.d.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(r_2.b(this))
                 .a(bean -> {
             if(bean.getCode()==200){
