@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -55,7 +56,7 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
      * Everything passed to addDisposable collects here and is handed to dispose() once, in
      * onDestroy.
      */
-    public final j.a.u0.b compositeDisposable = new j.a.u0.b();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public LoadingDialog mLoadingDialog;
 
@@ -92,12 +93,12 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
     public static boolean isBackGroundNow = false;
 
     public void addDisposable(io.reactivex.disposables.Disposable... disposable) {
-        this.compositeDisposable.a(disposable);
+        this.compositeDisposable.addAll(disposable);
     }
 
     public void dispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.g();
+            compositeDisposable.clear();
         }
     }
 

@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import java.io.Serializable;
  * Same setup as BasePresenterReceiverActivity, but without the logout receiver.
  */
 public abstract class BasePresenterActivity extends android.support.v7.app.AppCompatActivity {
-    public final j.a.u0.b disposables = new j.a.u0.b();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public AlertDialog alertDialog = null;
     public PresenterProxy presenterProxy;
     private boolean presentersDetached = false;
@@ -41,14 +42,14 @@ public abstract class BasePresenterActivity extends android.support.v7.app.AppCo
 
     public void addDisposable(io.reactivex.disposables.Disposable... disposables){
 
-        this.disposables.a(disposables);
+        this.disposables.addAll(disposables);
     }
 
     public void dispose(){
 
         if(this.disposables != null){
 
-            this.disposables.g();
+            this.disposables.clear();
         }
     }
 
@@ -117,7 +118,7 @@ public abstract class BasePresenterActivity extends android.support.v7.app.AppCo
 
         super.onDestroy();
 
-        disposables.g();
+        disposables.clear();
 
         if (getWindow().getDecorView() != null) {
 

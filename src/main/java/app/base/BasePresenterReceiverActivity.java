@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import java.io.Serializable;
  * broadcast while resumed.
  */
 public abstract class BasePresenterReceiverActivity extends android.support.v7.app.AppCompatActivity {
-    public final j.a.u0.b compositeDisposable = new j.a.u0.b();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public AlertDialog alertDialog = null;
     public PresenterProxy mPresenterProxy;
     public LogoutReceiver locallReceiver;
@@ -45,14 +46,14 @@ public abstract class BasePresenterReceiverActivity extends android.support.v7.a
 
     public void addDisposable(io.reactivex.disposables.Disposable... disposables){
 
-        compositeDisposable.a(disposables);
+        compositeDisposable.addAll(disposables);
     }
 
     public void dispose(){
 
         if(compositeDisposable != null){
 
-            compositeDisposable.g();
+            compositeDisposable.clear();
         }
     }
 
@@ -133,7 +134,7 @@ public abstract class BasePresenterReceiverActivity extends android.support.v7.a
 
         // The same call dispose() makes. It runs unconditionally here, at the end of the
         // activity's life.
-        compositeDisposable.g();
+        compositeDisposable.clear();
 
         if (getWindow().getDecorView() != null) {
 

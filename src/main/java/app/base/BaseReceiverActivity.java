@@ -1,5 +1,6 @@
 package app.base;
 
+import io.reactivex.disposables.CompositeDisposable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,7 +25,7 @@ import java.io.Serializable;
  */
 public abstract class BaseReceiverActivity extends FragmentActivity {
 
-    public final j.a.u0.b disposables = new j.a.u0.b();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public LogoutReceiver receiver;
 
     public abstract int getLayoutId();
@@ -41,12 +42,12 @@ public abstract class BaseReceiverActivity extends FragmentActivity {
     public abstract void initDisable();
 
     public void addDisposable(io.reactivex.disposables.Disposable... disposables) {
-        this.disposables.a(disposables);
+        this.disposables.addAll(disposables);
     }
 
     public void dispose() {
         if (this.disposables != null) {
-            this.disposables.g();
+            this.disposables.clear();
         }
     }
 
@@ -96,7 +97,7 @@ public abstract class BaseReceiverActivity extends FragmentActivity {
         super.onDestroy();
 
         // The same call dispose() makes, run when the activity is destroyed.
-        disposables.g();
+        disposables.clear();
 
         if (getWindow().getDecorView() != null) {
             SoftKeyboardWatcher.detach(getWindow().getDecorView());

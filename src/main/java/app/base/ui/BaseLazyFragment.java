@@ -24,7 +24,7 @@ import app.statusview.StatusViewCallback;
 import app.statusview.StatusViewManager;
 import app.util.MessageToaster;
 
-import j.a.u0.b;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -42,7 +42,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements StatusVie
      */
     public static final String SAVE_STATE_FLAG = "save_state_flag";
 
-    public final b compositeDisposable = new b();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public Context mContext;
     public StatusViewManager mStatusViewHelper;
@@ -94,7 +94,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements StatusVie
      * 这个方法是添加并且在最后的onDestroy方法进行注销
      */
     public void addDisposable(Disposable... disposables) {
-        compositeDisposable.a(disposables);
+        compositeDisposable.addAll(disposables);
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class BaseLazyFragment extends BaseFragment implements StatusVie
      */
     public void dispose() {
         if (compositeDisposable != null) {
-            compositeDisposable.g();
+            compositeDisposable.clear();
         }
     }
 

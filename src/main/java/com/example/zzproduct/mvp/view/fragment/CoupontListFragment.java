@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.fragment;
 
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -220,34 +221,34 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
      * 删除优惠券的二次验证
      */
     private void DeleteCoupont(String id, int index) {
-        new e.b.o.a.d_2.a(getActivity())
-                .b("提示")
-                .a("确定删除该优惠券？")
-                .a("取消", null)
-                .c("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setTitle("提示")
+                .setMessage("确定删除该优惠券？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.deleteCoupont(id, index);
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
      * 停止优惠券，验证
      */
     private void StopCoupont(String message, String id, int index) {
-        new e.b.o.a.d_2.a(getActivity())
-                .b("提示")
-                .a(message)
-                .a("取消", null)
-                .c("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setTitle("提示")
+                .setMessage(message)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.stopCoupont(id, index);
                     }
                 })
-                .c();
+                .show();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.Coupont;
 
+import android.support.v7.app.AlertDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Dialog;
 import android.content.Intent;
@@ -309,15 +310,15 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
                             // checkData, and the screen closes only after createSuccess, so a
                             // failed check keeps the user here.
                             if (checkDifference()){
-                                new e.b.o.a.d_2.a(this)
-                                        .b("提示").a("是否保存优惠券信息？")
-                                        .a("不保存", (dialog, which) -> {
+                                new AlertDialog.Builder(this)
+                                        .setTitle("提示").setMessage("是否保存优惠券信息？")
+                                        .setNegativeButton("不保存", (dialog, which) -> {
                                             dialog.dismiss();
                                             finish();
                                         })
-                                        .c("保存", (dialog, which) -> {
+                                        .setPositiveButton("保存", (dialog, which) -> {
                                             checkData();
-                                        }).c();
+                                        }).show();
                             }else {
                                 finish();
                             }
@@ -752,15 +753,15 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
     @Override
     public void onBackPressed() {
         if (checkDifference()){
-            new e.b.o.a.d_2.a(this)
-                    .b("提示").a("是否保存优惠券信息？")
-                    .a("不保存", (dialog, which) -> {
+            new AlertDialog.Builder(this)
+                    .setTitle("提示").setMessage("是否保存优惠券信息？")
+                    .setNegativeButton("不保存", (dialog, which) -> {
                         dialog.dismiss();
                         finish();
                     })
-                    .c("保存", (dialog, which) -> {
+                    .setPositiveButton("保存", (dialog, which) -> {
                         checkData();
-                    }).c();
+                    }).show();
         }else {
             finish();
         }

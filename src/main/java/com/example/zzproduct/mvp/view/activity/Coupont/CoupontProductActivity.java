@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.Coupont;
 
+import android.support.v7.app.AlertDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -123,16 +124,16 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
                     // The prompt appears only when the current selection differs from the ids the
                     // screen opened with; an unchanged selection closes without posting.
                     if (!checkDiffrent(list_id,old_id)) {
-                        new e.b.o.a.d_2.a(this).b("提示")
-                                .a("是否保存选中的商品？")
-                                .a("不保存", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(this).setTitle("提示")
+                                .setMessage("是否保存选中的商品？")
+                                .setNegativeButton("不保存", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                         finish();
                                     }
                                 })
-                                .c("保存", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("保存", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -142,7 +143,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
                                         finish();
                                     }
                                 })
-                                .c();
+                                .show();
                     }else {
                         finish();
                     }
@@ -456,23 +457,23 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
         // Same save prompt as the back arrow, so the system back key cannot drop a changed
         // selection silently.
         if (!checkDiffrent(list_id,old_id)) {
-            new e.b.o.a.d_2.a(this).b("提示")
-                    .a("是否保存选中的商品？")
-                    .a("不保存", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("提示")
+                    .setMessage("是否保存选中的商品？")
+                    .setNegativeButton("不保存", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
                     })
-                    .c("保存", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("保存", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             RxBus.getInstance().post(new CoupontProductEvent(list_id,list_info));
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         }else {
             finish();
         }

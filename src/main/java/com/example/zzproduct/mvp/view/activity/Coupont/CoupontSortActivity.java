@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.Coupont;
 
+import android.support.v7.app.AlertDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -228,14 +229,14 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
             // Exit asks about saving only when the selection differs from old_id. The same prompt
             // is used in onBackPressed.
             if (!checkDiffrent(sort_id, old_id)) {
-                new e.b.o.a.d_2.a(this).b("提示").a("是否保存选中的商品？")
-                        .a("不保存", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setTitle("提示").setMessage("是否保存选中的商品？")
+                        .setNegativeButton("不保存", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 finish();
                             }
-                        }).c("保存", new DialogInterface.OnClickListener() {
+                        }).setPositiveButton("保存", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Saving requires a top-level choice. Otherwise the screen stays open and
@@ -247,7 +248,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                             finish();
                         }
                     }
-                }).c();
+                }).show();
             } else {
                 finish();
             }
@@ -465,14 +466,14 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
     @Override
     public void onBackPressed() {
         if (!checkDiffrent(sort_id, old_id)) {
-            new e.b.o.a.d_2.a(this).b("提示").a("是否保存选中的商品？")
-                    .a("不保存", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("提示").setMessage("是否保存选中的商品？")
+                    .setNegativeButton("不保存", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
-                    }).c("保存", new DialogInterface.OnClickListener() {
+                    }).setPositiveButton("保存", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (TextUtils.isEmpty(sort_id[0])) {
@@ -482,7 +483,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
                         finish();
                     }
                 }
-            }).c();
+            }).show();
         } else {
             finish();
         }
