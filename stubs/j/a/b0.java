@@ -18,7 +18,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import j.a.u0.c_2;
 
 public class b0<T> extends Observable<T> {
 
@@ -92,9 +91,9 @@ public class b0<T> extends Observable<T> {
         return from(flatMap(mapper));
     }
 
-    /** doOnSubscribe(onSubscribe); the Disposable is handed over as j.a.u0.c_2 (also a Disposable). */
-    public final b0<T> g(Consumer<? super c_2> onSubscribe) {
-        return from(doOnSubscribe(d -> onSubscribe.accept(c_2.a(d))));
+    /** doOnSubscribe(onSubscribe). */
+    public final b0<T> g(Consumer<? super Disposable> onSubscribe) {
+        return from(doOnSubscribe(onSubscribe));
     }
 
     /** throttleFirst(window, unit) */

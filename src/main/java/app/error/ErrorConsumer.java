@@ -1,12 +1,12 @@
 package app.error;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Implementers receive the raw throwable in onError and the wrapped form in onApiError.
  * ErrorDispatch holds the shared bodies for both.
  */
-public interface ErrorConsumer extends g_2 {
+public interface ErrorConsumer extends Consumer {
     default void onError(Throwable throwable) throws Exception { ErrorDispatch.dispatchError(this, throwable); }
     void onApiError(ApiException error) throws Exception;
 

@@ -1,12 +1,12 @@
 package app.error;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback of a request: the throwable is wrapped in an ApiException, so the lambda gets the
  * code and the message to show (getErrorMsg / getErrorMessage / getMessage).
  */
-public interface OnError extends g_2<Throwable> {
+public interface OnError extends Consumer<Throwable> {
 
     @Override
     default void accept(Throwable throwable) throws Exception {

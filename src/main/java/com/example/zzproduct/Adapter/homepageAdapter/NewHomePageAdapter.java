@@ -801,7 +801,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 // A category tap arrives as an AdapterSortOneSent event. Its position is stored
                 // adapter-wide in selectedCategory, which product clicks use to find the right
                 // list.
-                RxBus.getInstance().toObservable(AdapterSortOneSent.class).i(new j.a.x0.g_2<AdapterSortOneSent>() {
+                RxBus.getInstance().toObservable(AdapterSortOneSent.class).i(new io.reactivex.functions.Consumer<AdapterSortOneSent>() {
                     @Override
                     public void accept(AdapterSortOneSent adapterSortOneSent) throws Exception {
                         setSelectedCategory(adapterSortOneSent.getPos());
@@ -887,7 +887,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                     // The ticker is handed to the activity through addDisposable. It starts after
                     // 1 s and fires every second.
                     activity.addDisposable(b0.d(1L, 1L, TimeUnit.SECONDS) //步长为1，每秒执行一次
-                            .a(AndroidSchedulers.mainThread()).i((j.a.x0.g_2<Long>) count -> {
+                            .a(AndroidSchedulers.mainThread()).i((io.reactivex.functions.Consumer<Long>) count -> {
                                 // day holds days, hours, minutes and seconds, in that order,
                                 // between the effective time and now. The time string is parsed as
                                 // "yyyy-MM-dd HH:mm:ss".
@@ -1179,14 +1179,14 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
      */
     public void loadProductDetail(String productInfoId) {
         c0.e("/zwx-product/productinfo/purchase/appDetail/" + productInfoId, new Object[0]).c(ShopDetailBean.class)
-                .g(new j.a.x0.g_2<j.a.u0.c_2>() {
+                .g(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(mContext);
                     }
                 })
                 .a(h.x.d.r_2.b(activity))
-                .a(new j.a.x0.g_2<ShopDetailBean>() {
+                .a(new io.reactivex.functions.Consumer<ShopDetailBean>() {
                     @Override
                     public void accept(ShopDetailBean b) throws Exception {
                         AppUtil.dismissLoadingDialog();
@@ -1219,7 +1219,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                         }
 
                     }
-                }, new j.a.x0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppUtil.dismissLoadingDialog();
@@ -1247,13 +1247,13 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 .a("buyNum", (Object) buyNum)
                 .a("charge", chargeBean)
                 .c(BaseBean.class)
-                .g(new j.a.x0.g_2<j.a.u0.c_2>() {
+                .g(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .a(h.x.d.r_2.b(activity))
-                .a(new j.a.x0.g_2<BaseBean>() {
+                .a(new io.reactivex.functions.Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean d) throws Exception {
                         if (d.getCode() == 200 && d.isSuccess()) {
@@ -1271,7 +1271,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                         }
 
                     }
-                }, new j.a.x0.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Every request error shows the same stock-exceeded message, whatever the
@@ -1708,7 +1708,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                         .b(500L, TimeUnit.MILLISECONDS)
                         .a(AndroidSchedulers.mainThread())
                         .v(CharSequence::toString)
-                        .b((j.a.x0.g_2<String>) s -> {
+                        .b((io.reactivex.functions.Consumer<String>) s -> {
                             // Values are stored 500 ms after typing stops. set() replaces an
                             // existing slot. When the index is past the end, set() throws and the
                             // value is inserted instead, so the first edits grow the list.
@@ -1730,7 +1730,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                                     priceValueView.setText(AppUtil.multiplyPlainString(ss1, ss2));
                                 }
                             }
-                        }, (j.a.x0.g_2<Throwable>) e -> {
+                        }, (io.reactivex.functions.Consumer<Throwable>) e -> {
                             ToastUtils.showShortToast(e.getMessage());
                         }));
                 llPurchaseParam.addView(inputView);

@@ -44,8 +44,8 @@ import h.n.a.i_2;
 import h.p.a.f.o_2;
 
 import j.a.b0;
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -247,9 +247,9 @@ public class ActivityGuide extends BasePresenterActivity {
                 .a("tenantCode", (Object) SpUtils.getString("Tenant-Code"))
                 .a("mobileSystem", 0)
                 .c(UpdateBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(h.x.d.r_2.b(this))
@@ -306,9 +306,9 @@ public class ActivityGuide extends BasePresenterActivity {
     public void requestDistributorId() {
         q.j.f.c0.e("/zwx-user/sysDistributorAccount/getDistributorIdByStore")
                 .c(BaseBean3.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(h.x.d.r_2.b(this))
@@ -353,9 +353,9 @@ public class ActivityGuide extends BasePresenterActivity {
                 .a("terminal", 2)
                 .a("location", (Object) "APP_SPLASH_SCREEN")
                 .c(ScreenBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
@@ -489,7 +489,7 @@ public class ActivityGuide extends BasePresenterActivity {
     public void startJumpTimers() {
         addDisposable(
                 CountdownObservable.countdown(2)
-                        .i(new g_2<Integer>() {
+                        .i(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 if (integer > 0) {
@@ -501,7 +501,7 @@ public class ActivityGuide extends BasePresenterActivity {
 
                 o_2.e(tvNext)
                         .k(1, TimeUnit.SECONDS)
-                        .i(new g_2<Object>() {
+                        .i(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 if (dataReady) {
@@ -513,7 +513,7 @@ public class ActivityGuide extends BasePresenterActivity {
                                 dispose();
                             }
                         }),
-                b0.r(2000, TimeUnit.MILLISECONDS) .a(AndroidSchedulers.mainThread()).i(new g_2<Long>() {
+                b0.r(2000, TimeUnit.MILLISECONDS) .a(AndroidSchedulers.mainThread()).i(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
@@ -527,7 +527,7 @@ public class ActivityGuide extends BasePresenterActivity {
 
                 }),
                 o_2.e(iv_splash_screen).k(1,
-                        TimeUnit.SECONDS).i(new g_2<Object>() {
+                        TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         jumpToMain(skipLocation, skipValue);

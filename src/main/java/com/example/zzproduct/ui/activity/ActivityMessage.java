@@ -30,8 +30,8 @@ import app.shop.navigation.MessageNavigator;
 import app.util2.AppUtil;
 import app.util2.ToastUtils;
 
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +71,9 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
                 .a("current", currentPage)
                 .a("size", 10)
                 .c(MessageBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(h.x.d.r_2.b(this))
@@ -117,7 +117,7 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
 
     @Override
     public void initDisable() {
-        addDisposable(o_2.e(iv_left).k(1, TimeUnit.SECONDS).i(new g_2<Object>() {
+        addDisposable(o_2.e(iv_left).k(1, TimeUnit.SECONDS).i(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 finish();

@@ -25,7 +25,7 @@ import app.adapter.ViewListPagerAdapter;
 import app.error.ApiException;
 import app.shop.navigation.StoreRenovationNavigator;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,9 +194,9 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
         // Fetches the saved carousel paths. Failures are passed to StoreRenovationNavigator.
         c0.e("/zwx-user/info/getStoredCarouselImages")
                 .c(StoreImageBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

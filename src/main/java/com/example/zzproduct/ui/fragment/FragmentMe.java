@@ -90,7 +90,7 @@ import h.p.a.f.o_2;
 import h.x.d.r_2;
 
 import j.a.b0;
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -663,9 +663,9 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
     private void loadStoreImages() {
         c0.e("/zwx-user/info/getStoredCarouselImages")
                 .c(StoreImageBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

@@ -26,7 +26,7 @@ import app.util2.RxBus;
 import app.util2.AppUtil;
 import app.base.ui.BaseLazyFragment;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class FragmentExtendOrder extends BaseLazyFragment implements EntryWorker
     @Override
     public void initListener() {
         super.initListener();
-        addDisposable(RxBus.getInstance().toObservable(ExtendOrdersBean.class).i((g_2<ExtendOrdersBean>) bean -> {
+        addDisposable(RxBus.getInstance().toObservable(ExtendOrdersBean.class).i((Consumer<ExtendOrdersBean>) bean -> {
             // The event's filter values are kept in the fields read by refresh and load-more.
             extendTypeNum = bean.getSelectStatus();
             startTime = bean.getStartTime();

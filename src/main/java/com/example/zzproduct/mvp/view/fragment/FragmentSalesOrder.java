@@ -43,7 +43,7 @@ import app.util2.ToastUtils;
 import app.base.ui.BaseLazyFragment;
 import h.p.a.f.o_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,12 +251,12 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
     }
 
     private void initClick(){
-        ((BaseActivity) getActivity()).addDisposable(RxBus.getInstance().toObservable(SentGoodsSuccess.class).i((g_2<SentGoodsSuccess>) bean -> {
+        ((BaseActivity) getActivity()).addDisposable(RxBus.getInstance().toObservable(SentGoodsSuccess.class).i((Consumer<SentGoodsSuccess>) bean -> {
             current = 1;
             mPresenter.requestData(current,status);
-        }),o_2.e(tv_dimiss).i((g_2<Object>) Object -> {
+        }),o_2.e(tv_dimiss).i((Consumer<Object>) Object -> {
             popup_shop_name.dismiss();
-        }),o_2.e(tv_contine).i((g_2<Object>) Object -> {
+        }),o_2.e(tv_contine).i((Consumer<Object>) Object -> {
                 // the confirm button's action depends on the text the popup was opened with
                 if (tv_contine.getText().toString().equals("确认取消")){
                     // Only the cancel path sets tag "1". The printer prompt sets "0" with

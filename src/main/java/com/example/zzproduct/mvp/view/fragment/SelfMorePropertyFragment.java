@@ -27,7 +27,7 @@ import app.base.ui.BaseLazyFragment;
 import app.util.MessageToaster;
 import h.p.a.f.o_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,12 +92,12 @@ public class SelfMorePropertyFragment extends BaseLazyFragment{
         super.initListener();
         addDisposable(o_2.e(mNextTv)
                 .k(1L, TimeUnit.SECONDS)
-                .i((g_2<Object>) o -> {
+                .i((Consumer<Object>) o -> {
                     propertyNext();
                 }));
         addDisposable(o_2.e(mAddGroupTv)
                 .k(1L, TimeUnit.SECONDS)
-                .i((g_2<Object>) o -> {
+                .i((Consumer<Object>) o -> {
                     addSizePropertyGroupDialog();
                 }));
     }

@@ -27,7 +27,7 @@ import app.util2.DecimalDigitsInputFilter;
 import app.util2.SoftKeyboardWatcher;
 import h.p.a.f.o_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class SelfSinglePropertyFragment extends BaseLazyFragment{
         super.initListener();
         addDisposable(o_2.e(mFinishTv)
                 .k(1L, TimeUnit.SECONDS)
-                .i((g_2<Object>) o -> {
+                .i((Consumer<Object>) o -> {
                     onFinishClick();
                 }));
 

@@ -31,7 +31,7 @@ import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
         addDisposable(
                 o_2.e(iv_message)
                         .k(1, TimeUnit.SECONDS)
-                        .i(new g_2<Object>() {
+                        .i(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
                                 finish();
@@ -106,7 +106,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
 
                         .v(charSequence -> charSequence.toString())
                         .b(
-                                new g_2<String>() {
+                                new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         // Once searching is set it is never cleared on this
@@ -127,7 +127,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
 
                                     }
                                 },
-                                new g_2<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable e) throws Exception {
                                         Toast.makeText(ActivityHomePageSearch.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -138,7 +138,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                 x0.e(et_homepage_search)
                         .k(2, TimeUnit.SECONDS)
                         .a(r_2.b(this))
-                        .a(new g_2<Integer>() {
+                        .a(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 //关闭键盘
@@ -176,7 +176,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                             .a("size", 10)
                             .c(HomePageSearchBean.class);
                 }).a(r_2.b(this))
-                .a(new g_2<HomePageSearchBean>() {
+                .a(new Consumer<HomePageSearchBean>() {
                     @Override
                     public void accept(HomePageSearchBean bean) throws Exception {
                         adapterSearchDetail.loadMoreComplete();
@@ -205,7 +205,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
 
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         adapterSearchDetail.loadMoreComplete();
@@ -238,7 +238,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                 })
 
                 .a(r_2.b(this))
-                .a(new g_2<HomePageSearchBean>() {
+                .a(new Consumer<HomePageSearchBean>() {
                     @Override
                     public void accept(HomePageSearchBean bean) throws Exception {
                         adapterVague.loadMoreComplete();
@@ -264,7 +264,7 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                         }
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         adapterVague.loadMoreComplete();

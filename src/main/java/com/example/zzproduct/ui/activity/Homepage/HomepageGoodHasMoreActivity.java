@@ -29,8 +29,8 @@ import e.b.a.k0;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,13 +105,13 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
                             .a(HomepageGoodHasMoreActivity.this)
                             .c(GoodHasMoreBean.class);
                 })
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(HomepageGoodHasMoreActivity.this))
-                .a(new g_2<GoodHasMoreBean>() {
+                .a(new Consumer<GoodHasMoreBean>() {
                     @Override
                     public void accept(GoodHasMoreBean bean) throws Exception {
 
@@ -130,7 +130,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
                         }
                         pageCount = bean.getData().getPages();
                     }
-                },new g_2<Throwable>() {
+                },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppUtil.dismissLoadingDialog();
@@ -145,7 +145,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
     @Override
     public void initDisable() {
         addDisposable(
-                o_2.e(iv_left).i(new g_2<Object>() {
+                o_2.e(iv_left).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         finish();

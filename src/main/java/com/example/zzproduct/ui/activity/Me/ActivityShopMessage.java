@@ -53,7 +53,7 @@ import h.f.a.t.q.c.w;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,9 +195,9 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
         c0.e("/zwx-user/store/storeDetail")
                 .a("id", (Object) SpUtils.getString("USER_ID"))
                 .c(StoreDetailBean.class)
-        .g(new g_2<j.a.u0.c_2>() {
+        .g(new Consumer<io.reactivex.disposables.Disposable>() {
             @Override
-            public void accept(j.a.u0.c_2 disposable) throws Exception {
+            public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                 AppUtil.showLoadingDialog(ActivityShopMessage.this);
             }
         })
@@ -218,11 +218,11 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
     public void initDisable() {
         addDisposable(
                 // 返回
-                o_2.e(iv_left).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> finish())
+                o_2.e(iv_left).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> finish())
                 // 头像
                 , o_2.e(iv_account_header).k(1, TimeUnit.SECONDS).a(new h.a0.a.c_2(ActivityShopMessage.this)
                         .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA))
-                        .i((g_2<Boolean>) aBoolean -> {
+                        .i((Consumer<Boolean>) aBoolean -> {
                             // The picker dialog is built only after all three permissions are
                             // granted. Otherwise the user is asked to enable them.
                             if (aBoolean) {
@@ -236,15 +236,15 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                             }
                         })
                 // 已存在的图片预览
-                , o_2.e(iv_item_img).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> showPicturePreview(imagePaths, 0))
-                , o_2.e(iv_item_img1).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> showPicturePreview(imagePaths, 1))
-                , o_2.e(iv_item_img2).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> showPicturePreview(imagePaths, 2))
-                , o_2.e(iv_item_img3).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> showPicturePreview(imagePaths, 3))
+                , o_2.e(iv_item_img).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showPicturePreview(imagePaths, 0))
+                , o_2.e(iv_item_img1).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showPicturePreview(imagePaths, 1))
+                , o_2.e(iv_item_img2).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showPicturePreview(imagePaths, 2))
+                , o_2.e(iv_item_img3).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showPicturePreview(imagePaths, 3))
 
                 , o_2.e(iv_item_img_add).k(1, TimeUnit.SECONDS).a(new h.a0.a.c_2(ActivityShopMessage.this)
                         .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                        .i((g_2<Boolean>) aBoolean -> {
+                        .i((Consumer<Boolean>) aBoolean -> {
                             if (aBoolean) {
                                 imagePickerDialog = new ActionSheetDialog.Builder(ActivityShopMessage.this)
                                         .setTitle("")
@@ -256,7 +256,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                             }
                         })
 
-                , o_2.e(rl_category).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(rl_category).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     // The row click handlers below read storeDetail, so they rely on initData
                     // having loaded it first; it is null until then.
                     if (storeDetail == null) { return; }
@@ -264,7 +264,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 })
 
 
-                , o_2.e(rl_shop_name).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(rl_shop_name).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     // Each row reuses the one popup. editType must be set before the text is
                     // filled so the TextLimitWatcher applies the right limit.
                     if (storeDetail == null) { return; }
@@ -275,7 +275,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
-                , o_2.e(rl_shop_phone).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(rl_shop_phone).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     if (storeDetail == null) { return; }
                     editType = 1;
                     titleView.setText("请输入联系方式");
@@ -284,7 +284,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
-                , o_2.e(rl_contacts).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(rl_contacts).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     if (storeDetail == null) { return; }
                     editType = 4;
                     titleView.setText("请输入联系人名称");
@@ -293,7 +293,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
-                , o_2.e(rl_address).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(rl_address).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     if (storeDetail == null) { return; }
                     editType = 2;
                     titleView.setText("请输入详细地址");
@@ -302,7 +302,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                     AppUtil.setWindowAlpha(0.3f,ActivityShopMessage.this);
                 })
-                , o_2.e(rl_recomment).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(rl_recomment).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     if (storeDetail == null) { return; }
                     editType = 3;
                     titleView.setText("请输入店铺介绍");
@@ -313,7 +313,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
 
                 })
 
-                , o_2.e(rl_location).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(rl_location).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     // An empty lat or lng string is passed as 0 instead of being parsed.
                     if (storeDetail == null) { return; }
                     MapActivity.startWithStore(ActivityShopMessage.this,storeDetail.getLat().equals("")?0d:Double.valueOf(storeDetail.getLat()),storeDetail.getLng().equals("")?0d:Double.valueOf(storeDetail.getLng()),
@@ -322,9 +322,9 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 })
 
                 // 弹窗
-                , o_2.e(dismissButton).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                , o_2.e(dismissButton).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     popupWindow.dismiss();
-                }), o_2.e(saveButton).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                }), o_2.e(saveButton).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     // Each edit type has its own check, and a failed check returns with the popup
                     // still open so the input is kept.
                     if (editType == 0 && TextUtils.isEmpty(shopNameInput.getText().toString())) {
@@ -825,9 +825,9 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 .a("id", (Object) SpUtils.getString("USER_ID"))
                 .a(field, (Object) value)
                 .c(RegisterBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
@@ -860,9 +860,9 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 .a("lng", (Object) lng)
                 .a("lat", (Object) lat)
                 .c(RegisterBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

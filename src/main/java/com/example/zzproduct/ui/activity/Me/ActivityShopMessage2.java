@@ -58,7 +58,7 @@ import app.util2.ImageLoadHelper;
 import app.util2.PhoneUtils;
 import app.ui.popup.ActionSheetDialog;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -302,16 +302,16 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         c0.e("/zwx-user/store/storeDetail")
                 .a("id", SpUtils.getString("USER_ID"))
                 .c(StoreDetailBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // The dialog shown here is dismissed both on the response and in
                         // showRequestError.
                         AppUtil.showLoadingDialog(ActivityShopMessage2.this);
                     }
                 })
                 .a(r_2.b(this))
-                .a(new g_2<StoreDetailBean>() {
+                .a(new Consumer<StoreDetailBean>() {
                     @Override
                     public void accept(StoreDetailBean response) throws Exception {
                         AppUtil.loadingDialog.dismiss();
@@ -885,9 +885,9 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
                 .a("id", SpUtils.getString("USER_ID"))
                 .a(field,value)
                 .c(RegisterBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
@@ -920,9 +920,9 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
                 .a("lng", lng)
                 .a("lat", lat)
                 .c(RegisterBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

@@ -53,8 +53,8 @@ import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
 
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,9 +180,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
             String path = "/zwx-payment/bizuserwallet/app/detail";
             c0.e(path, new Object[0])
                     .c(BizuserwalletBean.class)
-                    .g(new g_2<c_2>() {
+                    .g(new Consumer<Disposable>() {
                         @Override
-                        public void accept(c_2 disposable) throws Exception {
+                        public void accept(Disposable disposable) throws Exception {
                         }
                     })
                     .a(r_2.b(this))
@@ -197,9 +197,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
         String path = "/zwx-payment/bizstoredvaluemanagement/app/active";
         c0.e(path, new Object[0])
                 .c(RechageBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))
@@ -211,27 +211,27 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
     @Override
     public void initDisable() {
         addDisposable(
-                RxBus.getInstance().toObservable(WxPayEvent.class).i((g_2<WxPayEvent>) wxPayEvent -> {
+                RxBus.getInstance().toObservable(WxPayEvent.class).i((Consumer<WxPayEvent>) wxPayEvent -> {
                     ToastUtils.showShortToast("充值成功");
                     RxBus.getInstance().post(new RefreshMe());
                     finish();
                 }),
                 o_2.e(iv_back)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> finish()),
+                        .i((Consumer<Object>) o -> finish()),
                 o_2.e(cb_pay_order_wallet)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> selectPayWay(1, et_rechage_amount.getText().toString())),
+                        .i((Consumer<Object>) o -> selectPayWay(1, et_rechage_amount.getText().toString())),
                 o_2.e(cb_pay_order_webchat)
                         .k(1L, TimeUnit.SECONDS)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> selectPayWay(2, et_rechage_amount.getText().toString())),
+                        .i((Consumer<Object>) o -> selectPayWay(2, et_rechage_amount.getText().toString())),
                 o_2.e(cb_pay_order_zfb)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> selectPayWay(3, et_rechage_amount.getText().toString())),
+                        .i((Consumer<Object>) o -> selectPayWay(3, et_rechage_amount.getText().toString())),
                 o_2.e(tv_commit_register)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> {
+                        .i((Consumer<Object>) o -> {
                             // The submit path rechecks the amount because the text watcher only
                             // trims over-large input and does not block 0.
                             if (TextUtils.isEmpty(et_rechage_amount.getText().toString())) {
@@ -248,7 +248,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                         b(500L, TimeUnit.MILLISECONDS).
                         a(AndroidSchedulers.mainThread()).
                         v(CharSequence::toString).
-                        b((g_2<String>) e -> {
+                        b((Consumer<String>) e -> {
                             // With no tiers loaded or an empty field, the entered amount (or 0) is
                             // shown as is, with no bonus.
                             if (rechargeAdapter.getData().size() == 0 || TextUtils.isEmpty(e)) {
@@ -291,7 +291,7 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                                     tv_charge_detail.setText("实际到账:" + money.toString() + "元");
                                 }
                             }
-                        }, (g_2<Throwable>) e -> ToastUtils.showShortToast(e.getMessage()))
+                        }, (Consumer<Throwable>) e -> ToastUtils.showShortToast(e.getMessage()))
 
 
         );
@@ -371,9 +371,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
     private void loadRechargeRule() {
         c0.e("/zwx-payment/stored/value/rule/detail", new Object[0])
                 .c(bizuserRuleBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))
@@ -408,9 +408,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                 .a("orderId", (Object) orderId)
                 .a("tradeType", (Object) "PeasRecharge")
                 .c(BaseBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))
@@ -439,9 +439,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                 .a("configCode", (Object) SpUtils.getString("WECHAT_ID"))
                 .a("tradeType", (Object) "PeasRecharge")
                 .c(WebChatPayBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         // The loading dialog shown here is dismissed in both the success handler
                         // and showWechatError.
                         AppUtil.showLoadingDialog(ActivityZaDouRechage.this);
@@ -479,9 +479,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                 .a("configCode", (Object) SpUtils.getString("ALIPAY_ID"))
                 .a("tradeType", (Object) "PeasRecharge")
                 .c(AlipayBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(ActivityZaDouRechage.this);
                     }
                 })
@@ -554,9 +554,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                 .a("amount", (Object) AppUtil.multiplyToInt(et_rechage_amount.getText().toString(), "100"))
                 .a("managementId", (Object) (managementId.equals("nohave") ? null : managementId))
                 .c(RechageOdersBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))
@@ -591,9 +591,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
         String path = "/zwx-user/store/payPasswordExit";
         c0.e(path, new Object[0])
                 .c(BaseBean2.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))
@@ -625,9 +625,9 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                 .a("payPassword", (Object) password)
                 .a(Schedulers.io()))
                 .c(BaseBean2.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(AndroidSchedulers.mainThread())

@@ -34,7 +34,7 @@ import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -148,9 +148,9 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
      * */
     public  void getData(String name) {
         c0.e("/zwx-product/productcategory/tree").a("selectField", name).c(CategoryBean.class).g(
-                new g_2<j.a.u0.c_2>() {
+                new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 }

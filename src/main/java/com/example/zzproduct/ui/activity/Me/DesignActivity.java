@@ -33,7 +33,7 @@ import app.util2.ToastUtils;
 
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class DesignActivity extends BaseActivity {
                         // The dialer opens only once CALL_PHONE is granted. ACTION_DIAL shows the
                         // number without placing the call.
                         new h.a0.a.c_2(DesignActivity.this)
-                                .d(Manifest.permission.CALL_PHONE).i(new g_2<Boolean>() {
+                                .d(Manifest.permission.CALL_PHONE).i(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean grant) throws Exception {
                                 if (grant) {

@@ -49,7 +49,7 @@ import h.p.a.f.o_2;
 import h.p.a.g.p0;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,14 +114,14 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
         c0.e("/zwx-order/bizuseraddress/detail")
                 .a("id",addressId)
                 .c(AddressDetailModule.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(actvityChangeAddress.this);
                     }
                 })
                 .a(r_2.b(this))
-                .a(new g_2<AddressDetailModule>() {
+                .a(new Consumer<AddressDetailModule>() {
                     @Override
                     public void accept(AddressDetailModule addressDetail) throws Exception {
                         // Assigned before fillAddressForm because initSelectedLocation reads this
@@ -281,14 +281,14 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                 .a("streetId",!TextUtils.isEmpty(this.selectedLinkages.get(3).getId())?this.selectedLinkages.get(3).getId():"")
                 .a("address",this.et_address_detail.getText().toString().trim())
                 .c(BaseBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(actvityChangeAddress.this);
                     }
                 })
                 .a(r_2.b(this))
-                .a(new g_2<BaseBean>() {
+                .a(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean bean) throws Exception {
                         // Success needs both code 200 and the success flag. Any other result shows
@@ -310,14 +310,14 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
     private void deleteAddress() {
         c0.e("/zwx-order/bizuseraddress/remove/"+this.addressDetail.getData().getId())
                 .c(BaseBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(actvityChangeAddress.this);
                     }
                 })
                 .a(r_2.b(this))
-                .a(new g_2<BaseBean>() {
+                .a(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
                         // Success needs both code 200 and the success flag. Otherwise the server

@@ -21,7 +21,7 @@ import app.adapter.tab.TabFragmentAdapter;
 import app.util2.RxBus;
 import h.p.a.f.o_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class OrdersActivity extends BasePresenterReceiverActivity {
 
     @Override
     public void initDisable() {
-        addDisposable(o_2.e(iv_back).k(1L, TimeUnit.SECONDS).i((g_2<Object>) o -> finish()));
+        addDisposable(o_2.e(iv_back).k(1L, TimeUnit.SECONDS).i((Consumer<Object>) o -> finish()));
 
     }
 

@@ -42,7 +42,7 @@ import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 import q.j.f.c0;
 
@@ -517,9 +517,9 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
         c0.e("/zwx-order/bizsalesorder/detail/" + orderId, new Object[0])
 
                 .c(OdersDetailBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))
@@ -754,9 +754,9 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
         c0.k("/zwx-order/bizsalesorder/cancel")
                 .a("id", (Object) orderId)
                 .c(BaseBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // Shown when the request is subscribed, and dismissed in both result
                         // handlers.
                         AppUtil.loadingDialog.show();
@@ -795,9 +795,9 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
         // Confirms receipt. On success only this screen is reloaded.
         c0.e("/zwx-order/bizsalesorder/confirm/" + orderId, new Object[0])
                 .c(BaseBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.loadingDialog.show();
                     }
                 })

@@ -168,13 +168,13 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
         addDisposable(
                 o_2.e(iv_back)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((j.a.x0.g_2<Object>) o -> finish()),
+                        .i((io.reactivex.functions.Consumer<Object>) o -> finish()),
                 o_2.e(tv_search)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((j.a.x0.g_2<Object>) o -> startActivity(new Intent(PurchaseListActivity.this, SearchPurchaseListActivity.class))),
+                        .i((io.reactivex.functions.Consumer<Object>) o -> startActivity(new Intent(PurchaseListActivity.this, SearchPurchaseListActivity.class))),
                 o_2.e(tv_commit_delete)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((j.a.x0.g_2<Object>) o -> {
+                        .i((io.reactivex.functions.Consumer<Object>) o -> {
                             // Both adapters must get the same mode. The invalid-item adapter
                             // exists only after a load that had invalid items.
                             if (status == 0) {
@@ -198,7 +198,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                             }
                         }),
                 o_2.e(cb_all_check)
-                        .i((j.a.x0.g_2<Object>) o -> {
+                        .i((io.reactivex.functions.Consumer<Object>) o -> {
                             // The total below counts every row in both lists, e.g. 3 valid plus 2
                             // invalid gives "5". Unchecking always shows "0".
                             isAllCheck = !isAllCheck;
@@ -218,7 +218,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                         }),
                 o_2.e(tv_purchase_list_delete)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((j.a.x0.g_2<Object>) o -> {
+                        .i((io.reactivex.functions.Consumer<Object>) o -> {
                             // The selection count is read back from the text view, so that text is
                             // the only source for "nothing selected".
                             if (tv_purchase_list_num.getText().equals("0")) {
@@ -280,7 +280,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                         }),
                 o_2.e(tv_goto_homepage)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((j.a.x0.g_2<Object>) o -> {
+                        .i((io.reactivex.functions.Consumer<Object>) o -> {
                             // The event is posted before finish() so it is already sent when this
                             // screen closes.
                             EventBus.getDefault().post(new EventMainCurrent(0));
@@ -288,7 +288,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                         }),
                 o_2.e(tv_goto_shopcard)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((j.a.x0.g_2<Object>) o -> {
+                        .i((io.reactivex.functions.Consumer<Object>) o -> {
                             EventBus.getDefault().post(new EventMainCurrent(2));
                             finish();
                         })
@@ -631,7 +631,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                     .b(500L, TimeUnit.MILLISECONDS)
                     .a(AndroidSchedulers.mainThread())
                     .v(CharSequence::toString)
-                    .b((j.a.x0.g_2<String>) s -> {
+                    .b((io.reactivex.functions.Consumer<String>) s -> {
                         // The first value for a position fails set() because the list is still
                         // shorter, and falls through to add().
                         try {
@@ -648,7 +648,7 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                                 etv_purchase_value.setText("");
                             }
                         }
-                    }, (j.a.x0.g_2<Throwable>) throwable -> {
+                    }, (io.reactivex.functions.Consumer<Throwable>) throwable -> {
                         ToastUtils.showShortToast(throwable.getMessage());
                     });
             ll_purchase_selected_param.addView(view1);

@@ -54,7 +54,7 @@ import app.util2.ImageLoadHelper;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.r.a.d_2;
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,11 +256,11 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
         super.initListener();
         addDisposable(
                 /* 重新选择分类 */
-                o_2.e(mEdtTagIv).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> showChangeTagDialog()),
+                o_2.e(mEdtTagIv).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showChangeTagDialog()),
                 /* 添加图片 */
                 o_2.e(mAddGoodsIv).k(1, TimeUnit.SECONDS)
                         .a(new h.a0.a.c_2(this).a("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"))
-                        .i((g_2<Boolean>) b -> {
+                        .i((Consumer<Boolean>) b -> {
                             if (b) {
                                 showAddGoodsPictureDialog();
                             } else {
@@ -268,9 +268,9 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                             }
                         }),
                 /* 编辑图片 */
-                o_2.e(mGoodsAddEdtIv).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> SelfGoodsPictureActivity.start(this, mImageUrls, 0)),
+                o_2.e(mGoodsAddEdtIv).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> SelfGoodsPictureActivity.start(this, mImageUrls, 0)),
                 /* 编辑商品名称 */
-                x0.l(mGoodsNameEdt).a(AndroidSchedulers.mainThread()).v(CharSequence::toString).i((g_2<String>) s -> {
+                x0.l(mGoodsNameEdt).a(AndroidSchedulers.mainThread()).v(CharSequence::toString).i((Consumer<String>) s -> {
                     if (!isNeedSave) {
                         // The dirty flag is only ever set here, never cleared. The typed name is
                         // compared with the loaded product name, or with "" for a new product. The
@@ -282,7 +282,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                     mGoodsNameNumTv.setText(String.valueOf(s.length()));
                 }),
                 /* 选择品牌 */
-                o_2.e(mGoodsBrandGly).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                o_2.e(mGoodsBrandGly).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     if (mGoodsBrandList != null && !mGoodsBrandList.isEmpty()) {
                         showGoodsBrandDialog();
                     } else {
@@ -292,7 +292,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                     }
                 }),
                 /* 选择计价单位 */
-                o_2.e(mGoodsChargeUnitGly).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                o_2.e(mGoodsChargeUnitGly).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     if (mGoodsChargeTreeList != null && !mGoodsChargeTreeList.isEmpty()) {
                         showChargeUnitDialog();
                     } else {
@@ -303,7 +303,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                 }),
 
                 /* 选择规格属性 */
-                o_2.e(mGoodsSizePropertyGly).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                o_2.e(mGoodsSizePropertyGly).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     // A charge unit must be chosen before specs. The property list is fetched on
                     // first use, and the screen opens from getGoodsPropertyListSuccess with
                     // clickType 3.
@@ -319,7 +319,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                 }),
 
                 /* 选择商品参数 */
-                o_2.e(mGoodsParameterGly).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+                o_2.e(mGoodsParameterGly).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
                     if (mSelectParameterEvent != null && mSelectParameterEvent.getParameterAllBeans() != null) {
                         SelfGoodsParameterActivity.start(this, mSelectParameterEvent);
                     } else {
@@ -330,9 +330,9 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                 }),
 
                 /* 选择商品详情 */
-                o_2.e(mGoodsDetailsGly).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> SelfGoodsDetailsActivity.start(this, mGoodsDetailsEvent)),
+                o_2.e(mGoodsDetailsGly).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> SelfGoodsDetailsActivity.start(this, mGoodsDetailsEvent)),
                 /* 保存商品 */
-                o_2.e(mGoodsSaveTv).k(1, TimeUnit.SECONDS).i((g_2<Object>) o -> onSaveSelfGoodsClick())
+                o_2.e(mGoodsSaveTv).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> onSaveSelfGoodsClick())
 
         );
 

@@ -38,7 +38,7 @@ import app.base.BaseActivity;
 import h.p.a.f.o_2;
 import h.r.a.d_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,7 +90,7 @@ public class SelfGoodsPictureActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         //删除当前这张图片
-        addDisposable(o_2.e(mDeleteIv).k(1L, TimeUnit.SECONDS).i((g_2<Object>) o -> {
+        addDisposable(o_2.e(mDeleteIv).k(1L, TimeUnit.SECONDS).i((Consumer<Object>) o -> {
             onDeleteImageClick();
         }));
         //预览页面图片选择状态改变监听
@@ -329,7 +329,7 @@ public class SelfGoodsPictureActivity extends BaseActivity {
             if (content.isFooter()) {
                 //添加图片
                 new c_2(SelfGoodsPictureActivity.this).d(Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).i((g_2<Boolean>) granted -> {
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).i((Consumer<Boolean>) granted -> {
                     // The picker dialog opens only when the permission request reports true;
                     // otherwise the user is asked to enable permissions.
                     if (granted) {

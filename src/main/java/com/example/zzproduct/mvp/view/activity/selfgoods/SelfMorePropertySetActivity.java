@@ -33,7 +33,7 @@ import app.util2.SoftKeyboardWatcher;
 
 import h.p.a.f.o_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,10 +146,10 @@ public class SelfMorePropertySetActivity extends BaseActivity {
         addDisposable(
                 o_2.e(mLastTv)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> finish()),
+                        .i((Consumer<Object>) o -> finish()),
                 o_2.e(mFinishTv)
                         .k(1L, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> onFinishClick())
+                        .i((Consumer<Object>) o -> onFinishClick())
         );
     }
 

@@ -19,8 +19,8 @@ import h.n.a.i_2;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,9 +62,9 @@ public class IncomeWorkerActivity extends BaseActivity{
         super.initVariables(bundle);
         c0.e("/zwx-order/bizextendorderrecord/earnPage", new Object[0])
                 .c(InfoWorkerBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))

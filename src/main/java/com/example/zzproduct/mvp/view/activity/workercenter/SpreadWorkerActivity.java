@@ -37,7 +37,7 @@ import app.util.r_2;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +93,9 @@ public class SpreadWorkerActivity extends BaseActivity {
         c0                 .e("/zwx-system/sysSalesmanSetting/getSalesmanExtension", new Object[0])
                          .c(SpreadWorkerBean.class)
 
-                           .g(new g_2<j.a.u0.c_2>() {
+                           .g(new Consumer<io.reactivex.disposables.Disposable>() {
                                @Override
-                               public void accept(j.a.u0.c_2 disposable) throws Exception {
+                               public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                                }
                            })

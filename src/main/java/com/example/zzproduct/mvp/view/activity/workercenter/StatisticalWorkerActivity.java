@@ -127,9 +127,9 @@ public class StatisticalWorkerActivity extends BaseActivity {
                 .a("startTime", (Object) startTime)
                 .a("endTime", (Object) endTime)
                 .c(StatisticalBean.class)
-                .g(new j.a.x0.g_2<j.a.u0.c_2>() {
+                .g(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))

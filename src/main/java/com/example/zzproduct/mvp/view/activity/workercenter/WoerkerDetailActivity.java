@@ -21,7 +21,7 @@ import h.n.a.i_2;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -111,9 +111,9 @@ public class WoerkerDetailActivity extends BaseActivity {
                         .getStringExtra("id"), new Object[0]
                     )
                 .c(WorkerDetailBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

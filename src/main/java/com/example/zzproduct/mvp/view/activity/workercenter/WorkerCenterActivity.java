@@ -53,7 +53,7 @@ import h.n.a.i_2;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,25 +244,25 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
     public void initListener() {
         super.initListener();
         addDisposable(
-                o_2.e(iv_back).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(iv_back).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         finish();
                     }
                 }),
-                o_2.e(tv_worker_applying).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_applying).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         presenter.applyWorker();
                     }
                 }),
-                o_2.e(tv_back).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_back).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         finish();
                     }
                 }),
-                o_2.e(tv_worker_service).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_service).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // This dials the SERVICE_PHONE preference, not serverphone, which
@@ -270,19 +270,19 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         startActivity(IntentUtils.getDialIntent(SpUtils.getString("SERVICE_PHONE")));
                     }
                 }),
-                o_2.e(tv_worker_apply_again).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_apply_again).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         presenter.applyWorkerAgain();
                     }
                 }),
-                o_2.e(tv_worker_income).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_income).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         startActivity(new Intent(WorkerCenterActivity.this, IncomeWorkerActivity.class));
                     }
                 }),
-                o_2.e(tv_worker_entry_ing_label).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_entry_ing_label).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(WorkerCenterActivity.this, EntryWorkerActivity.class);
@@ -290,7 +290,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         startActivity(intent);
                     }
                 }),
-                o_2.e(tv_worker_entry_ing).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_entry_ing).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(WorkerCenterActivity.this, EntryWorkerActivity.class);
@@ -298,7 +298,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         startActivity(intent);
                     }
                 }),
-                o_2.e(label_worker).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(label_worker).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(WorkerCenterActivity.this, EntryWorkerActivity.class);
@@ -306,7 +306,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         startActivity(intent);
                     }
                 }),
-                o_2.e(tv_worker_entry_finish).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_entry_finish).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(WorkerCenterActivity.this, EntryWorkerActivity.class);
@@ -315,7 +315,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                     }
                 }),
 
-                o_2.e(iv_future_question).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(iv_future_question).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         tv_work_question.setText("指定时间内已付款的推广订单预估分佣收益");
@@ -332,7 +332,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         AppUtil.setBackgroundAlpha(0.3f, WorkerCenterActivity.this);
                     }
                 }),
-                o_2.e(iv_already_question).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(iv_already_question).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         tv_work_question.setText("指定时间内推广订单的实际入账佣金收益");
@@ -348,73 +348,73 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                     }
                 }),
 
-                o_2.e(tv_worker_today).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_today).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         chooseDay(0);
                     }
                 }),
-                o_2.e(tv_worker_yesterday).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_yesterday).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         chooseDay(1);
                     }
                 }),
-                o_2.e(tv_worker_sevenday).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_sevenday).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         chooseDay(7);
                     }
                 }),
-                o_2.e(tv_worker_thirtyday).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_thirtyday).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         chooseDay(30);
                     }
                 }),
-                o_2.e(rl_worker_invite).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(rl_worker_invite).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showShare();
                     }
                 }),
-                o_2.e(rl_worker_share).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(rl_worker_share).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         startActivity(new Intent(WorkerCenterActivity.this, SpreadWorkerActivity.class));
                     }
                 }),
-                o_2.e(rl_worker_cash_out).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(rl_worker_cash_out).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showCashOut();
                     }
                 }),
-                o_2.e(rl_worker_myteam).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(rl_worker_myteam).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         startActivity(new Intent(WorkerCenterActivity.this, MyTeamWorkerActivity.class));
                     }
                 }),
-                o_2.e(rl_saler).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(rl_saler).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         startActivity(new Intent(WorkerCenterActivity.this, SalerWorkerActivity.class));
                     }
                 }),
-                o_2.e(tv_worker_more).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(tv_worker_more).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         startActivity(new Intent(WorkerCenterActivity.this, StatisticalWorkerActivity.class));
                     }
                 }),
-                o_2.e(rl_extend_orders).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(rl_extend_orders).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         startActivity(new Intent(WorkerCenterActivity.this, ExtendOrdersActivity.class));
                     }
                 }),
-                o_2.e(iv_right).k(1L, TimeUnit.SECONDS).i(new g_2<Object>() {
+                o_2.e(iv_right).k(1L, TimeUnit.SECONDS).i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Intent intent = new Intent(WorkerCenterActivity.this, WorkerRuleActivity.class);

@@ -22,7 +22,7 @@ import h.n.a.i_2;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +83,9 @@ public class WorkerRuleActivity extends BaseActivity {
         .k("/zwx-system/sysSalesmanSetting/getRecruitSalesmanRuleApp")
         .a(   "type",  (Object) type)
                 .c(WorkerRuleBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))

@@ -54,7 +54,7 @@ import com.dl7.tag.TagLayout;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 import q.j.f.c0;
 
@@ -742,9 +742,9 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                 .a("buyNum", (Object) num)
                 .a("charge", chargeBean)
                 .c(BaseBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

@@ -23,8 +23,8 @@ import app.util2.ToastUtils;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -117,11 +117,11 @@ public class ActivityGetCodeNewPasswordPay extends BasePresenterReceiverActivity
                 .a("confirmPassword", (Object) et_new_password_again.getText().toString().trim())
                 .a("checkCode", (Object) getIntent().getStringExtra("data"))
                 .c(RegisterBean.class)
-                .g(new g_2<c_2>() {
+                .g(new Consumer<Disposable>() {
                     // The dialog opened here is closed in both the result and the error callback,
                     // so every outcome dismisses it.
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(ActivityGetCodeNewPasswordPay.this);
                     }
                 })

@@ -23,8 +23,8 @@ import app.util2.ToastUtils;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -84,11 +84,11 @@ public class ActivityOldPassword extends BasePresenterReceiverActivity {
                 //finish
                 o_2.e(iv_back)
                         .k(1, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> finish()),
+                        .i((Consumer<Object>) o -> finish()),
                 //commit
                 o_2.e(tv_old_password_commit)
                         .k(1, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> checkData()));
+                        .i((Consumer<Object>) o -> checkData()));
         // One watcher per field. Each keeps its own field as target so afterTextChanged knows
         // which field to shorten.
         et_old_password.addTextChangedListener(new PasswordTextWatcher(et_old_password));
@@ -133,7 +133,7 @@ public class ActivityOldPassword extends BasePresenterReceiverActivity {
                 .a("newPassword", et_new_password.getText().toString().trim())
                 .a("confirmPassword", et_new_password_again.getText().toString().trim())
                 .c(RegisterBean.class)
-                .g((g_2<c_2>) disposable -> AppUtil.showLoadingDialog(ActivityOldPassword.this))
+                .g((Consumer<Disposable>) disposable -> AppUtil.showLoadingDialog(ActivityOldPassword.this))
                 .a(r_2.b(this))
                 .a(bean -> {
                             // Dismissed before the result is checked, so the dialog closes on both

@@ -23,8 +23,8 @@ import app.util2.ToastUtils;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.u0.c_2;
-import j.a.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -80,11 +80,11 @@ public class ActivityOldPasswordPay extends BasePresenterReceiverActivity {
                 //finish
                 o_2.e(iv_back)
                         .k(1, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> finish()),
+                        .i((Consumer<Object>) o -> finish()),
                 //commit
                 o_2.e(tv_old_password_commit)
                         .k(1, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> checkData()));
+                        .i((Consumer<Object>) o -> checkData()));
         // One watcher per field, each bound to the field it filters.
         et_old_password.addTextChangedListener(new PayPasswordTextWatcher(et_old_password));
         et_new_password.addTextChangedListener(new PayPasswordTextWatcher(et_new_password));
@@ -125,7 +125,7 @@ public class ActivityOldPasswordPay extends BasePresenterReceiverActivity {
                 .a("newPassword", et_new_password.getText().toString().trim())
                 .a("confirmPassword", et_new_password_again.getText().toString().trim())
                 .c(RegisterBean.class)
-                .g((g_2<c_2>) disposable -> AppUtil.showLoadingDialog(ActivityOldPasswordPay.this))
+                .g((Consumer<Disposable>) disposable -> AppUtil.showLoadingDialog(ActivityOldPasswordPay.this))
                 .a(r_2.b(this))
                 .a(bean -> {
                             // Closed before the result is examined, so it goes away whether the

@@ -14,7 +14,7 @@ import com.example.zzproduct.R;
 import app.base.BasePresenterReceiverActivity;
 import h.p.a.f.o_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -64,12 +64,12 @@ public class ActivityUpdatePayPassword extends BasePresenterReceiverActivity {
                 //finish
                 o_2.e(iv_back)
                         .k(1, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> finish()),
+                        .i((Consumer<Object>) o -> finish()),
                 o_2.e(ll_old_password)
                         .k(1, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> ActivityOldPasswordPay.start(this.getSupportActivity())),
+                        .i((Consumer<Object>) o -> ActivityOldPasswordPay.start(this.getSupportActivity())),
                 o_2.e(ll_getcode)
                         .k(1, TimeUnit.SECONDS)
-                        .i((g_2<Object>) o -> BasePresenterReceiverActivity.start(this.getSupportActivity(), ActivityGetCodePay.class)));
+                        .i((Consumer<Object>) o -> BasePresenterReceiverActivity.start(this.getSupportActivity(), ActivityGetCodePay.class)));
     }
 }

@@ -40,7 +40,7 @@ import app.util2.ToastUtils;
 import app.ui.popup.ActionSheetDialog;
 import app.main.core.widget.UsernameTextWatcher;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,9 +260,9 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
                 .a("code", "bank")
 
                 .c(DictionaryBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
@@ -360,9 +360,9 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
                             .a("bankName", tv_bancard.getText().toString().trim())
                             .a("cardHolder", et_bankcard_username.getText().toString().trim())
                             .c(BaseBean.class)
-                            .g(new g_2<j.a.u0.c_2>() {
+                            .g(new Consumer<io.reactivex.disposables.Disposable>() {
                                 @Override
-                                public void accept(j.a.u0.c_2 disposable) throws Exception {
+                                public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                                     // The loading dialog appears when the request is subscribed.
                                     // Both the success and error callbacks dismiss it.
                                     AppUtil.showLoadingDialog(ActivityAddBanCard.this);

@@ -20,7 +20,7 @@ import app.util2.ToastUtils;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import q.j.f.c0;
 
@@ -56,9 +56,9 @@ public class ActivityMyWallet extends BasePresenterReceiverActivity {
 
 
                 .c(BizuserwalletBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(ActivityMyWallet.this);
                     }
                 })

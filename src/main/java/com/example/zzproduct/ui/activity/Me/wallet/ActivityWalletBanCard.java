@@ -38,7 +38,7 @@ import app.ui.popup.ActionSheetDialog;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +112,9 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
                 .a("size", 10)
 
                 .c(BankcardList.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(ActivityWalletBanCard.this);
 
                     }
@@ -313,9 +313,9 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
                 .a("ids", bankcardId)
 
                 .c(BaseBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(ActivityWalletBanCard.this);
                     }
                 })

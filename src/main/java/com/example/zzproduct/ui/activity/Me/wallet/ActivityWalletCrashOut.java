@@ -53,7 +53,7 @@ import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +148,9 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
         super.initData();
         c0.e("/zwx-payment/bizuserbankcard/list", new Object[0]).a("current", Integer.valueOf(currentPage)).a("size", Integer.valueOf(10))
                 .c(BankcardList.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         AppUtil.showLoadingDialog(ActivityWalletCrashOut.this);
                     }
                 })
@@ -224,14 +224,14 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
     public void initDisable() {
 
         addDisposable(o_2.e(iv_left)
-                .i(new g_2<Object>() {
+                .i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         finish();
                     }
                 }));
 
-        addDisposable(o_2.e(rl_bankcard_list_parent).i(new g_2<Object>() {
+        addDisposable(o_2.e(rl_bankcard_list_parent).i(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if(noBankcard){
@@ -245,7 +245,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
             }
         }));
 
-        addDisposable(o_2.e(tv_add_bancard).i(new g_2<Object>() {
+        addDisposable(o_2.e(tv_add_bancard).i(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 start(ActivityWalletCrashOut.this,ActivityAddBanCard.class);
@@ -255,7 +255,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
 
         // Copies the card at selectedIndex into the header and into bankCardId. Taps in the list
         // alone change only the highlight.
-        addDisposable(o_2.e(commitButton).i(new g_2<Object>() {
+        addDisposable(o_2.e(commitButton).i(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 GlideApp.with(ActivityWalletCrashOut.this).a(String.format("http://cdn.example/bankIcon/%s%s",AppUtil.getBankIcon(getSupportActivity(),
@@ -268,7 +268,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
             }
         }));
 
-        addDisposable(o_2.e(tv_all_amount).i(new g_2<Object>() {
+        addDisposable(o_2.e(tv_all_amount).i(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 loadWalletBalance();
@@ -282,7 +282,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                 .b(500, TimeUnit.MILLISECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .v(CharSequence::toString)
-                .b(new g_2<String>() {
+                .b(new Consumer<String>() {
                     @Override
                     public void accept(String changeEvent) throws Exception {
                         if(!TextUtils.isEmpty(changeEvent)){
@@ -316,7 +316,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                             setCommitEnabled(false);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception{
                         Toast.makeText(ActivityWalletCrashOut.this,throwable.getMessage(),Toast.LENGTH_SHORT).show();
@@ -326,7 +326,7 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
 
         // Hides the keyboard, then opens the password popup with the typed amount and the
         // commission. The entered password goes to CrashOutCallback.
-        addDisposable(o_2.e(tv_check_out).i(new g_2<Object>() {
+        addDisposable(o_2.e(tv_check_out).i(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 AppUtil.hideSoftInput(ActivityWalletCrashOut.this);
@@ -483,9 +483,9 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                 .a("payPassword", (Object) payPwd)
                 .a(Schedulers.io())
                 .c(BaseBean2.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .a(AndroidSchedulers.mainThread())
@@ -516,9 +516,9 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
         String urlPath = "/zwx-user/store/payPasswordExit";
         c0.e(urlPath, new Object[0])
                 .c(BaseBean2.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .a(r_2.b(this))

@@ -27,7 +27,7 @@ import app.util2.ToastUtil;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
                 .a("current",page)
                 .a("size",10)
                 .c(WalletDetailBean.class)
-                .g(new g_2<j.a.u0.c_2>() {
+                .g(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(j.a.u0.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // Reuses an existing loading dialog instead of creating another.
                         if(AppUtil.loadingDialog==null){
                             AppUtil.showLoadingDialog(ActivityWalletDetail.this);
@@ -117,7 +117,7 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
     @Override
     public void initDisable() {
         addDisposable(o_2.e(iv_left)
-                .i(new g_2<Object>() {
+                .i(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         finish();
