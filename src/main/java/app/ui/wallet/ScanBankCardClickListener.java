@@ -17,6 +17,6 @@ public class ScanBankCardClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ScanBankCardActivity.class);
         // Started for a result with request code 3, so the outcome reaches
         // ActivityAddBanCard.onActivityResult with that code.
-        activity.startActivityForResult(intent, 3);
+        activity.startActivityForResult(intent, ActivityAddBanCard.REQUEST_SCAN_CARD);
     }
 }

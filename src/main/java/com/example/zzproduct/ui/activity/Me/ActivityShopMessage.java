@@ -485,7 +485,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. 1001 carries a MapSearch from the map screen, and 1002 carries
         // a category id.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == REQUEST_MAP && resultCode == RESULT_OK) {
             mapSearch = (MapSearch) data.getSerializableExtra("result");
             tv_location.setText(getFullAddress());
             tv_location_detail.setText(mapSearch.getTitle());
@@ -496,7 +496,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                     ,mapSearch.getProvinceCode(),mapSearch.getCityCode(),mapSearch.getAdId(),mapSearch.getTitle()
                     ,String.valueOf(mapSearch.getLongitude()),String.valueOf(mapSearch.getLatitude()));
         }
-        if (requestCode == 1002 && resultCode == -1) {
+        if (requestCode == REQUEST_CATEGORY && resultCode == RESULT_OK) {
             String categoryId = data.getStringExtra("result_category");
             updateStoreField("categoryId", categoryId);
         }

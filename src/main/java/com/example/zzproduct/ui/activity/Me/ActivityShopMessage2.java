@@ -232,7 +232,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
             photoUri = insertImageUri();
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which grants the camera app access to the
             // content Uri.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
@@ -240,7 +240,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
                 // getUriForFile throws IllegalArgumentException.
                 photoUri = FileProvider.getUriForFile(this,h.f0.b.b.h.b.b(this) + ".image_provider", photoFile);
                 photoPath = photoFile.getAbsolutePath();
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 // Only reached below Android 7, where a file Uri may still be handed to the camera
                 // app; from 7 on that throws FileUriExposedException.
@@ -643,8 +643,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", true);
-        // Request code 1 equals REQUEST_CROP, which onActivityResult matches.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CROP);
     }
 
     private void finishWithResult(h.f0.b.b.d.b imageItem){

@@ -258,7 +258,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
                         intent.putExtra("result_category", "");
                         // -1 is Activity.RESULT_OK, so an empty selection still comes back as a
                         // successful result holding an empty string.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
 
                     } else{
                         // Joins ids with commas, for example ["12","34"] into "12,34". This is the
@@ -276,7 +276,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
                         }
                         Intent intent = getIntent();
                         intent.putExtra("result_category", ids.toString());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
 
@@ -412,7 +412,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
         Intent starter = new Intent(activity, CategoryActivity.class);
         starter.putExtra("categoryId", idString);
         starter.putExtra("categoryName",(Serializable) nameList);
-        activity.startActivityForResult(starter,1002);
+        activity.startActivityForResult(starter,REQUEST_CATEGORY);
     }
 
     /**

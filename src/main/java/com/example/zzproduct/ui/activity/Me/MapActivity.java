@@ -540,7 +540,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
     public static void start3(Activity activity) {
         // Both starters use request code 1001. The caller's onActivityResult must match it to read
         // "result".
-        activity.startActivityForResult(new Intent(activity, MapActivity.class), 1001);
+        activity.startActivityForResult(new Intent(activity, MapActivity.class), REQUEST_MAP);
     }
 
     public static void startWithStore(Activity activity, double latitude, double longitude, String storeAddress, String storeCity) {
@@ -549,7 +549,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
         intent.putExtra("longitude", longitude);
         intent.putExtra("storeAddress", storeAddress);
         intent.putExtra("storeCity", storeCity);
-        activity.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(intent, REQUEST_MAP);
     }
 
 
