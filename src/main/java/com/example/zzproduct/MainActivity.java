@@ -1,5 +1,6 @@
 package com.example.zzproduct;
 
+import app.util.AppManager;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -673,7 +674,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                             if (!update) {
-                                h.d0.e.d_2.d().c();
+                                AppManager.getInstance().finishAll();
                             }
                             return true;
                         }

@@ -14,7 +14,7 @@ import com.example.zzproduct.ui.activity.ShopDetail.PurchaseDetailActivity;
 import com.example.zzproduct.views.TopRoundImageView;
 
 import app.base.AdapterItem;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class AdapterSortTwo extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
         if (item.getItemType() == 7) {
             HomepageColumnBean.DataBean.Content.CategoryInfos.ProductInfo productInfo = (HomepageColumnBean.DataBean.Content.CategoryInfos.ProductInfo) item.getData();
             // 图片
-            f_2.c(AppApplication.appContext).a(productInfo.getPicUrl()).a((TopRoundImageView) holder.getView(R.id.iv_sort2_child));
+            GlideApp.with(AppApplication.appContext).a(productInfo.getPicUrl()).a((TopRoundImageView) holder.getView(R.id.iv_sort2_child));
             // 标题
             holder.setText(R.id.tv_sort2_title_child, productInfo.getProductName());
 

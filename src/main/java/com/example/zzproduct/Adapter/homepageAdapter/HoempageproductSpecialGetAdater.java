@@ -10,7 +10,7 @@ import com.example.zzproduct.app.AppApplication;
 import com.example.zzproduct.data.bean.ProductSpecialGet;
 
 import app.base.AdapterItem;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class HoempageproductSpecialGetAdater extends BaseMultiItemQuickAdapter<A
                 holder.setText(R.id.tvTitle,recordsBean.getProductName());
                 // The price text is a fixed string here and is not taken from the record.
                 holder.setText(R.id.tvPrice,"666");
-                f_2.c(AppApplication.appContext).a().a(recordsBean.getShowPhotoUrl()).e(300,300).a((ImageView) holder.getView(R.id.ivImage));
+                GlideApp.with(AppApplication.appContext).a().a(recordsBean.getShowPhotoUrl()).e(300,300).a((ImageView) holder.getView(R.id.ivImage));
             }
 
         }

@@ -12,7 +12,7 @@ import e.b.a.f0;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class AdapterBancardList extends BaseMultiItemQuickAdapter<AdapterItem, B
 
         switch (item.getItemType()) {
             case 1:
-                f_2.c(mContext).a(bankIconUrl).a((ImageView) helper.getView(R.id.iv_icon_bancard));
+                GlideApp.with(mContext).a(bankIconUrl).a((ImageView) helper.getView(R.id.iv_icon_bancard));
                 helper.setText(R.id.tv_title, data.getBankName());
                 // Shows the last four characters. The card number must be non-null and at least 4
                 // characters long, or substring throws.
@@ -52,7 +52,7 @@ public class AdapterBancardList extends BaseMultiItemQuickAdapter<AdapterItem, B
                 } else {
                     cbBankcar.setChecked(false);
                 }
-                f_2.c(mContext).a(bankIconUrl).a((ImageView) helper.getView(R.id.iv_icon_bancard));
+                GlideApp.with(mContext).a(bankIconUrl).a((ImageView) helper.getView(R.id.iv_icon_bancard));
                 // The same last-four rule applies here, shown in brackets after the bank name.
                 helper.setText(R.id.tv_title, data.getBankName()
                         + "(" + data.getCardNumber().substring(

@@ -11,7 +11,7 @@ import com.example.zzproduct.data.bean.SortBean;
 import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class AdapterRvLeftSort extends BaseMultiItemQuickAdapter<AdapterItem,Bas
                 case 3:
                     SortBean.DataBean.DatasBean dataRight = (SortBean.DataBean.DatasBean) item.getData();
                     ImageView iv = helper.getView(R.id.iv_right_sort);
-                    f_2.c(mContext).a(dataRight.getIcon()).e(R.mipmap.bg_empty_img).a(iv);
+                    GlideApp.with(mContext).a(dataRight.getIcon()).e(R.mipmap.bg_empty_img).a(iv);
                     // A category type other than 0 or 1 leaves tv_right_sort untouched on this
                     // bind.
                     if (dataRight.getCategoryType()==0){
@@ -68,7 +68,7 @@ public class AdapterRvLeftSort extends BaseMultiItemQuickAdapter<AdapterItem,Bas
             case 2:
                 SortBean.DataBean.DatasBean.ChildrenBean data = (SortBean.DataBean.DatasBean.ChildrenBean) item.getData();
                 ImageView img = helper.getView(R.id.iv_right_sort);
-                f_2.c(mContext).a(data.getIcon()).e(R.mipmap.bg_empty_img).a(img);
+                GlideApp.with(mContext).a(data.getIcon()).e(R.mipmap.bg_empty_img).a(img);
                 if (data.getCategoryType()==0){
                     helper.setText(R.id.tv_right_sort,data.getName());
                 }else if (data.getCategoryType()==1){

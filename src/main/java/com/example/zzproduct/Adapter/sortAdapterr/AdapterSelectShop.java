@@ -13,7 +13,7 @@ import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.SpUtils;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class AdapterSelectShop extends BaseMultiItemQuickAdapter<AdapterItem,Bas
                 RecordsBean data = (RecordsBean) item.getData();
 
                 // The image loads with the application context rather than mContext.
-                f_2.c(AppApplication.appContext).a(data.getImage()).a((ImageView)helper.getView(R.id.image));
+                GlideApp.with(AppApplication.appContext).a(data.getImage()).a((ImageView)helper.getView(R.id.image));
                 helper.setText(R.id.title,data.getName());
 
                 helper.getView(R.id.selectbutton).setVisibility(View.VISIBLE);

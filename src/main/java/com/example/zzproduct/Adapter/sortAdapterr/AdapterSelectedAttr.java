@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
 
 import app.ui.popup.SpaceItemDecoration;
 import app.base.AdapterItem;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +67,11 @@ public class AdapterSelectedAttr extends BaseMultiItemQuickAdapter<AdapterItem,B
                     if (openClose[0]){
                         openClose[0]=false;
                         rv.setVisibility(View.GONE);
-                        f_2.c(mContext).a(R.mipmap.list_select_up_icon).a(iv);
+                        GlideApp.with(mContext).a(R.mipmap.list_select_up_icon).a(iv);
                     }else {
                         openClose[0]=true;
                         rv.setVisibility(View.VISIBLE);
-                        f_2.c(mContext).a(R.mipmap.list_select_down_icon).a(iv);
+                        GlideApp.with(mContext).a(R.mipmap.list_select_down_icon).a(iv);
                     }
                 });
 

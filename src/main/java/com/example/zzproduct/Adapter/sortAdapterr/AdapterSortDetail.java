@@ -19,7 +19,7 @@ import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.SpUtils;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AdapterSortDetail extends BaseMultiItemQuickAdapter<AdapterItem, Ba
             case 1:
                 HomePageSearchBean.DataBean.RecordsBean homedata = (HomePageSearchBean.DataBean.RecordsBean) item.getData();
 
-                f_2.c(AppApplication.appContext).a(homedata.getImage()).a((ImageView)helper.getView(R.id.triv_sort_detail));
+                GlideApp.with(AppApplication.appContext).a(homedata.getImage()).a((ImageView)helper.getView(R.id.triv_sort_detail));
                 helper.setText(R.id.tv_sort_detail_title,homedata.getName());
                 // With no owner setting the price is always shown. A setting hides it only when
                 // getIsShowCommodityPrice() is not 1.
@@ -107,7 +107,7 @@ public class AdapterSortDetail extends BaseMultiItemQuickAdapter<AdapterItem, Ba
             case 2:
                 GoodHasMoreBean.DataBean.RecordsBean goodsdata = (GoodHasMoreBean.DataBean.RecordsBean) item.getData();
 
-                f_2.c(AppApplication.appContext).a(goodsdata.getPicUrl()).a((ImageView)helper.getView(R.id.triv_sort_detail));
+                GlideApp.with(AppApplication.appContext).a(goodsdata.getPicUrl()).a((ImageView)helper.getView(R.id.triv_sort_detail));
                 helper.setText(R.id.tv_sort_detail_title,goodsdata.getProductName());
                 if (ownerSetting == null) {
                     // Type 2 has a single price, and "HAS_VIP" is not consulted.
@@ -143,7 +143,7 @@ public class AdapterSortDetail extends BaseMultiItemQuickAdapter<AdapterItem, Ba
                 break;
             case 3:
                 ExtensionDetailBean.DataBean.Product pro = (ExtensionDetailBean.DataBean.Product) item.getData();
-                f_2.c(AppApplication.appContext).a(pro.getImage()).a((ImageView)helper.getView(R.id.triv_sort_detail));
+                GlideApp.with(AppApplication.appContext).a(pro.getImage()).a((ImageView)helper.getView(R.id.triv_sort_detail));
                 helper.setText(R.id.tv_sort_detail_title,pro.getName());
                 if (ownerSetting == null) {
                     if (SpUtils.getString("HAS_VIP").equals("0")) {

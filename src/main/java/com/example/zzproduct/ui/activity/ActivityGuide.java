@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity;
 
+import app.util.AppManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -458,7 +459,7 @@ public class ActivityGuide extends BasePresenterActivity {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                            if (!isNecessaryUpdate) h.d0.e.d_2.d().c();
+                            if (!isNecessaryUpdate) AppManager.getInstance().finishAll();
                             return true;
                         }
 

@@ -19,7 +19,7 @@ import e.b.a.k0;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
 import common.core.base.ui.adapter.ViewHolder;
-import app.image.f_2;
+import app.image.GlideApp;
 
 /**
  * ClassName: SelectSchemeListAdapter
@@ -66,7 +66,7 @@ public class SelectSchemeListAdapter extends BaseListAdapter2<RecordsBean> {
     @Override
     public void onBind(ViewHolder holder, int position, RecordsBean entry) {
         ImageView imageView = (ImageView) holder.getView(R.id.image);
-        f_2.c(AppApplication.appContext).a(entry.getCoverPic()).a(imageView);
+        GlideApp.with(AppApplication.appContext).a(entry.getCoverPic()).a(imageView);
         holder.setText(R.id.title, entry.getName());
         TextView stateBtn = (TextView) holder.getView(R.id.create);
         // Only dataType 1 shows "原创" on blue. Every other value, including 0, shows "平台" on green.

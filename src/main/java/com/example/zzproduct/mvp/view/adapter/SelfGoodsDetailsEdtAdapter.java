@@ -13,7 +13,7 @@ import com.example.zzproduct.mvp.model.bean.SelfGoodsAddBean;
 import e.b.a.f0;
 
 import app.base.AdapterItem;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SelfGoodsDetailsEdtAdapter extends BaseMultiItemQuickAdapter<Adapte
                 break;
             case 2:
                 ImageView imageView = helper.getView(R.id.item_detail_iv_image);
-                f_2.c(mContext).a(introductions.getContent()).e(R.mipmap.bg_empty_img).f().a(imageView);
+                GlideApp.with(mContext).a(introductions.getContent()).e(R.mipmap.bg_empty_img).f().a(imageView);
                 break;
             default:
                 break;

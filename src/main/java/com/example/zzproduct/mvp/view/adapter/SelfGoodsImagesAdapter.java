@@ -8,7 +8,7 @@ import com.example.zzproduct.mvp.model.bean.SelfGoodsPictureBean;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
 import common.core.base.ui.adapter.ViewHolder;
-import app.image.f_2;
+import app.image.GlideApp;
 
 /**
  * 商品添加图片适配器
@@ -24,9 +24,9 @@ public class SelfGoodsImagesAdapter extends BaseListAdapter2<SelfGoodsPictureBea
         // A footer entry is the add slot: it shows the icon_image_add resource with an empty URL.
         // Other entries use their own URL with bg_empty_img.
         if (!data.isFooter()) {
-            f_2.c(mContext).a(data.getUrl()).e().e(R.mipmap.bg_empty_img).a(image);
+            GlideApp.with(mContext).a(data.getUrl()).e().e(R.mipmap.bg_empty_img).a(image);
         } else {
-            f_2.c(mContext).a("").f().e(R.mipmap.icon_image_add).a(image);
+            GlideApp.with(mContext).a("").f().e(R.mipmap.icon_image_add).a(image);
         }
     }
 

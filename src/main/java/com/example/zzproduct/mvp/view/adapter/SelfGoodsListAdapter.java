@@ -15,7 +15,7 @@ import common.core.base.ui.adapter.BaseListAdapter2;
 import common.core.base.ui.adapter.ViewHolder;
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
-import app.image.f_2;
+import app.image.GlideApp;
 import app.util2.SpUtils;
 
 /**
@@ -37,7 +37,7 @@ public class SelfGoodsListAdapter extends BaseListAdapter2<SelfGoodsListBean> {
     @Override
     public void onBind(ViewHolder holder, int position, SelfGoodsListBean data) {
         ImageView img = holder.getImageView(R.id.item_goods_iv_img);
-        f_2.c(mContext).a(data.getImage()).e(R.mipmap.bg_empty_img).a(new g_2().c(new w(8))).a(img);
+        GlideApp.with(mContext).a(data.getImage()).e(R.mipmap.bg_empty_img).a(new g_2().c(new w(8))).a(img);
         TextView nameTv = holder.getTextView(R.id.item_goods_tv_name);
         nameTv.setText(data.getName());
         TextView priceTv = holder.getTextView(R.id.item_goods_tv_price_value);

@@ -10,7 +10,7 @@ import com.example.zzproduct.mvp.model.bean.SelfGoodsAddBean;
 import e.b.a.f0;
 
 import app.base.AdapterItem;
-import app.image.f_2;
+import app.image.GlideApp;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class SelfGoodsPreviewAdapter extends BaseMultiItemQuickAdapter<AdapterIt
                 ImageView imageView = helper.getView(R.id.item_preview_iv_image);
                 // For type 2, content goes to the image chain with bg_empty_img instead of being
                 // shown as text.
-                f_2.c(mContext).a(introductions.getContent()).e(R.mipmap.bg_empty_img).f().a(imageView);
+                GlideApp.with(mContext).a(introductions.getContent()).e(R.mipmap.bg_empty_img).f().a(imageView);
                 break;
             // Other item types leave the row untouched.
             default:

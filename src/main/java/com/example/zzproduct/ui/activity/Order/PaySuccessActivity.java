@@ -13,7 +13,7 @@ import com.example.zzproduct.R;
 
 import app.base.BasePresenterReceiverActivity;
 
-import app.util.d_2;
+import app.util.AppManager;
 import h.p.a.f.o_2;
 
 import io.reactivex.functions.Consumer;
@@ -64,7 +64,7 @@ public class PaySuccessActivity extends BasePresenterReceiverActivity {
                 }),
 
                 o_2.e(tv_goto_homepage).k(1L, TimeUnit.SECONDS).i((Consumer<Object>) (o) -> {
-                    d_2.d().c();
+                    AppManager.getInstance().finishAll();
                     MainActivity.start(this,0);
                 }),
 

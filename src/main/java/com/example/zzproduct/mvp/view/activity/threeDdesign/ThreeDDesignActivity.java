@@ -63,7 +63,6 @@ import android.support.v4.app.FragmentManager;
 
 import h.b0.a.e.OnBindViewListener;
 import h.b0.a.e.OnViewClickListener;
-import app.util.f0;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -764,7 +763,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                     if(!ed_lable.getText().toString().trim().equals("")){
                         EditName(ed_lable.getText().toString().trim(),designId,Come);
                     }else{
-                        f0.b("名称不能为空");
+                        ToastUtils.showShortToast("名称不能为空");
                     }
                 }else if(from.equals("copy")){
                     CopyThreeD(designId);
@@ -969,7 +968,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                             recordsBeanpt.setName(Newname);
                             adapterThreeDpt.notifyDataSetChanged();
                         }
-                        f0.b("修改成功");
+                        ToastUtils.showShortToast("修改成功");
                     }
                 }, ThreeDDesignBConsumer.instance);
     }
@@ -1093,7 +1092,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                                                                     WeChatShare.getInstance(ThreeDDesignActivity.this).shareImage(true,ImageSaver.getViewBitmap(shareView));
                                                                     break;
                                                                 case 2:
-                                                                    h.d0.e.r_2.a(ThreeDDesignActivity.this,(ImageSaver.getViewBitmap(shareView)));
+                                                                    ImageSaver.saveImage(ThreeDDesignActivity.this,(ImageSaver.getViewBitmap(shareView)));
                                                                     break;
                                                             }
 

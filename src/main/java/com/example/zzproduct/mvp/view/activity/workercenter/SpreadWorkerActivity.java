@@ -33,7 +33,6 @@ import e.b.a.g0;
 import android.support.v7.widget.PagerSnapHelper;
 
 import h.a0.a.c_2;
-import app.util.r_2;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
 
@@ -212,8 +211,8 @@ public class SpreadWorkerActivity extends BaseActivity {
                              // The image is written only when the storage permissions were
                              // granted. Otherwise the user is asked to enable them.
                              if (granted){
-                                 r_2.
-                                         a(this,ImageSaver.loadBitmap(adater
+                                 ImageSaver.
+                                         saveImage(this,ImageSaver.loadBitmap(adater
                                                  .getSharePic(dotView
                                                          .getCurrentposition())));
                                  ToastUtils.showShortToast("保存成功");
