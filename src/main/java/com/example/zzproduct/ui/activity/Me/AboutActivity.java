@@ -33,7 +33,7 @@ import com.timmy.tdialog.listener.OnBindViewListener;
 import com.timmy.tdialog.listener.OnViewClickListener;
 import http.client.request.HttpRequest;
 import app.update.ApkInstaller;
-import lifecycle.LifecycleBinder;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -149,7 +149,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
             @Override
             public void accept(Disposable disposable) throws Exception {
             }
-        }).as(LifecycleBinder.bindOnMain(this))
+        }).as(RxLife.asOnMain(this))
                 .subscribe(updateBean -> {
                     // A response counts as usable only when the code is 200 and the success flag
                     // is set; otherwise the server's message is shown as a toast.
@@ -242,7 +242,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
                     // view.
                     view.setText("正在更新" + progress.getProgress() + "%");
                 }, AndroidSchedulers.mainThread())
-                .as(LifecycleBinder.bind(this))
+                .as(RxLife.asOnMain(this))
                 .subscribe(s -> {
                     // A downloaded package whose signers differ from the installed app is deleted
                     // and reported as a failed download. It is never passed to the installer.

@@ -41,7 +41,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import org.greenrobot.eventbus.EventBus;
 import http.client.request.HttpRequest;
-import lifecycle.LifecycleBinder;
+import com.rxjava.rxlife.RxLife;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -423,7 +423,7 @@ public class ActivityAddAddress extends BasePresenterReceiverActivity {
             public void accept(Disposable disposable) throws Exception {
 
             }
-        }).as(LifecycleBinder.bindOnMain(this))
+        }).as(RxLife.asOnMain(this))
                 .subscribe(baseBean -> {
                     // Only a 200 code with the success flag posts EventUpdateAddredss and closes
                     // the screen. Any other response leaves the screen open with no message.

@@ -91,7 +91,7 @@ import http.client.request.HttpRequest;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import lifecycle.LifecycleBinder;
+import com.rxjava.rxlife.RxLife;
 import cn.jzvd.Jzvd;
 import app.ui.popup.SpaceItemDecoration;
 
@@ -334,7 +334,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     return HttpRequest.get("/zwx-product/productinfo/purchase/appDetail/" + productId)
                             .asObject(ShopDetailBean.class);
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(data -> {
                     // bindProductDetail runs before shopDetail is assigned, so it must work from
                     // its argument only.
@@ -774,7 +774,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                         }
                     })
-                    .a(LifecycleBinder.bind(this))
+                    .a(RxLife.asOnMain(this))
                     .a(s -> {
                         if (s.getCode() == 200 && s.isSuccess()) {
                             couponAdapter.setNewData(processData(s, 1));
@@ -1520,7 +1520,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(list -> {
                     // isFavourite and the icon change only when the server confirms; otherwise the
                     // server message is shown.
@@ -1544,7 +1544,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(list -> {
                     if (list.getCode() == 200 && list.isSuccess()) {
                         isFavourite = false;
@@ -1573,7 +1573,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(data -> {
                     if (data.getCode() == 200 && data.isSuccess()) {
                         // 0 hides the badge, and anything above 99 shows "99+", e.g. 150.
@@ -1607,7 +1607,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(data -> {
                     if (data.getCode() == 200 && data.isSuccess()) {
                         // An empty valid list leaves shopList as it was, which is null before any
@@ -1644,7 +1644,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(list -> {
                     // On success the badge count is reloaded and RefreshShopcar is posted on RxBus
                     // for other screens. The popup is dismissed only on success.
@@ -1681,7 +1681,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(s -> {
                     if (s.getCode() == 200 && s.isSuccess()) {
                         // If the coupon popup was already built, its adapter gets the full list.
@@ -1709,7 +1709,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                         AppUtil.showLoadingDialog(PurchaseDetailActivity.this);
                     }
                 })
-                .a(LifecycleBinder.bind(this))
+                .a(RxLife.asOnMain(this))
                 .a(s -> {
                     AppUtil.loadingDialog.dismiss();
                     if (s.getCode() == 200 && s.isSuccess()) {

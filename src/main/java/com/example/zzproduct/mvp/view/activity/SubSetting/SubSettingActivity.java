@@ -29,7 +29,7 @@ import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
 import com.timmy.tdialog.listener.OnBindViewListener;
 import com.timmy.tdialog.listener.OnViewClickListener;
-import lifecycle.LifecycleBinder;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -89,7 +89,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
             public void accept(Disposable disposable) throws Exception {
 
             }
-        }).as(LifecycleBinder.bind(SubSettingActivity.this)).subscribe(new Consumer<SubSettingBean>() {
+        }).as(RxLife.asOnMain(SubSettingActivity.this)).subscribe(new Consumer<SubSettingBean>() {
             @Override
             public void accept(SubSettingBean subSettingBean) throws Exception {
 
@@ -211,7 +211,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
 
                     }
-                }).as(LifecycleBinder.<BaseBean>bind(this)).subscribe(new Consumer<BaseBean>() {
+                }).as(RxLife.<BaseBean>asOnMain(this)).subscribe(new Consumer<BaseBean>() {
             @Override
             public void accept(BaseBean bean) throws Exception {
                 if (bean.getCode() == 200 && bean.isSuccess()) {
