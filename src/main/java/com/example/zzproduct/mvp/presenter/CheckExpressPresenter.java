@@ -6,7 +6,7 @@ import lib.mvp.frame.base.BaseModel;
 import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -18,7 +18,7 @@ public class CheckExpressPresenter extends BasePresenter<CheckExpressView, BaseM
 
     public void getData(String id) {
         // The id becomes the last path segment, so a null id is sent as the literal text "null".
-        HttpRequest.get("/zwx-order/bizminiorder/express/" + id)
+        RxHttp.get("/zwx-order/bizminiorder/express/" + id)
                 .asClass(ExpressBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ExpressBean>(mView, "show_err_msg", "show_end_stats", "show_loading_shade_out") {

@@ -8,7 +8,7 @@ import lib.mvp.frame.base.BasePresenter;
 import h.d0.a.c.observer.LoadingObserver;
 import app.util2.ToastUtils;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -23,7 +23,7 @@ public class CoupontCenterPresenter extends BasePresenter<CoupontCenterView, Bas
      * page is sent as "current" with a fixed page size of 10 records.
      */
     public void getData(int page) {
-        HttpRequest.get("/zwx-marketing/coupon/getCouponCentre")
+        RxHttp.get("/zwx-marketing/coupon/getCouponCentre")
                 .addParam("current", page)
                 .addParam("size", 10)
                 .asClass(CoupontCenterModel.class)
@@ -56,7 +56,7 @@ public class CoupontCenterPresenter extends BasePresenter<CoupontCenterView, Bas
      * a claim succeeds.
      */
     public void getCoupont(int position,String couponId) {
-        HttpRequest.get("/zwx-marketing/coupon/getCentreExt")
+        RxHttp.get("/zwx-marketing/coupon/getCentreExt")
                 .addParam("couponId", couponId)
                 .asClass(GetCoupontModel.class)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.util.StringUtils;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -54,7 +54,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
         }
         // Same endpoint as getData2 but with no keyword. The result is parsed as
         // ExtensionPlanListBean and delivered through showData.
-        HttpRequest.get("/zwx-kujiale/design/recommendList")
+        RxHttp.get("/zwx-kujiale/design/recommendList")
                 .addParam("current", page)
                 .addParam("size", 10)
                 .addParam("tagIdList", str)
@@ -110,7 +110,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
         } else {
             str = "";
         }
-        HttpRequest.get("/zwx-kujiale/design/recommendList")
+        RxHttp.get("/zwx-kujiale/design/recommendList")
                 .addParam("current", page)
                 .addParam("size", 10)
                 .addParam("tagIdList", str)
@@ -148,7 +148,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
     public void getDetailData(String designId) {
         // Owner settings (configType 2) are fetched first. flatMap starts the design detail
         // request only after the settings response arrives.
-        HttpRequest.get("/zwx-user/info/getOwnerSetting")
+        RxHttp.get("/zwx-user/info/getOwnerSetting")
                 .addParam("configType", 2)
                 .asClass(OwnerSettingBean.class)
                 .flatMap(listBean -> {
@@ -164,7 +164,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
                     }
                     // Only the detail response reaches the observer. An error in either request
                     // ends in onError.
-                    return HttpRequest.get("/zwx-product/designTransfer/purchaseDesignDetail")
+                    return RxHttp.get("/zwx-product/designTransfer/purchaseDesignDetail")
                             .addParam("designId", designId)
                             .asClass(ExtensionDetailBean.class);
                 })
@@ -210,7 +210,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
         }
 
         // The response body is decoded as a Bitmap, not as a JSON bean.
-        HttpRequest.post("/zwx-product/wxQrScene/getQr")
+        RxHttp.post("/zwx-product/wxQrScene/getQr")
                 .addParam("width", 430)
                 .addParam("path", "pages/DesignScheme/Detail/index?id=" + designId + url)
                 .addParam("auto_color", false)
@@ -239,7 +239,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
     //获取标签
     public void getTags() {
         // Loads the tag list used to build tagIdList for getData and getData2.
-        HttpRequest.get("/zwx-kujiale/design/tagList")
+        RxHttp.get("/zwx-kujiale/design/tagList")
                 .asClass(ExtensionPlanTagsBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ExtensionPlanTagsBean>(mView, "show_err_msg", "show_end_stats", "show_end_stats") {
@@ -272,7 +272,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
     //添加预约
     public void kjlAppointmentDesign_save(String kjlDesignId) {
         // Appointment request for one design, sent as POST.
-        HttpRequest.post("/zwx-kujiale/kjlAppointmentDesign/save")
+        RxHttp.post("/zwx-kujiale/kjlAppointmentDesign/save")
                 .addParam("kjlDesignId", kjlDesignId)
                 .asClass(BaseBean2.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -312,7 +312,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
     public void removeCollection(String designId) {
         // Removes the favourite with DELETE. It follows the same showCollection-then-failData(200,
         // ...) order on success.
-        HttpRequest.delete("/zwx-kujiale/designFavourite/remove")
+        RxHttp.delete("/zwx-kujiale/designFavourite/remove")
                 .addParam("designId", designId)
                 .asClass(ExtensionDetailBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -349,7 +349,7 @@ public class ExtensionPlanListPresenter extends BasePresenter<ExtensionPlanListV
     public void setCollection(String designId) {
         // Adds the favourite with PUT. It follows the same showCollection-then-failData(200, ...)
         // order on success.
-        HttpRequest.put("/zwx-kujiale/designFavourite/save")
+        RxHttp.put("/zwx-kujiale/designFavourite/save")
                 .addParam("designId", designId)
                 .asClass(ExtensionDetailBean.class)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.util.StringUtils;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -37,7 +37,7 @@ public class GroupBuyDetailPresenter extends BasePresenter<GroupBuyDetailView, B
      * chained through flatMap.
      */
     public void getGroupBuyDetail(String id) {
-        HttpRequest.get("/zwx-user/info/getOwnerSetting")
+        RxHttp.get("/zwx-user/info/getOwnerSetting")
                 .addParam("configType", 2)
                 .asClass(OwnerSettingBean.class)
                 .flatMap(listBean -> {
@@ -51,7 +51,7 @@ public class GroupBuyDetailPresenter extends BasePresenter<GroupBuyDetailView, B
                             }
                         });
                     }
-                    return HttpRequest.get("/zwx-marketing/groupPurchase/app/selectActivityDetail")
+                    return RxHttp.get("/zwx-marketing/groupPurchase/app/selectActivityDetail")
                             .addParam("id", id)
                             .asClass(GroupBuyDetailBean.class);
                 })

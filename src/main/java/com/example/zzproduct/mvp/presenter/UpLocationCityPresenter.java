@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.util.StringUtils;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Sends store address updates and fetches the store's mini-program code. Callbacks run on the main
@@ -28,7 +28,7 @@ public class UpLocationCityPresenter extends BasePresenter<UpLocationCityView, B
     public void updata(String provinceName, String cityName, String areaName, String provinceId, String cityId, String areaId, String detailedAddress, String lng, String lat) {
         // The store is identified by USER_ID from SpUtils, not by an argument. The nine arguments
         // are sent as given.
-        HttpRequest
+        RxHttp
                 .post("/zwx-user/store/updateStoreInfo")
                 .param("id", SpUtils.getString("USER_ID"))    //商铺、商家ID
                 .param("provinceName", provinceName)    //省
@@ -88,7 +88,7 @@ public class UpLocationCityPresenter extends BasePresenter<UpLocationCityView, B
         String bind = StringUtils.isEmpty(SpUtils.getString("SALERMAN_ID")) ? "" : "&bindingDistributorId=" + SpUtils.getString("SALERMAN_ID");
         // build() is used instead of asClass, so the observer receives a Bitmap. There is no
         // onError override, so a failure shows no toast from here.
-        HttpRequest
+        RxHttp
                 .post("/zwx-product/wxQrScene/getQr")
                 .param("width", 430)
                 .param("path", "pages/BusinessShop/index?storeId=" + storeId + bind)

@@ -9,7 +9,7 @@ import h.d0.a.c.observer.LoadingObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Loads a page's components by pageId. It passes the view either the data list or the server's
@@ -18,7 +18,7 @@ import http.client.request.HttpRequest;
 public class ZuJianListPresenter extends BasePresenter<ZuJianListView, BaseModel> {
 
     public void getData(String pageId) {
-        HttpRequest.get("/zwx-custom/publishDesignSitePageComponent/getByPageId")
+        RxHttp.get("/zwx-custom/publishDesignSitePageComponent/getByPageId")
                 .param("pageId", pageId)
                 .asClass(ZuJianModel.class)
                 .observeOn(AndroidSchedulers.mainThread())

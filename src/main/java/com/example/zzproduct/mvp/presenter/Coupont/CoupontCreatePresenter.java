@@ -14,7 +14,7 @@ import h.d0.a.c.observer.LoadingObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Creates a coupon and loads one coupon's detail. Results reach the view on the main thread.
@@ -24,7 +24,7 @@ public class CoupontCreatePresenter extends BasePresenter<CoupontCreateView, Bas
     public void create(CoupontModel model){
         // The whole model is serialized by Gson as the JSON body. Gson leaves out null fields by
         // default.
-        HttpRequest.post("/zwx-marketing/coupon/saveApp")
+        RxHttp.post("/zwx-marketing/coupon/saveApp")
                 .upJson(new Gson().toJson(model))
                 .asClass(CreateCoupontBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ public class CoupontCreatePresenter extends BasePresenter<CoupontCreateView, Bas
      * the same endpoint.
      */
     public void getData(String productId){
-        HttpRequest.get("/zwx-marketing/coupon/detailApp")
+        RxHttp.get("/zwx-marketing/coupon/detailApp")
                 .param("id",productId)
                 .asClass(CoupontDetailBean.class)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import h.d0.a.c.observer.LoadingObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Loads one coupon's detail by id. The request and handling are the same as in
@@ -20,7 +20,7 @@ import http.client.request.HttpRequest;
 public class CoupontDetailPresenter extends BasePresenter<CoupontDetailView, BaseModel> {
 
     public void getData(String couponId){
-        HttpRequest.get("/zwx-marketing/coupon/detailApp")
+        RxHttp.get("/zwx-marketing/coupon/detailApp")
                 .param("id",couponId)
                 .asClass(CoupontDetailBean.class)
                 .observeOn(AndroidSchedulers.mainThread())

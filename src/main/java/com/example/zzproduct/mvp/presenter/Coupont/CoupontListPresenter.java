@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.util.StringUtils;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Pages, stops, deletes and shares coupons. Each result arrives on the main thread and is dropped
@@ -31,7 +31,7 @@ public class CoupontListPresenter extends BasePresenter<CoupontListView, BaseMod
      * follows the server's convention.
      */
     public void getData(int status, int currentPage){
-        HttpRequest.get("/zwx-marketing/coupon/pageApp")
+        RxHttp.get("/zwx-marketing/coupon/pageApp")
                 .param("status",status)
                 .param("current",currentPage)
                 .param("size",10)
@@ -71,7 +71,7 @@ public class CoupontListPresenter extends BasePresenter<CoupontListView, BaseMod
      * shift before the reply, the index no longer matches the coupon.
      */
     public void stopCoupont(String couponId,int position){
-        HttpRequest.put("/zwx-marketing/coupon/stop")
+        RxHttp.put("/zwx-marketing/coupon/stop")
                 .param("id",couponId)
                 .asClass(BaseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ public class CoupontListPresenter extends BasePresenter<CoupontListView, BaseMod
      * Sent as DELETE. position is returned unchanged to deleteSuccess on success.
      */
     public void deleteCoupont(String couponId,int position){
-        HttpRequest.delete("/zwx-marketing/coupon/remove")
+        RxHttp.delete("/zwx-marketing/coupon/remove")
                 .param("id",couponId)
                 .asClass(BaseBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,7 +143,7 @@ public class CoupontListPresenter extends BasePresenter<CoupontListView, BaseMod
         String bind = StringUtils.isEmpty(SpUtils.getString("SALERMAN_ID")) ? "" : "&bindingDistributorId=" + SpUtils.getString("SALERMAN_ID");
         // Asks for a 64-wide transparent code (is_hyaline true), unlike the 430-wide opaque store
         // code.
-        HttpRequest
+        RxHttp
                 .post("/zwx-product/wxQrScene/getQr")
                 .param("width", 64)
                 .param("path", "pages/Coupon/Detail/index?id=" + couponId + bind)

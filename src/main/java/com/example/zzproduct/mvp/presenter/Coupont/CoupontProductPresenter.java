@@ -12,7 +12,7 @@ import h.d0.a.c.observer.LoadingObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Pages through this store's own products, 10 per page, newest createTime first.
@@ -22,7 +22,7 @@ public class CoupontProductPresenter extends BasePresenter<CoupontProductView, B
     public void getData(String name,int current){
         // storeId comes from the same USER_ID key that updata sends as the store id. name is sent
         // as given.
-        HttpRequest.get("/zwx-product/productinfo/self/specifyAppPage")
+        RxHttp.get("/zwx-product/productinfo/self/specifyAppPage")
                 .param("name",name)
                 .param("miniProductState",1)    //商品状态
                 .param("current",current)    //当前页码

@@ -31,7 +31,7 @@ import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.base.BindViewHolder;
 import com.timmy.tdialog.listener.OnBindViewListener;
 import com.timmy.tdialog.listener.OnViewClickListener;
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 import app.update.ApkInstaller;
 import com.rxjava.rxlife.RxLife;
 
@@ -141,7 +141,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
 
     /*检查更新*/
     private void checkUpdate() {
-        HttpRequest.postForm("/zwx-system/edition/newest")
+        RxHttp.postForm("/zwx-system/edition/newest")
                 .add("tenantCode",
                         SpUtils.getString("Tenant-Code"))
                 .add("mobileSystem", 0)
@@ -236,7 +236,7 @@ public class AboutActivity extends BasePresenterReceiverActivity {
         // directory.
         String cachePath = getExternalCacheDir() + "/" + System.currentTimeMillis() + ".apk";
 
-        HttpRequest.get(url)
+        RxHttp.get(url)
                 .asDownload(cachePath, progress -> {
                     // Progress is delivered on the main thread because it writes straight into the
                     // view.

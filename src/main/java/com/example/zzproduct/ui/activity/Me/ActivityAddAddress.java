@@ -40,7 +40,7 @@ import app.util2.ToastUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 import org.greenrobot.eventbus.EventBus;
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 import com.rxjava.rxlife.RxLife;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -403,7 +403,7 @@ public class ActivityAddAddress extends BasePresenterReceiverActivity {
         }
         // The four levels are read from selectedLocations indexes 0 to 3. The street name and id
         // are sent as "" when empty.
-        HttpRequest.postForm("/zwx-order/bizuseraddress/save")
+        RxHttp.postForm("/zwx-order/bizuseraddress/save")
                 .add("userId", SpUtils.getString("USER_ID"))
                 .add("isDefault",isDefault)
                 .add("name", et_address_name.getText().toString().trim())

@@ -87,7 +87,7 @@ import app.util2.SerialListCopier;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import app.util.StringUtils;
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -301,7 +301,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
      */
     public void getCsMessage() {
         // On failure the popup text is left as it is; the error message is read but not shown.
-        HttpRequest.get("/zwx-system/config/customer-service/detail").add("tenantCode", SpUtils.getString("Tenant-Code"))
+        RxHttp.get("/zwx-system/config/customer-service/detail").add("tenantCode", SpUtils.getString("Tenant-Code"))
                 .asObject(KeFuModel.class).b((KeFuModel model) -> {
             mPopuContentTv.setText("专属客服微信号" + model.getData().getCustomerServiceWechat() + "\n已复制客服微信号");
         }, PurchaseDetailIgnoreErrorConsumer.INSTANCE);
@@ -324,14 +324,14 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
         super.initData();
         productId = getIntent().getStringExtra("id");
 
-        HttpRequest.get("/zwx-user/info/getOwnerSetting")
+        RxHttp.get("/zwx-user/info/getOwnerSetting")
                 .add("configType", 2)
                 .asObject(OwnerSettingBean.class)
                 .p(ownerSettingBean -> {
                     if (ownerSettingBean.getCode() == 200 && ownerSettingBean.isSuccess()) {
                         ownerSetting = ownerSettingBean.getData();
                     }
-                    return HttpRequest.get("/zwx-product/productinfo/purchase/appDetail/" + productId)
+                    return RxHttp.get("/zwx-product/productinfo/purchase/appDetail/" + productId)
                             .asObject(ShopDetailBean.class);
                 })
                 .a(RxLife.asOnMain(this))
@@ -765,7 +765,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
             // rows.
             coupontRecy.setAdapter(couponAdapter);
 
-            HttpRequest.get("/zwx-marketing/coupon/getCouponsByProductInfoId")
+            RxHttp.get("/zwx-marketing/coupon/getCouponsByProductInfoId")
                     .add("productInfoId", productId)
                     .asObject(ShopDetailCoupontBean.class)
                     .g(new Consumer<Disposable>() {
@@ -1511,7 +1511,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
     //收藏商品
     private void addFavourite(String id) {
-        HttpRequest.postForm("/zwx-product/productfavourite/save")
+        RxHttp.postForm("/zwx-product/productfavourite/save")
                 .add("productInfoIds", id)
                 .asObject(BaseBean.class)
                 .g(new Consumer<Disposable>() {
@@ -1535,7 +1535,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
     }
 
     private void removeFavourite(String id) {
-        HttpRequest.deleteForm("/zwx-product/productfavourite/remove")
+        RxHttp.deleteForm("/zwx-product/productfavourite/remove")
                 .add("productInfoIds", id)
                 .asObject(BaseBean.class)
                 .g(new Consumer<Disposable>() {
@@ -1566,7 +1566,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
     //购物车总数
     private void loadCartCount() {
 
-        HttpRequest.get("/zwx-product/shoppingcart/count")
+        RxHttp.get("/zwx-product/shoppingcart/count")
                 .asObject(ShopCardNumBean.class)
                 .g(new Consumer<Disposable>() {
                     @Override
@@ -1599,7 +1599,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
     public void loadCartList() {
 
-        HttpRequest.get("/zwx-product/shoppingcart/mylist")
+        RxHttp.get("/zwx-product/shoppingcart/mylist")
                 .tag(this)
                 .asObject(ShopCartMyListBean.class)
                 .g(new Consumer<Disposable>() {
@@ -1633,7 +1633,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
             return;
         }
 
-        HttpRequest.postJson("/zwx-product/shoppingcart/submit")
+        RxHttp.postJson("/zwx-product/shoppingcart/submit")
                 .add("productId", productId)
                 .add("buyNum", buyNum)
                 .add("charge", charge)
@@ -1672,7 +1672,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
     //获取优惠券集合
     public void loadCoupons() {
-        HttpRequest.get("/zwx-marketing/coupon/getCouponsByProductInfoId")
+        RxHttp.get("/zwx-marketing/coupon/getCouponsByProductInfoId")
                 .add("productInfoId", productId)
                 .asObject(ShopDetailCoupontBean.class)
                 .g(new Consumer<Disposable>() {
@@ -1698,7 +1698,7 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
     }
 
     public void addCoupon(String couponId, int position) {
-        HttpRequest.postForm("/zwx-marketing/coupon/getExt")
+        RxHttp.postForm("/zwx-marketing/coupon/getExt")
                 .add("couponId", couponId)
                 .asObject(CouponGetExtBean.class)
                 .g(new Consumer<Disposable>() {

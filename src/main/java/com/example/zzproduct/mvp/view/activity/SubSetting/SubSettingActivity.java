@@ -36,7 +36,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import http.client.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Commission percentage screen. It opens in view mode showing the value with "%". The edit icon
@@ -84,7 +84,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
     public void initData() {
         super.initData();
 
-        HttpRequest.get("/zwx-user/sysDistributorStoreCommission/getStoreCommissionApp").asClass(SubSettingBean.class).doOnSubscribe(new Consumer<Disposable>() {
+        RxHttp.get("/zwx-user/sysDistributorStoreCommission/getStoreCommissionApp").asClass(SubSettingBean.class).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
 
@@ -202,7 +202,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
      * the screen shows what the server stored.
      */
     private void save() {
-        HttpRequest
+        RxHttp
                 .post("/zwx-user/sysDistributorStoreCommission/saveOrUpdateStoreCommissionApp")
                 .params("commission", (Object) et_sub_persent.getText().toString().trim())
                 .asClass(BaseBean.class)
