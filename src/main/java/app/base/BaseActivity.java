@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.zwx.hualian.R;
 
-import e.b.a.v;
+import android.support.annotation.IdRes;
 import android.support.v4.app.FragmentTransaction;
 
 import h.d0.a.c.util.RefreshConfig;
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
     }
 
     @Override
-    public void initVariables(@e.b.a.g0 Bundle savedInstanceState) {
+    public void initVariables(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // Binding runs after super.initVariables, so the parent's initVariables cannot use bound
         // views yet.
@@ -462,12 +462,12 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
     }
 
     @Override
-    public void addFragment(@v int containerViewId, Fragment fragment, String fragmentTag) {
+    public void addFragment(@IdRes int containerViewId, Fragment fragment, String fragmentTag) {
         addFragment(containerViewId, fragment, fragmentTag, null);
     }
 
     @Override
-    public void addFragment(@v int containerViewId, Fragment fragment, String fragmentTag, String backStackName) {
+    public void addFragment(@IdRes int containerViewId, Fragment fragment, String fragmentTag, String backStackName) {
         // Null, or the fragment that is already current, does nothing.
         if (fragment == null || mCurrentFragment == fragment) {
             return;
@@ -493,7 +493,7 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
     }
 
     @Override
-    public void replaceFragment(@v int containerViewId, Fragment fragment, String fragmentTag) {
+    public void replaceFragment(@IdRes int containerViewId, Fragment fragment, String fragmentTag) {
         //判断fragment是否为空
         if (fragment == null) {
             return;
@@ -514,7 +514,7 @@ public abstract class BaseActivity extends app.mvp.base.BaseActivity
         }
     }
 
-    public void addMenuFragment(@v int containerViewId, Fragment fragment) {
+    public void addMenuFragment(@IdRes int containerViewId, Fragment fragment) {
         if (fragment == null) {
             return;
         }

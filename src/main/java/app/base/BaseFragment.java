@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 
 import com.zwx.hualian.R;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import app.inject.PresenterInjector;
 import app.inject.PresenterProxy;
@@ -103,17 +103,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         initPresenter();
     }
 
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(@f0 LayoutInflater inflater,
-                             @g0 ViewGroup parent,
-                             @g0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup parent,
+                             @Nullable Bundle savedInstanceState) {
 
         // The view is kept across view recreation. Setup runs once and later calls return the same
         // view.

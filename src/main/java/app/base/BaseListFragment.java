@@ -74,7 +74,7 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     public abstract BaseListAdapter2<T> bindAdapter();
 
     @Override
-    public void initVariables(@e.b.a.g0 Bundle savedInstanceState) {
+    public void initVariables(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // bindAdapter is called once, here, and must not return null because a listener is
         // attached right away.
@@ -144,13 +144,13 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     }
 
     @Override
-    public void onRefresh(@e.b.a.f0 h.y.a.b.b.j_2 refreshLayout) {
+    public void onRefresh(@android.support.annotation.NonNull h.y.a.b.b.j_2 refreshLayout) {
         mPageIndex = 1;
 
     }
 
     @Override
-    public void onLoadMore(@e.b.a.f0 h.y.a.b.b.j_2 refreshLayout) {
+    public void onLoadMore(@android.support.annotation.NonNull h.y.a.b.b.j_2 refreshLayout) {
         mPageIndex += 1;
 
     }

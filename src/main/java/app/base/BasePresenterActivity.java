@@ -14,7 +14,7 @@ import app.util2.AppUtil;
 import app.util2.SoftKeyboardWatcher;
 import app.inject.PresenterInjector;
 import app.inject.PresenterProxy;
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import h.n.a.i_2;
 
 import java.io.Serializable;
@@ -64,7 +64,7 @@ public abstract class BasePresenterActivity extends android.support.v7.app.AppCo
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The content must be set before ButterKnife.bind so the bound views exist.

@@ -16,7 +16,7 @@ import app.util2.AppUtil;
 import app.util2.SoftKeyboardWatcher;
 import app.inject.PresenterInjector;
 import app.inject.PresenterProxy;
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import h.n.a.i_2;
 
 import java.io.Serializable;
@@ -68,7 +68,7 @@ public abstract class BasePresenterReceiverActivity extends android.support.v7.a
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The content must be set before ButterKnife.bind, which looks up views in it.

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.zwx.hualian.R;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import app.receiver.LogoutReceiver;
@@ -53,7 +53,7 @@ public abstract class BaseReceiverActivity extends FragmentActivity {
 
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(getLayoutId());

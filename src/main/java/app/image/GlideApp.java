@@ -6,9 +6,9 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
-import e.b.a.f0;
-import e.b.a.g0;
-import e.b.a.v0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.VisibleForTesting;
 import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
@@ -21,13 +21,13 @@ public final class GlideApp {
     /**
      * Each method forwards to a static on h.f.a.f_2 and adds no logic of its own.
      */
-    @g0
-    public static File getPhotoCacheDir(@f0 Context context) {
+    @Nullable
+    public static File getPhotoCacheDir(@NonNull Context context) {
         return h.f.a.f_2.c(context);
     }
 
-    @g0
-    public static File getPhotoCacheDir(@f0 Context context, @f0 String cacheName) {
+    @Nullable
+    public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
         return h.f.a.f_2.a(context, cacheName);
     }
 
@@ -35,50 +35,50 @@ public final class GlideApp {
      * The cast assumes f_2.f returns an ImageRequests, and any other type throws
      * ClassCastException here. The same holds for every with overload except with(Context).
      */
-    @f0
-    public static ImageRequests get(@f0 Context context) {
+    @NonNull
+    public static ImageRequests get(@NonNull Context context) {
         return (ImageRequests) h.f.a.f_2.f(context);
     }
 
     /**
      * Unlike the other with overloads, this one returns f_2 itself with no cast.
      */
-    @f0
-    public static ImageRequests with(@f0 Context context) {
+    @NonNull
+    public static ImageRequests with(@NonNull Context context) {
         return h.f.a.f_2.f(context);
     }
 
     @SuppressLint("VisibleForTests")
-    @v0
+    @VisibleForTesting
     public static void tearDown() {
         h.f.a.f_2.k();
     }
 
     @SuppressLint("VisibleForTests")
-    @v0
-    public static void initialize(@f0 Context context, @f0 h.f.a.g_2 builder) {
+    @VisibleForTesting
+    public static void initialize(@NonNull Context context, @NonNull h.f.a.g_2 builder) {
         h.f.a.f_2.a(context, builder);
     }
 
     @Deprecated
     @SuppressLint("VisibleForTests")
-    @v0
+    @VisibleForTesting
     public static void initialize(h.f.a.f_2 glide) {
         h.f.a.f_2.a(glide);
     }
 
-    @f0
-    public static ImageRequests with(@f0 Activity activity) {
+    @NonNull
+    public static ImageRequests with(@NonNull Activity activity) {
         return (ImageRequests) h.f.a.f_2.a(activity);
     }
 
-    @f0
-    public static ImageRequests with(@f0 FragmentActivity activity) {
+    @NonNull
+    public static ImageRequests with(@NonNull FragmentActivity activity) {
         return (ImageRequests) h.f.a.f_2.a(activity);
     }
 
-    @f0
-    public static ImageRequests with(@f0 Fragment fragment) {
+    @NonNull
+    public static ImageRequests with(@NonNull Fragment fragment) {
         return (ImageRequests) h.f.a.f_2.a(fragment);
     }
 
@@ -86,13 +86,13 @@ public final class GlideApp {
      * The platform and support Fragment classes are unrelated types, so each needs its own
      * overload.
      */
-    @f0
-    public static ImageRequests with(@f0 android.support.v4.app.Fragment fragment) {
+    @NonNull
+    public static ImageRequests with(@NonNull android.support.v4.app.Fragment fragment) {
         return (ImageRequests) h.f.a.f_2.a(fragment);
     }
 
-    @f0
-    public static ImageRequests with(@f0 View view) {
+    @NonNull
+    public static ImageRequests with(@NonNull View view) {
         return (ImageRequests) h.f.a.f_2.a(view);
     }
 }

@@ -4,12 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.b.a.f0;
-import e.b.a.g0;
-import e.b.a.j_2;
-import e.b.a.p_2;
-import e.b.a.q_2;
-import e.b.a.x;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.FloatRange;
+import android.support.annotation.IntRange;
 
 import h.f.a.l_2;
 import h.f.a.t.m_2;
@@ -23,7 +23,7 @@ import h.f.a.t.q.c.n_2;
 public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
 
     @Override
-    @j_2
+    @CheckResult
     public final ImageOptions clone() {
         // This also relies on super.clone() keeping the runtime class ImageOptions.
         return (ImageOptions) super.clone();
@@ -42,7 +42,7 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
     public static ImageOptions dontAnimate;
     public static ImageOptions dontTransform;
 
-    @j_2
+    @CheckResult
     public static ImageOptions dontAnimate() {
         if (dontAnimate == null) {
             // All six shared instances end with .a() before being stored.
@@ -51,7 +51,7 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
         return dontAnimate;
     }
 
-    @j_2
+    @CheckResult
     public static ImageOptions dontTransform() {
         if (dontTransform == null) {
             dontTransform = new ImageOptions().g().a();
@@ -63,116 +63,116 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
      * The with* factories below build a new ImageOptions on every call, so, unlike the shared
      * ones, their results are never handed to two callers.
      */
-    @j_2
-    public static <T> ImageOptions withOption(@f0 h.f.a.t.i_2<T> option, @f0 T t){
+    @CheckResult
+    public static <T> ImageOptions withOption(@NonNull h.f.a.t.i_2<T> option, @NonNull T t){
         return new ImageOptions().a(option,t);
     }
 
-    @j_2
-    public static ImageOptions withFrameTime(@x(from = 0) long t){
+    @CheckResult
+    public static ImageOptions withFrameTime(@IntRange(from = 0) long t){
         return new ImageOptions().a(t);
     }
 
-    @j_2
-    public static ImageOptions withTransformation(@f0 m_2<Bitmap> transformation){
+    @CheckResult
+    public static ImageOptions withTransformation(@NonNull m_2<Bitmap> transformation){
         return new ImageOptions().b(transformation);
     }
 
-    @j_2
-    public static ImageOptions withCompressFormat(@f0 Bitmap.CompressFormat format){
+    @CheckResult
+    public static ImageOptions withCompressFormat(@NonNull Bitmap.CompressFormat format){
         return new ImageOptions().a(format);
     }
 
-    @j_2
-    public static ImageOptions withDownsample(@f0 n_2 strategy){
+    @CheckResult
+    public static ImageOptions withDownsample(@NonNull n_2 strategy){
         return new ImageOptions().a(strategy);
     }
 
-    @j_2
-    public static ImageOptions withDecodeFormat(@f0 h.f.a.t.b format){
+    @CheckResult
+    public static ImageOptions withDecodeFormat(@NonNull h.f.a.t.b format){
         return new ImageOptions().a(format);
     }
 
-    @j_2
-    public static ImageOptions withResourceClass(@f0 Class<?> format){
+    @CheckResult
+    public static ImageOptions withResourceClass(@NonNull Class<?> format){
         return new ImageOptions().a(format);
     }
 
     /**
      * The declared range is 0 to 100.
      */
-    @j_2
-    public static ImageOptions withQuality(@x(from = 0,to = 100) int quality){
+    @CheckResult
+    public static ImageOptions withQuality(@IntRange(from = 0,to = 100) int quality){
         return new ImageOptions().a(quality);
     }
 
-    @j_2
-    public static ImageOptions withDiskCacheStrategy(@f0 h.f.a.t.o.i_2 cacheStrategy){
+    @CheckResult
+    public static ImageOptions withDiskCacheStrategy(@NonNull h.f.a.t.o.i_2 cacheStrategy){
         return new ImageOptions().a(cacheStrategy);
     }
 
-    @j_2
-    public static ImageOptions withError(@g0 Drawable errorDrawable){
+    @CheckResult
+    public static ImageOptions withError(@Nullable Drawable errorDrawable){
         return new ImageOptions().a(errorDrawable);
     }
 
-    @j_2
+    @CheckResult
     public static ImageOptions withSkipMemoryCache(boolean isSkip){
         return new ImageOptions().b(isSkip);
     }
 
-    @j_2
-    public static ImageOptions withTimeout(@x(from=0) int Millisecond){
+    @CheckResult
+    public static ImageOptions withTimeout(@IntRange(from=0) int Millisecond){
         return new ImageOptions().d(Millisecond);
     }
 
-    @j_2
-    public static ImageOptions withTransition(@f0 l_2 transition){
+    @CheckResult
+    public static ImageOptions withTransition(@NonNull l_2 transition){
         return new ImageOptions().a(transition);
     }
 
     /**
      * The declared range is 0.0 to 1.0.
      */
-    @j_2
-    public static ImageOptions withThumbnail(@q_2(from = 0.0, to = 1.0) float thumbSizeMultiplier){
+    @CheckResult
+    public static ImageOptions withThumbnail(@FloatRange(from = 0.0, to = 1.0) float thumbSizeMultiplier){
         return new ImageOptions().a(thumbSizeMultiplier);
     }
 
-    @j_2
-    public static ImageOptions withOptionSet(@f0 h.f.a.t.g_2 options){
+    @CheckResult
+    public static ImageOptions withOptionSet(@NonNull h.f.a.t.g_2 options){
         return new ImageOptions().a(options);
     }
 
-    @j_2
-    public static ImageOptions withErrorId(@p_2 int err){
+    @CheckResult
+    public static ImageOptions withErrorId(@DrawableRes int err){
         return new ImageOptions().b(err);
     }
 
     /**
      * Width and height are each declared from 0.
      */
-    @j_2
-    public static ImageOptions withSize(@x(from = 0) int width,@x(from = 0) int height){
+    @CheckResult
+    public static ImageOptions withSize(@IntRange(from = 0) int width,@IntRange(from = 0) int height){
         return new ImageOptions().a(width,height);
     }
 
-    @j_2
-    public static ImageOptions withRetryCount(@x(from = 0) int retryCount){
+    @CheckResult
+    public static ImageOptions withRetryCount(@IntRange(from = 0) int retryCount){
         return new ImageOptions().f(retryCount);
     }
 
-    @j_2
-    public static ImageOptions withPlaceholder(@g0 Drawable placeholder){
+    @CheckResult
+    public static ImageOptions withPlaceholder(@Nullable Drawable placeholder){
         return new ImageOptions().c(placeholder);
     }
 
-    @j_2
-    public static ImageOptions withPlaceholderId(@p_2 int placeholderId){
+    @CheckResult
+    public static ImageOptions withPlaceholderId(@DrawableRes int placeholderId){
         return new ImageOptions().e(placeholderId);
     }
 
-    @j_2
+    @CheckResult
     public static ImageOptions circleCrop() {
         if (circleCrop == null) {
             circleCrop = new ImageOptions().h().a();
@@ -180,7 +180,7 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
         return circleCrop;
     }
 
-    @j_2
+    @CheckResult
     public static ImageOptions centerInside() {
         if (centerInside == null) {
             centerInside = new ImageOptions().c().a();
@@ -188,7 +188,7 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
         return centerInside;
     }
 
-    @j_2
+    @CheckResult
     public static ImageOptions centerCrop() {
         if (centerCrop == null) {
             centerCrop = new ImageOptions().b().a();
@@ -196,7 +196,7 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
         return centerCrop;
     }
 
-    @j_2
+    @CheckResult
     public static ImageOptions fitCenter() {
         if (fitCenter == null) {
             fitCenter = new ImageOptions().d().a();
@@ -205,35 +205,35 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
     }
 
     @Override
-    @f0
+    @NonNull
     public final ImageOptions M() {
         return (ImageOptions) super.M();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions N() {
         return (ImageOptions) super.N();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions O() {
         return (ImageOptions) super.O();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions P() {
         return (ImageOptions) super.P();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions Q() {
         return (ImageOptions) super.Q();
     }
@@ -242,44 +242,44 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
      * f(int) and f() are separate overloads, and withRetryCount goes through f(int).
      */
     @Override
-    @f0
-    @j_2
-    public final ImageOptions f(@x(from = 0) int value) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions f(@IntRange(from = 0) int value) {
         return (ImageOptions) super.f(value);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions g() {
         return (ImageOptions) super.g();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions h() {
         return (ImageOptions) super.h();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions f() {
         return (ImageOptions) super.f();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions d(boolean flag) {
         return (ImageOptions) super.d(flag);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions e(@p_2 int resourceId) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions e(@DrawableRes int resourceId) {
         return (ImageOptions) super.e(resourceId);
     }
 
@@ -287,37 +287,37 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
      * d(int) sits beside d(boolean) and d(). An int argument picks this one, as withTimeout does.
      */
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions d(int value) {
         return (ImageOptions) super.d(value);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions e() {
         return (ImageOptions) super.e();
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions c(boolean flag) {
         return (ImageOptions) super.c(flag);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions d() {
         return (ImageOptions) super.d();
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions c(@g0 Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions c(@Nullable Drawable drawable) {
         return (ImageOptions) super.c(drawable);
     }
 
@@ -325,23 +325,23 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
      * c(int) takes a resource id, so an int argument picks it over c(Drawable) and c(boolean).
      */
     @Override
-    @f0
-    @j_2
-    public final ImageOptions c(@p_2 int resourceId) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions c(@DrawableRes int resourceId) {
         return (ImageOptions) super.c(resourceId);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions c() {
         return (ImageOptions) super.c();
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions b(@g0 Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions b(@Nullable Drawable drawable) {
         return (ImageOptions) super.b(drawable);
     }
 
@@ -350,121 +350,121 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
      * no argument. The argument's static type decides which one runs.
      */
     @Override
-    @f0
-    @j_2
-    public final ImageOptions b(@p_2 int resourceId) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions b(@DrawableRes int resourceId) {
         return (ImageOptions) super.b(resourceId);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions b(boolean flag) {
         return (ImageOptions) super.b(flag);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions b() {
         return (ImageOptions) super.b();
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@q_2(from = 0.0, to = 1.0) float multiplier) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@FloatRange(from = 0.0, to = 1.0) float multiplier) {
         return (ImageOptions) super.a(multiplier);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions b(@f0 m_2<Bitmap> transformation) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions b(@NonNull m_2<Bitmap> transformation) {
         return (ImageOptions) super.b(transformation);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions a(boolean flag) {
         return (ImageOptions) super.a(flag);
     }
 
     @Override
-    @f0
-    @j_2
-    public final <T> ImageOptions b(@f0 Class<T> type, @f0 m_2<T> transformation) {
+    @NonNull
+    @CheckResult
+    public final <T> ImageOptions b(@NonNull Class<T> type, @NonNull m_2<T> transformation) {
         return (ImageOptions) super.b(type, transformation);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 h.f.a.t.o.i_2 cacheStrategy) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull h.f.a.t.o.i_2 cacheStrategy) {
         return (ImageOptions) super.a(cacheStrategy);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 l_2 transition) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull l_2 transition) {
         return (ImageOptions) super.a(transition);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@g0 Drawable drawable) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@Nullable Drawable drawable) {
         return (ImageOptions) super.a(drawable);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@g0 Resources.Theme theme) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@Nullable Resources.Theme theme) {
         return (ImageOptions) super.a(theme);
     }
 
     @Override
-    @f0
-    @j_2
+    @NonNull
+    @CheckResult
     public final ImageOptions a(int width, int height) {
         return (ImageOptions) super.a(width, height);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 h.f.a.t.g_2 options) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull h.f.a.t.g_2 options) {
         return (ImageOptions) super.a(options);
     }
 
     @Override
-    @f0
-    @j_2
-    public final <T> ImageOptions a(@f0 h.f.a.t.i_2<T> option, @f0 T value) {
+    @NonNull
+    @CheckResult
+    public final <T> ImageOptions a(@NonNull h.f.a.t.i_2<T> option, @NonNull T value) {
         return (ImageOptions) super.a(option, value);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 Class<?> resourceClass) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull Class<?> resourceClass) {
         return (ImageOptions) super.a(resourceClass);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 Bitmap.CompressFormat format) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull Bitmap.CompressFormat format) {
         return (ImageOptions) super.a(format);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@x(from = 0, to = 100) int quality) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@IntRange(from = 0, to = 100) int quality) {
         return (ImageOptions) super.a(quality);
     }
 
@@ -472,45 +472,45 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
      * The declared range is from 0. withFrameTime forwards here.
      */
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@x(from = 0) long frameTime) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@IntRange(from = 0) long frameTime) {
         return (ImageOptions) super.a(frameTime);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 h.f.a.t.b format) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull h.f.a.t.b format) {
         return (ImageOptions) super.a(format);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 n_2 strategy) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull n_2 strategy) {
         return (ImageOptions) super.a(strategy);
     }
 
     @Override
     @SafeVarargs
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 m_2<Bitmap>... transformations) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull m_2<Bitmap>... transformations) {
         return (ImageOptions) super.a(transformations);
     }
 
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 m_2<Bitmap> transformation) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull m_2<Bitmap> transformation) {
         return (ImageOptions) super.a(transformation);
     }
 
     @Override
-    @f0
-    @j_2
-    public final <T> ImageOptions a(@f0 Class<T> type, @f0 m_2<T> transformation) {
+    @NonNull
+    @CheckResult
+    public final <T> ImageOptions a(@NonNull Class<T> type, @NonNull m_2<T> transformation) {
         return (ImageOptions) super.a(type, transformation);
     }
 
@@ -519,14 +519,14 @@ public final class ImageOptions extends h.f.a.x.g_2 implements Cloneable {
      * result is still cast.
      */
     @Override
-    @f0
-    @j_2
-    public final ImageOptions a(@f0 h.f.a.x.g_2 other) {
+    @NonNull
+    @CheckResult
+    public final ImageOptions a(@NonNull h.f.a.x.g_2 other) {
         return (ImageOptions) super.a(other);
     }
 
     @Override
-    @f0
+    @NonNull
     public final ImageOptions a() {
         return (ImageOptions) super.a();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evrolix.appbase.R;
 
-import e.b.a.a0;
+import android.support.annotation.LayoutRes;
 
 /**
  * Every show call does nothing until initStatsViews has built the views, and while disabled.
@@ -53,7 +53,7 @@ public final class StatusViewManager {
         return rootView;
     }
 
-    private View inflateView(@a0 int layoutId) {
+    private View inflateView(@LayoutRes int layoutId) {
         // Inflated without a parent; StatusContainer gives MATCH_PARENT params when adding.
         View childView = inflater.inflate(layoutId, null);
         return childView;

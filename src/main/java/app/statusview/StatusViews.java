@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.evrolix.appbase.R;
 
-import e.b.a.v;
+import android.support.annotation.IdRes;
 
 /**
  * Holds the view for each state and lets StatusContainer swap them in; dataView serves as the
@@ -177,17 +177,17 @@ public class StatusViews {
          * These listener setters need their view set earlier in the chain and the id present in
          * it.
          */
-        public StatusViewsBuilder setEmptyClickListener(@v int id, final View.OnClickListener listener) {
+        public StatusViewsBuilder setEmptyClickListener(@IdRes int id, final View.OnClickListener listener) {
             emptyView.findViewById(id).setOnClickListener(listener);
             return this;
         }
 
-        public StatusViewsBuilder setErrorClickListener(@v int id, final View.OnClickListener listener) {
+        public StatusViewsBuilder setErrorClickListener(@IdRes int id, final View.OnClickListener listener) {
             errorView.findViewById(id).setOnClickListener(listener);
             return this;
         }
 
-        public StatusViewsBuilder setNetWorkClickListener(@v int id, final View.OnClickListener listener) {
+        public StatusViewsBuilder setNetWorkClickListener(@IdRes int id, final View.OnClickListener listener) {
             netWorkView.findViewById(id).setOnClickListener(listener);
             return this;
         }

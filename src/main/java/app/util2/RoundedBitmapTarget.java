@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -33,7 +33,7 @@ public class RoundedBitmapTarget extends h_2<Bitmap> {
     }
 
     @Override
-    public void a(@g0 Bitmap resource) {
+    public void a(@Nullable Bitmap resource) {
         setRoundedBitmap(resource);
     }
 

@@ -18,8 +18,8 @@ import h.d0.a.c.swipe.ItemTouchCallback;
 import app.util.MessageToaster;
 import app.core.util.NetworkUtils;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import h.y.a.b.b.j_2;
 
@@ -94,7 +94,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
 
 
     @Override
-    public void initVariables(@g0 Bundle bundle) {
+    public void initVariables(@Nullable Bundle bundle) {
         super.initVariables(bundle);
         // initView hands mRecyclerAdapter to the RecyclerView and the touch callback, so it must
         // be set here first.
@@ -211,12 +211,12 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
     }
 
     @Override
-    public void onRefresh(@f0 j_2 refreshlayout) {
+    public void onRefresh(@NonNull j_2 refreshlayout) {
         mPageIndex = 1;//初始页数
     }
 
     @Override
-    public void onLoadMore(@f0 j_2 refreshlayout) {
+    public void onLoadMore(@NonNull j_2 refreshlayout) {
         mPageIndex++;//增加查询页数
     }
 

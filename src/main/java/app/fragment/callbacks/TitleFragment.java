@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 /**
  * Shows the title as centered 20sp text on an opaque white background.
@@ -19,9 +19,9 @@ public class TitleFragment extends Fragment {
     public static final String ARG_TITLE = "title";
     public String title = "Default";
 
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(@f0 LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // "Default" is kept only when there is no arguments bundle. A bundle without ARG_TITLE
         // gives null, which shows as empty text.
         if (getArguments() != null) {

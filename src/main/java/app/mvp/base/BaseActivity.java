@@ -2,7 +2,7 @@ package app.mvp.base;
 
 import android.os.Bundle;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import app.inject.PresenterInjector;
@@ -18,7 +18,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageView
     public PresenterProxy mPresenterProxy ;
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is set before the hooks run, so initView() can find its views.
         setContentView(getLayoutId());
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageView
      */
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import app.inject.PresenterInjector;
 import app.inject.PresenterProxy;
@@ -23,9 +23,9 @@ public abstract class BaseFragment extends Fragment implements PageView {
      * The layout is inflated without attaching to container, because the fragment adds mView
      * itself. Presenters are injected before the other hooks run.
      */
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(@f0 LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // 使用代理方式注入MVP
 
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements PageView {
      */
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -2,7 +2,7 @@ package app.mvp.base;
 
 import android.os.Bundle;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 /**
  * The base classes call these hooks once per creation, in the order declared.
@@ -12,7 +12,7 @@ public interface PageView {
     /**
      * savedInstanceState is null on first creation.
      */
-    void initVariables(@g0 Bundle savedInstanceState);
+    void initVariables(@Nullable Bundle savedInstanceState);
     void initView();
     void initListener();
     void loadData();

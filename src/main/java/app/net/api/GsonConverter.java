@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -54,8 +54,8 @@ public class GsonConverter implements c_2
      * as type; the finally block closes value even if reading or parsing throws.
      */
     @Override
-    @f0
-    public <T> T a(ResponseBody value, @f0 Type type, boolean isDeflat) throws IOException
+    @NonNull
+    public <T> T a(ResponseBody value, @NonNull Type type, boolean isDeflat) throws IOException
     {
         try
         {

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util2.SpUtils;
 import app.util2.ToastUtil;
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 /**
  * Receives WeChat share callbacks. The app id comes from the stored "WECHAT_ID" value.
@@ -22,7 +22,7 @@ public class WxShareEntryActivity extends Activity implements IWXAPIEventHandler
 	public IWXAPI api;
 
 	@Override
-	public void onCreate(@g0 Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		api = WXAPIFactory.createWXAPI(this, SpUtils.getString("WECHAT_ID"));
 		api.handleIntent(getIntent(), this);

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import e.b.a.k_2;
+import android.support.annotation.ColorInt;
 
 /**
  * 一排渐隐圆点的加载视图
@@ -71,7 +71,7 @@ public class DotLoadingView extends View {
     /**
      * 设置圆点颜色
      */
-    public void setDotColor(@k_2 int color) {
+    public void setDotColor(@ColorInt int color) {
         paint.setColor(color);
     }
 }

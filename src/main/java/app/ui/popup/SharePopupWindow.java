@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zwx.hualian.R;
 
-import e.b.a.k0;
+import android.support.annotation.RequiresApi;
 
 import h.f.a.t.q.c.l_2;
 import h.f.a.x.g_2;
@@ -137,13 +137,13 @@ public class SharePopupWindow extends PopupWindow {
      * Context.getDrawable(int) exists only from API 21, which is why both methods require
      * Lollipop.
      */
-    @k0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void showAutoSelected(){
         // Auto and manual selection swap the hug and hg icons between the two images.
         selectImage.setImageDrawable(context.getDrawable(R.mipmap.hug));
         selectImage1.setImageDrawable(context.getDrawable(R.mipmap.hg));
     }
-    @k0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void showManualSelected(){
         selectImage.setImageDrawable(context.getDrawable(R.mipmap.hg));
         selectImage1.setImageDrawable(context.getDrawable(R.mipmap.hug));

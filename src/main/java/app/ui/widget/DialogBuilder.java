@@ -2,9 +2,9 @@ package app.ui.widget;
 
 import android.os.Bundle;
 
-import e.b.a.a0;
-import e.b.a.g0;
-import e.b.a.r0;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.annotation.StyleRes;
 
 /***
  * dialog构建器，简单的使用方法执行创建就行，复杂的使用只设定布局的id 和listener进一步设定
@@ -22,12 +22,12 @@ public class DialogBuilder extends BaseDialog {
         return new DialogBuilder();
     }
 
-    public DialogBuilder setLayoutId(@a0 int layoutId){
+    public DialogBuilder setLayoutId(@LayoutRes int layoutId){
         this.layoutId = layoutId ;
         return this ;
     }
 
-    public DialogBuilder setTheme(@r0 int theme){
+    public DialogBuilder setTheme(@StyleRes int theme){
         this.theme = theme ;
         return this ;
     }
@@ -52,7 +52,7 @@ public class DialogBuilder extends BaseDialog {
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // This key must match the one written in onSaveInstanceState.

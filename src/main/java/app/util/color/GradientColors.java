@@ -1,13 +1,13 @@
 package app.util.color;
 
-import e.b.a.k_2;
+import android.support.annotation.ColorInt;
 
 import java.util.Random;
 
 public final class GradientColors {
 
     // @formatter:off
-    @k_2
+    @ColorInt
     public static final int[] colors = {
             15014947, 15277667,
             10233776, 6765239,
@@ -28,7 +28,7 @@ public final class GradientColors {
         throw new AssertionError();
     }
 
-    @k_2
+    @ColorInt
     public static int[] randomColorPair() {
         int index = random.nextInt(colors.length);
         // Every colour fits in 24 bits. So the first value is fully opaque, and subtracting

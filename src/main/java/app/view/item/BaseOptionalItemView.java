@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.evrolix.appbase.R;
 import com.evrolix.appbase.view.widget.RoundRectTextView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -137,13 +137,13 @@ public abstract class BaseOptionalItemView extends LinearLayout {
         initViews();
     }
 
-    public BaseOptionalItemView(Context context, @g0 AttributeSet attrs) {
+    public BaseOptionalItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs);
         initViews();
     }
 
-    public BaseOptionalItemView(Context context, @g0 AttributeSet attrs, int defRes) {
+    public BaseOptionalItemView(Context context, @Nullable AttributeSet attrs, int defRes) {
         super(context, attrs, defRes);
         readAttributes(context, attrs);
         initViews();
@@ -155,7 +155,7 @@ public abstract class BaseOptionalItemView extends LinearLayout {
 
     public abstract int getLayoutId();
 
-    public void readAttributes(Context ctx, @g0 AttributeSet attrs) {
+    public void readAttributes(Context ctx, @Nullable AttributeSet attrs) {
         // Both styleables are read from the same attrs. Each TypedArray is recycled before the
         // next one is obtained.
         TypedArray array = ctx.obtainStyledAttributes(attrs, R.styleable.OptionalItemStyle);

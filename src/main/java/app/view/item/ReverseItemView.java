@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.evrolix.appbase.R;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 /**
  * Uses include_item_layout_rev. The layout must contain the general_ ids that the base class looks
@@ -18,11 +18,11 @@ public class ReverseItemView extends BaseOptionalItemView {
         super(context);
     }
 
-    public ReverseItemView(Context context, @g0 AttributeSet attrs) {
+    public ReverseItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ReverseItemView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public ReverseItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -57,7 +57,7 @@ import com.example.zzproduct.ui.fragment.FragmentSort;
 import com.example.zzproduct.views.ChangeColorIconWithText;
 import com.evrolix.appbase.view.widget.NoScrollViewPager;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import app.base.BaseReceiverActivity;
@@ -358,7 +358,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evrolix.appbase.R;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 
 import lib.mvp.frame.base.OptionView;
@@ -315,7 +315,7 @@ public abstract class BaseOptionDialog<T> extends BaseDialog implements OptionVi
     }
     
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenter();
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 public class NestRecycleview extends RecyclerView {
     public static final String TAG = "NestRecycleview";
@@ -18,11 +18,11 @@ public class NestRecycleview extends RecyclerView {
         super(context);
     }
 
-    public NestRecycleview(Context context, @g0 AttributeSet attrs) {
+    public NestRecycleview(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NestRecycleview(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public NestRecycleview(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.CouponModelm;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -30,7 +30,7 @@ public class CouponAdapters extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         CouponModelm description = (CouponModelm) item.getData();           //优惠券
 
         helper.setText(R.id.title,"满"+description.getWithAmount()+"元可用");

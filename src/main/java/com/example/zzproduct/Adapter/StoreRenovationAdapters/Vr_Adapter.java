@@ -11,7 +11,7 @@ import com.example.zzproduct.mvp.model.bean.Vr_Modelm;
 import com.example.zzproduct.utils.AutoLineFeedLayoutManager;
 import com.example.zzproduct.views.RoundImageView;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.image.GlideApp;
@@ -47,7 +47,7 @@ public class Vr_Adapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewH
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
 
         switch (item.getItemType()) {
             case 1:

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.Vr_Modelm;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 
@@ -32,7 +32,7 @@ public class Vr_Tag_Adapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
 
         switch (item.getItemType()) {
             case 1:

@@ -18,7 +18,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.BannerImageLoader2;
@@ -48,7 +48,7 @@ public class ZuJianAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseVi
     }
 
     @Override
-    public void convert(@f0 final BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull final BaseViewHolder helper, AdapterItem item) {
 
         ZuJianModel.DataBeanX description = item.getData() instanceof ZuJianModel.DataBeanX ? (ZuJianModel.DataBeanX) item.getData() : null;
 

@@ -14,7 +14,7 @@ import com.example.zzproduct.mvp.model.bean.SelfGoodsListBean;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontSortModel;
 import com.example.zzproduct.views.TopRoundImageView;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
@@ -52,7 +52,7 @@ public class AdapterCoupontProduct extends BaseMultiItemQuickAdapter<AdapterItem
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
 
         // Types 1 and 2 share the image, title and price binding. They differ only in the
         // clickable child registered below.

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.CoupontProductModel;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -35,7 +35,7 @@ public class AdapterFragmentCoupont extends BaseMultiItemQuickAdapter<AdapterIte
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
 
         CoupontProductModel description = (CoupontProductModel) item.getData();
 

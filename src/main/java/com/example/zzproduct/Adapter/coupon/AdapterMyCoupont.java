@@ -12,7 +12,7 @@ import com.example.zzproduct.data.bean.CoupontBean;
 import com.example.zzproduct.mvp.model.bean.CoupontCenterModel;
 import com.example.zzproduct.views.RotateTextView;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -38,7 +38,7 @@ public class AdapterMyCoupont extends BaseMultiItemQuickAdapter<AdapterItem, Bas
     }
 
     @Override
-    public void convert(@f0 final BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull final BaseViewHolder helper, AdapterItem item) {
         TextView tv_label_value = (TextView) helper.getView(R.id.tv_label_value);
         TextView tv_label_RMB = (TextView) helper.getView(R.id.tv_label_RMB);
         TextView tv_label_discount = (TextView) helper.getView(R.id.tv_label_discount);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.CoupontBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -32,7 +32,7 @@ public class AdapterMyCoupontLose extends BaseMultiItemQuickAdapter<AdapterItem,
     }
 
     @Override
-    public void convert(@f0 final BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull final BaseViewHolder helper, AdapterItem item) {
         CoupontBean.DataBean.Records coupont_getModel = (CoupontBean.DataBean.Records) item.getData();
         TextView tv_label_value = (TextView) helper.getView(R.id.tv_label_value);
         TextView tv_label_RMB = (TextView) helper.getView(R.id.tv_label_RMB);

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.ApprisePurchaseBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -25,7 +25,7 @@ public class AdapterOrderCoupon extends BaseMultiItemQuickAdapter<AdapterItem, B
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         ApprisePurchaseBean.DataBean.ValidDatasBean valModel = (ApprisePurchaseBean.DataBean.ValidDatasBean)item.getData();
         CheckBox cb_coupont = (CheckBox)helper.getView(R.id.cb_coupont);
         // The checked state is set both ways from the item, so a reused row never keeps an old

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.ShopDetailCoupontBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -30,7 +30,7 @@ public class AdapterPurchaseDetailCoupont extends BaseMultiItemQuickAdapter<Adap
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         ShopDetailCoupontBean.DataBean.RecordsBean  model = (ShopDetailCoupontBean.DataBean.RecordsBean) item.getData();
 
         switch (item.getItemType()) {

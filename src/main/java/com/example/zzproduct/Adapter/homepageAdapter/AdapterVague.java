@@ -11,7 +11,7 @@ import com.example.zzproduct.data.bean.OwnerSettingBean;
 import com.example.zzproduct.mvp.model.bean.PurchaseListBean;
 import com.example.zzproduct.ui.activity.ShopDetail.PurchaseDetailActivity;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.SpUtils;
@@ -46,7 +46,7 @@ public class AdapterVague extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
     public OwnerSettingBean.DataBean ownerSetting = null;
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         switch (item.getItemType()) {
             case 1:
                 HomePageSearchBean.DataBean.RecordsBean recordsBean = (HomePageSearchBean.DataBean.RecordsBean) item.getData();

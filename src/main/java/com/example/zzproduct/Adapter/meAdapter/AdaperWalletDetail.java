@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.WalletDetailBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -22,7 +22,7 @@ public class AdaperWalletDetail extends BaseMultiItemQuickAdapter<AdapterItem, B
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         if (item.getItemType() == 1) {
             WalletDetailBean.DataBean.RecordsBean data = (WalletDetailBean.DataBean.RecordsBean) item.getData();
             helper.setText(R.id.tv_cash_type, data.getCashTypeValue());

@@ -14,7 +14,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.BizuseraddressListBean;
 import com.example.zzproduct.ui.activity.Me.actvityChangeAddress;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 
@@ -38,7 +38,7 @@ public class AdapterAddress extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         BizuseraddressListBean.DataBean.RecordsBean data = (BizuseraddressListBean.DataBean.RecordsBean) item.getData();
 
         CheckBox cbAddress = helper.getView(R.id.cb_address);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.BankcardList;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.util2.AppUtil;
@@ -28,7 +28,7 @@ public class AdapterBancardList extends BaseMultiItemQuickAdapter<AdapterItem, B
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         BankcardList.DataBean.RecordsBean data = (BankcardList.DataBean.RecordsBean) item.getData();
 
         // The icon file name comes from AppUtil.getBankIcon for the bank name, with "@3x.png"

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.CategoryBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 
@@ -27,7 +27,7 @@ public class AdapterCategory extends BaseMultiItemQuickAdapter<AdapterItem, Base
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         CheckBox oldCb = helper.getView(R.id.cb_category);
         // Registered before the switch, so every type forwards row and checkbox clicks.
         helper.addOnClickListener(R.id.ll_category);

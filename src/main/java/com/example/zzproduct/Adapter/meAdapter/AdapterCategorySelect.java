@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 
@@ -21,7 +21,7 @@ public class AdapterCategorySelect extends BaseMultiItemQuickAdapter<AdapterItem
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         helper.addOnClickListener(R.id.rl_xl_parent);
         // Item data must be a String, or the cast throws.
         helper.setText(R.id.tv_xl_value, (String) item.getData());

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.module.LinkageInfo;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 
@@ -26,7 +26,7 @@ public class AdapterLocationByChoose extends BaseMultiItemQuickAdapter<AdapterIt
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         LinkageInfo data = (LinkageInfo) item.getData();
 
         TextView tvItemLocation = helper.getView(R.id.tv_item_location);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.LogisticsBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.ui.popup.SpaceItemDecoration;
@@ -88,7 +88,7 @@ public class AdapterLogistics extends BaseMultiItemQuickAdapter<AdapterItem, Bas
 
     //一个物流包裹一条
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         // The products list must not be empty, because the carrier label reads products.get(0).
         List<LogisticsBean.DataBean> products = (List<LogisticsBean.DataBean>) item.getData();
         TextView tvPackage = (TextView) helper.getView(R.id.tv_package);

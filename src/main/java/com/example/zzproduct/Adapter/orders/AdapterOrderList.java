@@ -8,7 +8,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.ShopCartMyListBean;
 import com.example.zzproduct.mvp.model.bean.TransferPurchaseBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
@@ -35,7 +35,7 @@ public class AdapterOrderList extends BaseMultiItemQuickAdapter<AdapterItem, Bas
 
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         ImageView imgView = (ImageView) helper.getView(R.id.iv_good);
         // The same request options are applied in both branches.
         g_2 requestOptions = g_2.c(new w(5));

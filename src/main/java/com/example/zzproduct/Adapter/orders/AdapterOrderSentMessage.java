@@ -13,7 +13,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.ProductsModel;
 import com.example.zzproduct.mvp.view.fragment.ExpressCompanyFragment;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
@@ -38,7 +38,7 @@ public class AdapterOrderSentMessage extends BaseMultiItemQuickAdapter<AdapterIt
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
 
         switch (item.getItemType()) {
             case 1:

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.OdersDetailBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
@@ -57,7 +57,7 @@ public class AdapterSentGoods extends BaseMultiItemQuickAdapter<AdapterItem, Bas
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         g_2 requestOptions = g_2.c(new w(5));
 
         switch (item.getItemType()) {

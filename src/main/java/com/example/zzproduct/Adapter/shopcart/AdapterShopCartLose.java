@@ -14,7 +14,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.app.AppApplication;
 import com.example.zzproduct.data.bean.ShopCartMyListBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
@@ -37,7 +37,7 @@ public class AdapterShopCartLose extends BaseMultiItemQuickAdapter<AdapterItem, 
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         switch (item.getItemType()) {
             case 2:
                 // Items of type 2 must carry an InvalidDatasBean, or this cast throws.

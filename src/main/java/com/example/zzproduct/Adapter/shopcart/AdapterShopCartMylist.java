@@ -20,7 +20,7 @@ import com.example.zzproduct.data.bean.ShopCartMyListBean;
 import com.example.zzproduct.data.module.ChargeModule;
 import com.example.zzproduct.ui.fragment.FragmentShopCart;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import h.f.a.t.q.c.w;
 import h.f.a.x.g_2;
@@ -171,7 +171,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<AdapterItem
     public int recountSelected() { return getItemNumber(); }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem itemData) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem itemData) {
         int itemType = itemData.getItemType();
         // 购物车商品
         if (itemType == 1) {

@@ -18,7 +18,7 @@ import com.example.zzproduct.Adapter.AdapterMessage;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.bean.MessageBean;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.d.a.a.n_2;
 import h.p.a.f.o_2;
@@ -169,7 +169,7 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
     }

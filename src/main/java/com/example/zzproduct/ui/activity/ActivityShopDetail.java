@@ -28,7 +28,7 @@ import com.example.zzproduct.data.bean.ShopDeatailFirstBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import e.b.a.k0;
+import android.support.annotation.RequiresApi;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
@@ -192,7 +192,7 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
         );
     }
 
-    @k0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void initView() {
         ButterKnife.bind(this);

@@ -3,7 +3,7 @@ package h.d0.a.c.util;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import e.b.a.v;
+import android.support.annotation.IdRes;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -54,11 +54,11 @@ public final class FragmentSwitcher {
         return fragmentManager;
     }
 
-    public FragmentSwitcher show(Fragment fragment, @v int layoutId) {
+    public FragmentSwitcher show(Fragment fragment, @IdRes int layoutId) {
         return show(fragment, layoutId, null);
     }
 
-    public FragmentSwitcher show(Fragment fragment, @v int layoutId, String fragTag) {
+    public FragmentSwitcher show(Fragment fragment, @IdRes int layoutId, String fragTag) {
         // A visible fragment is left as is, and no transaction is built.
         if (fragment.isVisible()) {
             return this;

@@ -2,7 +2,7 @@ package h.d0.a.d.fragment;
 
 import android.support.v4.app.Fragment;
 
-import e.b.a.v;
+import android.support.annotation.IdRes;
 
 import java.util.List;
 
@@ -14,15 +14,15 @@ public interface FragmentController {
     /**
      * Adds the fragment into the container with the given id under the given tag.
      */
-    void addFragment(@v int id, Fragment fragment, String TAG);
+    void addFragment(@IdRes int id, Fragment fragment, String TAG);
 
     /**
      * Same as the three-argument form, but also takes a type string; its use is left to
      * implementations.
      */
-    void addFragment(@v int id, Fragment fragment, String type, String TAG);
+    void addFragment(@IdRes int id, Fragment fragment, String type, String TAG);
 
-    void replaceFragment(@v int id, Fragment fragment, String TAG);
+    void replaceFragment(@IdRes int id, Fragment fragment, String TAG);
 
     Fragment getVisibleFragment();
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.evrolix.appbase.R;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.view.item.BaseOptionalItemView;
 
@@ -15,11 +15,11 @@ public class GuItemLayout extends BaseOptionalItemView {
         super(context);
     }
 
-    public GuItemLayout(Context context, @g0 AttributeSet attrs) {
+    public GuItemLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public GuItemLayout(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public GuItemLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -16,7 +16,7 @@ import com.example.zzproduct.mvp.view.activity.Coupont.CoupontCreateActivity;
 import com.example.zzproduct.mvp.view.fragment.CoupontListFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
@@ -126,7 +126,7 @@ public class CoupontActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle state) {
+    public void initVariables(@Nullable Bundle state) {
         super.initVariables(state);
         List<String> tabTitles = new ArrayList<>();
         tabTitles.add("进行中");

@@ -24,7 +24,7 @@ import com.example.zzproduct.mvp.presenter.ShareMiniShopPresenter;
 import com.example.zzproduct.mvp.presenter.ShareMiniShopView;
 import com.example.zzproduct.views.TopRoundImageView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.inject.BindPresenter;
 import h.f.a.t.q.c.l_2;
@@ -128,7 +128,7 @@ public class ShareMiniShopActivity extends BaseActivity implements ShareMiniShop
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         id = getIntent().getStringExtra("id");
     }

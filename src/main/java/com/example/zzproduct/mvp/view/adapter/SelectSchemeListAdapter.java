@@ -15,7 +15,7 @@ import com.example.zzproduct.app.AppApplication;
 import com.example.zzproduct.mvp.model.bean.scheme.RecordsBean;
 import com.example.zzproduct.utils.AutoLineFeedLayoutManager;
 
-import e.b.a.k0;
+import android.support.annotation.RequiresApi;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
 import common.core.base.ui.adapter.ViewHolder;
@@ -62,7 +62,7 @@ public class SelectSchemeListAdapter extends BaseListAdapter2<RecordsBean> {
     /**
      * The drawables below use Context.getDrawable(int), which exists only from API 21 (LOLLIPOP).
      */
-    @k0(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBind(ViewHolder holder, int position, RecordsBean entry) {
         ImageView imageView = (ImageView) holder.getView(R.id.image);

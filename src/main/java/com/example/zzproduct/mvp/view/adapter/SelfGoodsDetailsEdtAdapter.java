@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SelfGoodsAddBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.image.GlideApp;
@@ -33,7 +33,7 @@ public class SelfGoodsDetailsEdtAdapter extends BaseMultiItemQuickAdapter<Adapte
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         SelfGoodsAddBean.Introductions introductions = (SelfGoodsAddBean.Introductions) item.getData();
         // Delete and move-up are registered for both row types and reported through the adapter's
         // child-click callback.

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SelfPropertyParameterBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 
@@ -41,7 +41,7 @@ public class SelfGoodsParameterAdapter extends BaseMultiItemQuickAdapter<Adapter
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         SelfPropertyParameterBean bean = (SelfPropertyParameterBean) item.getData();
         switch (item.getItemType()) {
             case 1:

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SelfGoodsAddBean;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import app.base.AdapterItem;
 import app.image.GlideApp;
@@ -30,7 +30,7 @@ public class SelfGoodsPreviewAdapter extends BaseMultiItemQuickAdapter<AdapterIt
     }
 
     @Override
-    public void convert(@f0 BaseViewHolder helper, AdapterItem item) {
+    public void convert(@NonNull BaseViewHolder helper, AdapterItem item) {
         SelfGoodsAddBean.Introductions introductions = (SelfGoodsAddBean.Introductions) item.getData();
         switch (item.getItemType()) {
             case 1:

@@ -13,7 +13,7 @@ import com.example.zzproduct.views.NestRecycleview;
 
 import app.base.AdapterItem;
 import app.base.ui.BaseLazyFragment;
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CityExpressFragment extends BaseLazyFragment{
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         productsModels = (List<ProductsModel>) getArguments().getSerializable("data");
     }

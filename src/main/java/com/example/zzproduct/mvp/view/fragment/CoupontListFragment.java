@@ -35,7 +35,7 @@ import app.util2.WeChatShare;
 import app.base.ui.BaseLazyFragment;
 import app.inject.BindPresenter;
 import app.ui.popup.SpaceItemDecoration;
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.b0.a.e.b;
 import h.f.a.t.q.c.l_2;
@@ -78,7 +78,7 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         status = getArguments().getInt("data");
         // The first request goes out as soon as the arguments are read, before initView builds the

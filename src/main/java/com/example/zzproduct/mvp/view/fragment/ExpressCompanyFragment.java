@@ -17,7 +17,7 @@ import com.example.zzproduct.views.NestRecycleview;
 import app.base.AdapterItem;
 import app.util2.ToastUtils;
 import app.base.ui.BaseLazyFragment;
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -58,7 +58,7 @@ public class ExpressCompanyFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         productsModels = (List<ProductsModel>) getArguments().getSerializable("data");
     }

@@ -17,7 +17,7 @@ import com.example.zzproduct.mvp.presenter.WorkerCenter.EntryWorkerView;
 import com.example.zzproduct.mvp.view.adapter.AdapterWorkerEntry;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.popup.SpaceItemDecoration;
 import app.inject.BindPresenter;
@@ -118,7 +118,7 @@ public class FragmentExtendOrder extends BaseLazyFragment implements EntryWorker
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         Bundle bundle = getArguments();
         fragment_order_page_id = bundle.getInt("fragment_order_page_id");
@@ -188,7 +188,7 @@ public class FragmentExtendOrder extends BaseLazyFragment implements EntryWorker
     }
 
     @Override
-    public void onActivityCreated( @g0 Bundle savedInstanceState) {
+    public void onActivityCreated( @Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
 

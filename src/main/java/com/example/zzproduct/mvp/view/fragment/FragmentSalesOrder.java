@@ -32,7 +32,7 @@ import com.example.zzproduct.mvp.view.activity.SalesOrders.SentGoodsActivity;
 import com.example.zzproduct.mvp.view.activity.print.MyPrinterActivity;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.inject.BindPresenter;
 import app.base.AdapterItem;
@@ -176,7 +176,7 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         Bundle bundle = getArguments();
         fragment_order_page_id = bundle.getInt("fragment_order_page_id");
@@ -281,7 +281,7 @@ public class FragmentSalesOrder extends BaseLazyFragment implements SalesOrdersV
     }
 
     @Override
-    public void onActivityCreated( @g0 Bundle savedInstanceState) {
+    public void onActivityCreated( @Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
     }

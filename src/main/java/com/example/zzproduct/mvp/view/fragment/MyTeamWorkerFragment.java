@@ -18,7 +18,7 @@ import com.example.zzproduct.mvp.presenter.WorkerCenter.MyTeamWorkerView;
 import com.example.zzproduct.mvp.view.adapter.AdapterFragmentWorker;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.popup.SpaceItemDecoration;
 import app.inject.BindPresenter;
@@ -114,7 +114,7 @@ public class MyTeamWorkerFragment extends BaseLazyFragment implements MyTeamWork
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         Bundle bundle = getArguments();
         fragment_order_page_id = bundle.getInt("fragment_order_page_id");

@@ -25,7 +25,7 @@ import com.example.zzproduct.mvp.presenter.WorkerCenter.MyTeamWorkerView;
 import com.example.zzproduct.mvp.view.adapter.AdapterFragmentWorker;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class SalerWorkerFragment extends BaseLazyFragment implements MyTeamWorke
     public MyTeamWorkerPresenter presenter;
 
     @Override
-    public void initVariables(@g0 Bundle args) {
+    public void initVariables(@Nullable Bundle args) {
         super.initVariables(args);
         fragment_order_page_id = getArguments().getInt("fragment_order_page_id");
         // Any other page id keeps the default status FRAGMENT_WORKER_VALID.

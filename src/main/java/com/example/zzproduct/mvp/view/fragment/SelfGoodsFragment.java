@@ -20,7 +20,7 @@ import com.example.zzproduct.mvp.view.adapter.SelfGoodsListAdapter;
 
 import h.y.a.b.b.j_2;
 
-import e.b.a.f0;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class SelfGoodsFragment extends BaseListFragment<SelfGoodsListBean> imple
     }
 
     @Override
-    public void onLoadMore(@f0 j_2 refreshlayout) {
+    public void onLoadMore(@NonNull j_2 refreshlayout) {
         super.onLoadMore(refreshlayout);
         // The request uses mPageIndex as it stands after the base handler has run, so super must
         // come first.
@@ -76,7 +76,7 @@ public class SelfGoodsFragment extends BaseListFragment<SelfGoodsListBean> imple
     }
 
     @Override
-    public void onRefresh(@f0 j_2 refreshlayout) {
+    public void onRefresh(@NonNull j_2 refreshlayout) {
         super.onRefresh(refreshlayout);
         mPresenter.getSelfGoodsList(mGoodsType,mPageIndex);
     }

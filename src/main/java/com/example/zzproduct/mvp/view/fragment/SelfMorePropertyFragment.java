@@ -20,7 +20,7 @@ import com.example.zzproduct.mvp.view.adapter.SelfPropertyParentAdapter;
 import com.example.zzproduct.mvp.view.dialog.BottomCustomEdtDialog;
 import com.google.gson.Gson;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.dialog.check.CheckDialog;
 import app.base.ui.BaseLazyFragment;
@@ -69,7 +69,7 @@ public class SelfMorePropertyFragment extends BaseLazyFragment{
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         mPropertyMustBeans = new ArrayList<>();
         mPropertyNotMustBeans = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.example.zzproduct.mvp.model.bean.SelfGoodsAddBean;
 import com.example.zzproduct.mvp.model.bean.SelfPropertySetBean;
 import com.example.zzproduct.mvp.model.event.SelfPropertySelectEvent;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.ui.BaseLazyFragment;
 import app.util.MessageToaster;
@@ -85,7 +85,7 @@ public class SelfSinglePropertyFragment extends BaseLazyFragment{
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         if(getArguments() != null){
             mPropertyEvent = (SelfPropertySelectEvent) getArguments().getSerializable(PROPERTY_DATA);

@@ -24,7 +24,7 @@ import app.base.BasePresenterReceiverActivity;
 import app.util2.AppUtil;
 import app.ui.popup.SpaceItemDecoration;
 
-import e.b.a.k0;
+import android.support.annotation.RequiresApi;
 
 import h.p.a.f.o_2;
 import h.x.d.r_2;
@@ -158,7 +158,7 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
      * View.setOnScrollChangeListener, used below, exists only from API 23.
      */
     @Override
-    @k0(api = 23)
+    @RequiresApi(api = 23)
     public void initView() {
 
         tv_title.setText(getIntent().getStringExtra("title"));

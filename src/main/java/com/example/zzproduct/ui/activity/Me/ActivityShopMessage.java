@@ -47,7 +47,7 @@ import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import app.ui.popup.ActionSheetDialog;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.f.a.t.q.c.w;
 import h.p.a.f.o_2;
@@ -481,7 +481,7 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. 1001 carries a MapSearch from the map screen, and 1002 carries
         // a category id.

@@ -38,8 +38,8 @@ import com.example.zzproduct.data.module.RefreshMe;
 import com.example.zzproduct.data.sent.EventImage;
 import com.example.zzproduct.mvp.view.dialog.PicturePreviewDialog;
 
-import e.b.a.g0;
-import e.b.a.k0;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 
 import h.f.a.t.q.c.w;
 import h.p.a.f.o_2;
@@ -503,7 +503,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_CROP is 1, the same code startCrop passes. Below API 30 the crop writes to
         // photoFile. From 30 no output file is given, so the result Uri is read from the returned
@@ -577,7 +577,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
     /**
      * 创建图片地址uri,用于保存拍照后的照片
      */
-    @k0(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public Uri insertImageUri() {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "This is an image");

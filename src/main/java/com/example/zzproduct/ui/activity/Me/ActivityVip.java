@@ -21,7 +21,7 @@ import com.example.zzproduct.data.bean.StoreDetailBean;
 import com.example.zzproduct.ui.activity.Order.PayOrdersActivity;
 import com.example.zzproduct.views.GradientHColorTextView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.f.a.t.q.c.l_2;
 import com.bumptech.glide.request.RequestOptions;
@@ -211,7 +211,7 @@ public class ActivityVip extends BasePresenterReceiverActivity {
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -23,7 +23,7 @@ import com.example.zzproduct.mvp.model.bean.DesignModel;
 import com.example.zzproduct.mvp.view.activity.extensionPlan.ExtensionDetailActivity;
 import com.example.zzproduct.mvp.view.activity.threeDdesign.ThreeDDesignActivity;
 
-import e.b.a.k0;
+import android.support.annotation.RequiresApi;
 
 import app.base.AdapterItem;
 import app.base.BaseActivity;
@@ -116,7 +116,7 @@ public class DesignActivity extends BaseActivity {
 
     }
 
-    @k0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void initRecycleView() {
         recyclerViewdesign.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                 false));
@@ -196,7 +196,7 @@ public class DesignActivity extends BaseActivity {
         return R.layout.activity_design;
     }
 
-    @k0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void initView() {
         super.initView();

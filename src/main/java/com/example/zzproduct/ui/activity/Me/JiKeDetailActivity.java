@@ -22,8 +22,8 @@ import com.example.zzproduct.mvp.view.adapter.JiKeDetailListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import h.y.a.b.b.j_2;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import h.n.a.i_2;
 
@@ -60,7 +60,7 @@ public class JiKeDetailActivity extends BaseListFragment<JiKeDetailListModel.Dat
     }
 
     @Override
-    public void initVariables(@g0 Bundle bundle) {
+    public void initVariables(@Nullable Bundle bundle) {
         super.initVariables(bundle);
     }
 
@@ -110,7 +110,7 @@ public class JiKeDetailActivity extends BaseListFragment<JiKeDetailListModel.Dat
     }
 
     @Override
-    public void onLoadMore(@f0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull j_2 refreshLayout) {
         super.onLoadMore(refreshLayout);
         // mPageIndex is read after the base class has handled the event, so the request uses
         // whatever index the base class leaves.
@@ -118,7 +118,7 @@ public class JiKeDetailActivity extends BaseListFragment<JiKeDetailListModel.Dat
     }
 
     @Override
-    public void onRefresh(@f0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull j_2 refreshLayout) {
         super.onRefresh(refreshLayout);
         presenter.getData(mPageIndex,detailId);
     }

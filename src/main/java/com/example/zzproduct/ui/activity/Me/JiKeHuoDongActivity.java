@@ -34,8 +34,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import h.y.a.b.b.j_2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import h.n.a.i_2;
 
@@ -80,7 +80,7 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
     }
 
     @Override
-    public void initVariables(@g0 Bundle bundle) {
+    public void initVariables(@Nullable Bundle bundle) {
         super.initVariables(bundle);
     }
 
@@ -127,7 +127,7 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
 
     }
     @Override
-    public void onLoadMore(@f0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull j_2 refreshLayout) {
         super.onLoadMore(refreshLayout);
         // No further page is requested here; the list is loaded only through onRefresh.
         baseSlyRefresh2.a();
@@ -135,7 +135,7 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
     }
 
     @Override
-    public void onRefresh(@f0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull j_2 refreshLayout) {
         super.onRefresh(refreshLayout);
         presenter.getData();
     }

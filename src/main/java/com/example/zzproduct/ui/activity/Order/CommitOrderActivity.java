@@ -34,7 +34,7 @@ import com.example.zzproduct.data.module.OrderListModule;
 import com.example.zzproduct.data.module.RefreshMe;
 import com.example.zzproduct.ui.activity.Me.ActivityAddress;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.f.a.t.q.c.w;
 import app.base.BasePresenterReceiverActivity;
@@ -641,7 +641,7 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK without data makes the screen reload the address list from the server
         // instead of reading a "result" extra.

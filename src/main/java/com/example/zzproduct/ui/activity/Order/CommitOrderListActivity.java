@@ -35,7 +35,7 @@ import com.example.zzproduct.data.sent.RefreshShopcar;
 import com.example.zzproduct.ui.activity.Me.ActivityAddress;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
@@ -479,7 +479,7 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {//地址选择成功后演示地址
             // A returned address replaces the shown one. If there is no returned data, the list is

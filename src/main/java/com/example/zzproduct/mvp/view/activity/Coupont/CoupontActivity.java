@@ -16,7 +16,7 @@ import com.example.zzproduct.mvp.model.bean.CoupontModel;
 import com.example.zzproduct.mvp.view.fragment.CoupontListFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
@@ -114,7 +114,7 @@ public class CoupontActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         List<String> titles = new ArrayList<>();
         titles.add("进行中");

@@ -30,7 +30,7 @@ import com.example.zzproduct.mvp.model.event.CoupontSortEvent;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontCreatePresenter;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontCreateView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.inject.BindPresenter;
 import h.e.a.c.b;
@@ -692,7 +692,7 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // Requires a CoupontModel under "data". An empty id means create mode; otherwise loadData
         // fetches the coupon for editing.

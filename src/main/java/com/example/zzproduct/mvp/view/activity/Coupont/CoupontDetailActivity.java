@@ -16,7 +16,7 @@ import com.example.zzproduct.mvp.model.bean.CoupontDetailBean;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontDetailPresenter;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontDetailView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.d.a.a.n_2;
 import app.base.AdapterItem;
@@ -119,7 +119,7 @@ public class CoupontDetailActivity extends BaseActivity implements CoupontDetail
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // This is null when the "id" extra is absent, and is passed to the presenter unchanged.
         id = getIntent().getStringExtra("id");

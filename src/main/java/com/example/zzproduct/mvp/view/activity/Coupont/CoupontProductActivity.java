@@ -29,7 +29,7 @@ import com.example.zzproduct.mvp.presenter.Coupont.CoupontProductView;
 import com.example.zzproduct.mvp.view.activity.selfgoods.SelfGoodsActivity;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.popup.SpaceItemDecoration;
 import app.base.AdapterItem;
@@ -100,7 +100,7 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         coupontModel = (CoupontModel) getIntent().getSerializableExtra("data");
         // old_id is read only when the model already has product ids; otherwise it stays empty, so

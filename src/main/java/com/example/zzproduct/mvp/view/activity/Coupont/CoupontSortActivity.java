@@ -23,7 +23,7 @@ import com.example.zzproduct.mvp.presenter.Coupont.CoupontSortModel;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontSortPresenter;
 import com.example.zzproduct.mvp.presenter.Coupont.CoupontSortView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.AdapterItem;
 import app.base.BaseActivity;
@@ -101,7 +101,7 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // Optional preset category id. When it is present, the first data load jumps to and marks
         // that category.

@@ -16,7 +16,7 @@ import com.example.zzproduct.mvp.model.bean.ExpressBean;
 import com.example.zzproduct.mvp.presenter.CheckExpressPresenter;
 import com.example.zzproduct.mvp.presenter.CheckExpressView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.d.a.a.n_2;
 import app.base.AdapterItem;
@@ -93,7 +93,7 @@ public class CheckExpressActivity extends BaseActivity implements CheckExpressVi
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // This is null if the activity was started without the "data" extra, and it is still
         // passed on to the presenter.

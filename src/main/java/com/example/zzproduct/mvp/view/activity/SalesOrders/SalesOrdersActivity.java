@@ -15,7 +15,7 @@ import com.example.zzproduct.mvp.view.fragment.FragmentSalesOrder;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.adapter.tab.TabFragmentAdapter;
 import app.base.BaseActivity;
@@ -92,7 +92,7 @@ public class SalesOrdersActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         List<String> titleList = new ArrayList<>();
         titleList.add("全部订单");

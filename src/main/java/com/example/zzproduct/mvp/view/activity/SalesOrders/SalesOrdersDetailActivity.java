@@ -30,7 +30,7 @@ import com.example.zzproduct.mvp.presenter.SalesOrdersDetailPresenter;
 import com.example.zzproduct.mvp.view.activity.print.MyPrinterActivity;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.AdapterItem;
 import app.base.BaseActivity;
@@ -188,7 +188,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         id = getIntent().getStringExtra("data");
         mPresenter.getSalesOrdersDetailData(id);

@@ -31,7 +31,7 @@ import com.example.zzproduct.ui.activity.ShopDetail.ThreeDActivity;
 import com.example.zzproduct.utils.AutoLineFeedLayoutManager;
 import com.example.zzproduct.views.NestRecycleview;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -120,7 +120,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
   }
 
   @Override
-  public void initVariables(@g0 Bundle savedInstanceState) {
+  public void initVariables(@Nullable Bundle savedInstanceState) {
     super.initVariables(savedInstanceState);
     id = getIntent().getStringExtra("data");
   }

@@ -20,7 +20,7 @@ import com.example.zzproduct.mvp.model.bean.PurchaseListBean;
 import com.example.zzproduct.mvp.presenter.SearchPurchaseListPresenter;
 import com.example.zzproduct.mvp.presenter.SearchPurchaseListView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.AdapterItem;
 import app.base.BaseActivity;
@@ -85,7 +85,7 @@ public class SearchPurchaseListActivity extends BaseActivity implements SearchPu
     }
 
     @Override
-    public void initVariables(@g0 Bundle bundle) {
+    public void initVariables(@Nullable Bundle bundle) {
         super.initVariables(bundle);
     }
 

@@ -41,7 +41,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.evrolix.appbase.view.widget.itemlayout.GuItemLayout;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.widget.dialog.common.ConfirmDialog;
 import app.ui.dialog.check.CheckDialog;
@@ -206,7 +206,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
     public HashMap<String, String> mUploadDetailsHashMap;
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         mSelectPropertyEvent = new SelfPropertySelectEvent();
         mSelectParameterEvent = new SelfParameterSelectEvent();
@@ -405,7 +405,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Picker results come back with result code 1004 under REQUEST_CODE_SELECT. The picked

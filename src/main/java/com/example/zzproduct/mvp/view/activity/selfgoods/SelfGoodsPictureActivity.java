@@ -27,7 +27,7 @@ import com.example.zzproduct.mvp.view.adapter.SelfGoodsImagesAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.a0.a.c_2;
 import common.core.base.ui.adapter.BaseListAdapter2;
@@ -99,7 +99,7 @@ public class SelfGoodsPictureActivity extends BaseActivity {
 
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         mImageUrls = new ArrayList<>();
         mImagesBean = new ArrayList<>();
@@ -150,7 +150,7 @@ public class SelfGoodsPictureActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only picker results started with REQUEST_CODE_SELECT that carry data are handled here.
         if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {

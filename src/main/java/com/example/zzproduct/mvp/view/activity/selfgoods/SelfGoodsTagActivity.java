@@ -26,7 +26,7 @@ import com.example.zzproduct.mvp.view.adapter.SelfGoodsTagListAdapter;
 import com.example.zzproduct.mvp.view.adapter.SelfGoodsTagTopAdapter;
 import com.google.gson.Gson;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import com.common.widget.dialog.tip.TipDialog;
 import app.inject.BindPresenter;
@@ -271,7 +271,7 @@ public class SelfGoodsTagActivity extends BaseActivity implements SelfGoodsTagVi
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         mBottomList = new ArrayList<>();
         mTopList = new ArrayList<>();

@@ -25,7 +25,7 @@ import com.example.zzproduct.mvp.model.event.SelfPropertySelectEvent;
 import com.example.zzproduct.mvp.presenter.manager.SelfGoodsManager;
 import com.example.zzproduct.mvp.view.adapter.SelfMorePropertySetAdapter;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.util.MessageToaster;
 import app.base.BaseActivity;
@@ -106,7 +106,7 @@ public class SelfMorePropertySetActivity extends BaseActivity {
     };
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         mSetBeans = new ArrayList<>();
         mPropertyEvent = (SelfPropertySelectEvent) getIntent().getSerializableExtra(PROPERTY_SET_DATA);

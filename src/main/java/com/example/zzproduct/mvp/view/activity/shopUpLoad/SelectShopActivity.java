@@ -27,8 +27,8 @@ import com.example.zzproduct.mvp.presenter.SelectShopListView;
 import com.example.zzproduct.mvp.presenter.SelectShoptPresenter;
 import com.example.zzproduct.mvp.view.adapter.SelectListAdapter;
 
-import e.b.a.f0;
-import e.b.a.k0;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
 import app.base.BaseListFragment;
@@ -88,7 +88,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
 
     public SelectListAdapter.OnItemChildClickListener   onItemChildClickListener=new SelectListAdapter.OnItemChildClickListener() {
 
-        @k0(api = 21)
+        @RequiresApi(api = 21)
         @Override
         public void getSelectButtonPosition(int pos) {
 
@@ -259,7 +259,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
     }
 
     @Override
-    @k0(api = 23)
+    @RequiresApi(api = 23)
     public void getSelectGoodsListModel(SelectGoodsListModel  model) {
 
         // The hint row is shown once any page returns records and is never hidden here.
@@ -328,7 +328,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
     }
 
     @Override
-    @k0(api = 21)
+    @RequiresApi(api = 21)
     public void getModelSuccess(SelectShopModel model) {
         // The list is reset and reloaded, and then finish() runs in the same call.
         mPageIndex=1;
@@ -365,7 +365,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
     }
 
     @Override
-    public void onLoadMore(@f0 j_2 refreshLayout) {
+    public void onLoadMore(@NonNull j_2 refreshLayout) {
         // The request uses mPageIndex as it stands after super.onLoadMore.
         super.onLoadMore(refreshLayout);
         if (from.equals("shangjia")){
@@ -375,7 +375,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
         }
     }
     @Override
-    public void onRefresh(@f0 j_2 refreshLayout) {
+    public void onRefresh(@NonNull j_2 refreshLayout) {
         super.onRefresh(refreshLayout);
         // Later refreshes send no request. Searches and saves reload the list themselves.
         if (firstload.equals("yes")){
@@ -390,7 +390,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
         }
     }
 
-    @k0(api = 21)
+    @RequiresApi(api = 21)
     @OnClick({R.id.cancel, R.id.iv_left,R.id.shangjia,R.id.allselect})
     public void onViewClicked(View view) {
         switch (view.getId()) {

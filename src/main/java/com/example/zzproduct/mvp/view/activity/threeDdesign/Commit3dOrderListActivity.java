@@ -47,7 +47,7 @@ import app.util2.ToastUtils;
 import com.example.zzproduct.views.NestRecycleview;
 import app.ui.popup.OverlayPopupWindow;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.p.a.f.o_2;
 import h.x.d.r_2;
@@ -371,7 +371,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A canceled result leaves the current address as it is.
         if (RESULT_OK == resultCode) {

@@ -58,7 +58,7 @@ import com.example.zzproduct.mvp.model.bean.EditThreeDModelm;
 import com.example.zzproduct.mvp.view.activity.extensionPlan.ExtensionDetailActivity;
 
 import android.support.annotation.RequiresApi;
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 
 import h.b0.a.e.OnBindViewListener;
@@ -181,7 +181,7 @@ public class ThreeDDesignActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
     }
 
@@ -1054,7 +1054,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                             .b(R.mipmap.bg_empty_img)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@g0 @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     ToastUtils.showShortToast("图片加载失败");
                                     return false;
                                 }
@@ -1066,7 +1066,7 @@ public class ThreeDDesignActivity extends BaseActivity {
                                             .apply(RequestOptions.centerCropTransform())
                                             .listener(new RequestListener<Drawable>() {
                                                 @Override
-                                                public boolean onLoadFailed(@g0 @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(@Nullable @e_2 GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                                                     return false;
                                                 }

@@ -20,7 +20,7 @@ import com.example.zzproduct.mvp.model.bean.TransferPurchaseBean;
 import app.error.ApiException;
 import app.util2.ToastUtils;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.n.a.i_2;
 import h.p.a.f.o_2;
@@ -70,7 +70,7 @@ public class ThreeDDesignShopActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // The "data" extra is sent as designId. It stays null if the extra is absent.
         id = getIntent().getStringExtra("data");

@@ -19,7 +19,7 @@ import com.example.zzproduct.mvp.presenter.WorkerCenter.EntryWorkerPresenter;
 import com.example.zzproduct.mvp.presenter.WorkerCenter.EntryWorkerView;
 import com.example.zzproduct.mvp.view.adapter.AdapterWorkerEntry;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.ui.popup.SpaceItemDecoration;
 import app.base.AdapterItem;
@@ -70,7 +70,7 @@ public class EntryWorkerActivity extends BaseActivity implements EntryWorkerView
     }
 
     @Override
-    public void initVariables(@g0 Bundle bundle) {
+    public void initVariables(@Nullable Bundle bundle) {
         super.initVariables(bundle);
 
         // Only status 0, 1 and 4 set a title; any other value leaves the layout's own title text.

@@ -24,7 +24,7 @@ import com.example.zzproduct.mvp.model.event.ExtendOrdersBean;
 import com.example.zzproduct.mvp.view.fragment.FragmentExtendOrder;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.e.a.e.g_2;
 import app.base.BaseActivity;
@@ -101,7 +101,7 @@ public class ExtendOrdersActivity extends BaseActivity{
     }
 
     @Override
-    public void initVariables(@g0 Bundle bundle) {
+    public void initVariables(@Nullable Bundle bundle) {
         super.initVariables(bundle);
         // Titles and fragments are passed as parallel lists, so entry n of each must stay aligned
         // with FragmentExtendOrder.get(n), 0 to 3.

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.InfoWorkerBean;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.error.ApiException;
@@ -58,7 +58,7 @@ public class IncomeWorkerActivity extends BaseActivity{
     }
 
     @Override
-    public void initVariables(@g0 Bundle bundle) {
+    public void initVariables(@Nullable Bundle bundle) {
         super.initVariables(bundle);
         c0.e("/zwx-order/bizextendorderrecord/earnPage", new Object[0])
                 .c(InfoWorkerBean.class)

@@ -13,7 +13,7 @@ import com.example.zzproduct.mvp.model.event.MyTeamWork;
 import com.example.zzproduct.mvp.view.fragment.MyTeamWorkerFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
@@ -85,7 +85,7 @@ public class MyTeamWorkerActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // Titles and fragments are added in the same order, so tab i shows the fragment built with
         // get(i).

@@ -14,7 +14,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.SalerDetailBean;
 import com.example.zzproduct.mvp.model.bean.WorkerDetailBean;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.util.IntentUtils;
 import app.base.BaseActivity;
@@ -154,7 +154,7 @@ public class SalerDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // Loads the avatar from the "avatar" extra, with bg_empty_img as the placeholder, into a
         // rounded target.

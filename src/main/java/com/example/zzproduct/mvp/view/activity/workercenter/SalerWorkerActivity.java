@@ -18,8 +18,8 @@ import com.example.zzproduct.mvp.model.event.MyTeamWork;
 import com.example.zzproduct.mvp.view.fragment.SalerWorkerFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import h.f.a.x.k.l_2;
 import h.f.a.x.l.f_2;
@@ -140,7 +140,7 @@ public class SalerWorkerActivity extends BaseActivity {
                                     .e(R.drawable.app_icon)
                                     .b(new l_2<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(@f0 Bitmap bitmap, @g0 f_2<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
                                             // WORKER_ID is read from SpUtils at share time, not
                                             // when the dialog opens.
                                             WeChatShare.getInstance(SalerWorkerActivity.this)
@@ -159,7 +159,7 @@ public class SalerWorkerActivity extends BaseActivity {
                                     .e(R.drawable.app_icon)
                                     .b(new l_2<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(@f0 Bitmap bitmap, @g0 f_2<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
                                             WeChatShare.getInstance(SalerWorkerActivity.this)
                                                     .share(friendCircle,
                                                             SpUtils.getString("WORKER_ID"),
@@ -223,7 +223,7 @@ public class SalerWorkerActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         final List<String> titList = new ArrayList<>();
         titList.add("有效");

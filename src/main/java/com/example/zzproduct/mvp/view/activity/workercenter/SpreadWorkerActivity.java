@@ -28,8 +28,8 @@ import app.util2.ToastUtils;
 import app.util2.WeChatShare;
 import com.example.zzproduct.views.DoTView2;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.PagerSnapHelper;
 
 import h.a0.a.c_2;
@@ -85,7 +85,7 @@ public class SpreadWorkerActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // The callback writes to adater and dotView, which initRecycleview creates, so initView
         // must have run before this response is delivered.
@@ -152,7 +152,7 @@ public class SpreadWorkerActivity extends BaseActivity {
         rv_worker_spread.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(@f0 RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The dot is updated only once scrolling has settled, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

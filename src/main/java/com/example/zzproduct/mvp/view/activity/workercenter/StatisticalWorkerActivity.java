@@ -27,7 +27,7 @@ import app.util2.AppUtil;
 import app.util2.DateUtils;
 import app.util2.ToastUtils;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.e.a.e.g_2;
 import h.n.a.i_2;
@@ -86,7 +86,7 @@ public class StatisticalWorkerActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
     }
 

@@ -14,7 +14,7 @@ import app.error.ApiException;
 import app.util2.RoundedBitmapTarget;
 import app.util2.ToastUtils;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.util.IntentUtils;
 import h.n.a.i_2;
@@ -82,7 +82,7 @@ public class WoerkerDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         // The avatar URL comes from the "avatar" extra and is drawn through RoundedBitmapTarget.
         GlideApp

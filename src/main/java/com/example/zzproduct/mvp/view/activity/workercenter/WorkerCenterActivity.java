@@ -30,8 +30,8 @@ import com.example.zzproduct.mvp.presenter.WorkerCenter.WorkerCenterPresenter;
 import com.example.zzproduct.mvp.presenter.WorkerCenter.WorkerCenterView;
 import com.example.zzproduct.mvp.view.adapter.AdApterWorkerRule;
 
-import e.b.a.f0;
-import e.b.a.g0;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import app.base.AdapterItem;
 import app.base.BaseActivity;
@@ -203,7 +203,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
         presenter.getWorker();
     }
@@ -713,7 +713,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                                     .error(R.drawable.app_icon)
                                     .into(new l_2<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(@f0 Bitmap resource, @g0 f_2<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
                                             WeChatShare.getInstance(WorkerCenterActivity.this).shareAgentRegister(toPYQ, SpUtils.getString("WORKER_ID"),
                                                     dataBean.getData().getShareTitle(), dataBean.getData().getShareContent(), resource);
                                         }
@@ -725,7 +725,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                                     .error(R.drawable.app_icon)
                                     .into(new l_2<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(@f0 Bitmap resource, @g0 f_2<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
                                             WeChatShare.getInstance(WorkerCenterActivity.this).shareAgentRegister(toPYQ, SpUtils.getString("WORKER_ID"),
                                                     dataBean.getData().getShareTitle(), dataBean.getData().getShareContent(), resource);
                                         }

@@ -16,7 +16,7 @@ import com.example.zzproduct.mvp.view.adapter.AdApterWorkerRule;
 import app.error.ApiException;
 import app.util2.ToastUtils;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.n.a.i_2;
 import h.p.a.f.o_2;
@@ -56,7 +56,7 @@ public class WorkerRuleActivity extends BaseActivity {
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
 
     }

@@ -22,7 +22,7 @@ import com.example.zzproduct.mvp.model.bean.CoupontCenterModel;
 import com.example.zzproduct.mvp.presenter.CoupontCenterPresenter;
 import com.example.zzproduct.mvp.presenter.CoupontCenterView;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
@@ -115,7 +115,7 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
     }
 
     @Override
-    public void initVariables(@g0 Bundle savedInstanceState) {
+    public void initVariables(@Nullable Bundle savedInstanceState) {
         super.initVariables(savedInstanceState);
 
         // currentPage is still 1 here, and the reply lands in showData.

@@ -22,7 +22,7 @@ import com.example.zzproduct.data.bean.DictionaryBean;
 import com.example.zzproduct.data.sent.EventImage;
 import com.example.zzproduct.data.sent.EventSuccessBankcard;
 
-import e.b.a.g0;
+import android.support.annotation.Nullable;
 
 import h.f.a.t.q.c.w;
 import h.p.a.f.o_2;
@@ -142,7 +142,7 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @g0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Scan result path. It reads the "img" bytes, "cardNo" and "bankName" extras and fills the
         // image, number and bank fields. The loading dialog is shown and dismissed within this
