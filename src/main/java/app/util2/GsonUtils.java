@@ -98,8 +98,7 @@ public class GsonUtils {
         try {
             JsonElement jsonElement = new JsonParser().parse(GsonUtils.toJson2(o));
 
-            String s = c_2.a().toJson(jsonElement);
-            return s;
+            return c_2.a().toJson(jsonElement);
         } catch (Exception all) {
             return all.getMessage();
         }

@@ -67,8 +67,7 @@ public class CustomLockManager {
      * Returns a new instance on every call, and each one registers its own observer.
      */
     public static CustomLockManager getInstance(Context context) {
-        CustomLockManager customLockManager = new CustomLockManager(context);
-        return customLockManager;
+        return new CustomLockManager(context);
     }
 
     public void setClockListener(ClockListener clockListener) {

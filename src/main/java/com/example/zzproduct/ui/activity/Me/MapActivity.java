@@ -578,8 +578,7 @@ public class MapActivity extends BasePresenterReceiverActivity implements PoiSea
         int centerY = (int) (map.getY() + (topY - bottomY) / 2); // 获得屏幕中心点
 
         Point point = new Point(centerX, centerY);
-        LatLng latLng = aMap.getProjection().fromScreenLocation(point);
-        return latLng;
+        return aMap.getProjection().fromScreenLocation(point);
     }
 
     /**

@@ -115,8 +115,7 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
     public String id =  null;
 
     private String ChangeDate(String comDate){
-        String s = comDate.replaceAll("-", ".");
-        return s ;
+        return comDate.replaceAll("-", ".");
     }
 
 
