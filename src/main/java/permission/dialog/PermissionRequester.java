@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentTransaction;
 
 import app.util.IntentUtils;
 
-import h.o.a.c_2;
-import h.o.a.i_2;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,13 +44,13 @@ public class PermissionRequester {
     }
 
     /**
-     * Keeps each permission for which i_2.a returns false. The list starts empty, so call this
-     * before request, or the callback fires at once.
+     * Keeps each permission for which XXPermissions.isHasPermission returns false. The list starts
+     * empty, so call this before request, or the callback fires at once.
      */
     public PermissionRequester refreshPendingPermissions() {
         pendingPermissions.clear();
         for (String per : permissions) {
-            if (!i_2.a(activity, new String[]{per})) {
+            if (!XXPermissions.isHasPermission(activity, new String[]{per})) {
                 pendingPermissions.add(per);
             }
         }
@@ -64,11 +64,11 @@ public class PermissionRequester {
             return this;
         }
         String[] permissionArray = pendingPermissions.toArray(new String[pendingPermissions.size()]);
-        i_2.a(activity)
-                .a(permissionArray)
-                .a(new c_2() {
+        XXPermissions.with(activity)
+                .permission(permissionArray)
+                .request(new OnPermission() {
                     @Override
-                    public void a(List<String> permissions, boolean neverAskAgain) {
+                    public void noPermission(List<String> permissions, boolean neverAskAgain) {
                         // denied picks the confirm action. False opens the app settings, true
                         // requests again.
                         if (neverAskAgain) {
@@ -81,7 +81,7 @@ public class PermissionRequester {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean neverAskAgain) {
+                    public void hasPermission(List<String> permissions, boolean neverAskAgain) {
                         // The callback fires only when a recheck finds nothing pending. Otherwise
                         // nothing is reported here.
                         refreshPendingPermissions();

@@ -56,6 +56,7 @@ import com.example.zzproduct.ui.fragment.FragmentShopCart;
 import com.example.zzproduct.ui.fragment.FragmentSort;
 import com.example.zzproduct.views.ChangeColorIconWithText;
 import com.evrolix.appbase.view.widget.NoScrollViewPager;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -540,8 +541,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
 
 
     public void requestPermissionsAndInit() {
-        new h.a0.a.c_2(this)
-                .d(Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK,
+        new RxPermissions(this)
+                .request(Manifest.permission.INTERNET, Manifest.permission.WAKE_LOCK,
                         Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS,
                         Manifest.permission.ACCESS_NETWORK_STATE)

@@ -50,7 +50,7 @@ import app.util2.PopupUtils;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
-import h.a0.a.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import h.n.a.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
 import h.x.d.r_2;
@@ -404,7 +404,7 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
         //动态校验权限
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .d(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .i(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -82,7 +82,7 @@ import app.util2.ToastUtils;
 import app.util2.WeChatShare;
 import app.ui.popup.SharePopupWindow;
 
-import h.a0.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import h.b0.a.b;
 import app.inject.BindPresenter;
 import h.n.a.i_2;
@@ -456,7 +456,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                         }),
                 //分享小程序
                 o_2.e(rlShare).k(1, TimeUnit.SECONDS)
-                        .a(new c_2(this).a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                        .a(new RxPermissions(this).ensure(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         .i(granted -> {
                             if (granted) {
 

@@ -37,7 +37,7 @@ import app.util2.ShareUtils;
 import app.util2.ToastUtils;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
-import h.a0.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -156,8 +156,8 @@ public class ShareMiniShopActivity extends BaseActivity implements ShareMiniShop
                         }),
                 o_2.e(ll_save_mini)
                         .k(1, TimeUnit.SECONDS)
-                        .a(new c_2(ShareMiniShopActivity.this)
-                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+                        .a(new RxPermissions(ShareMiniShopActivity.this)
+                                .ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                         .i(aBoolean -> {
                             // When the chained step yields false, only a toast is shown and
                             // nothing is saved.
@@ -169,8 +169,8 @@ public class ShareMiniShopActivity extends BaseActivity implements ShareMiniShop
                         }),
                 o_2.e(ll_qr_code)
                         .k(1, TimeUnit.SECONDS)
-                        .a(new c_2(ShareMiniShopActivity.this)
-                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+                        .a(new RxPermissions(ShareMiniShopActivity.this)
+                                .ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                         .i(aBoolean -> {
                             if (aBoolean) {
                                 //loading

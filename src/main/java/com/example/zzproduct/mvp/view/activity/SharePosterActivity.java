@@ -37,7 +37,7 @@ import app.util2.ShareUtils;
 import app.util2.ToastUtils;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
-import h.a0.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -176,8 +176,8 @@ public class SharePosterActivity extends BaseActivity implements ShareMiniShopVi
                         }),
                 o_2.e(ll_save_mini)
                         .k(1, TimeUnit.SECONDS)
-                        .a(new c_2(SharePosterActivity.this)
-                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+                        .a(new RxPermissions(SharePosterActivity.this)
+                                .ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                         .i(aBoolean -> {
                             if (aBoolean) {
                                 ImageSaver.saveViewImage(getApplicationContext(), ll_share_mini, null);

@@ -37,6 +37,7 @@ import com.example.zzproduct.mvp.model.bean.PassDataBean;
 import com.example.zzproduct.mvp.presenter.UpLocationCityPresenter;
 import com.example.zzproduct.mvp.presenter.UpLocationCityView;
 import com.example.zzproduct.mvp.view.dialog.PicturePreviewDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.error.ApiException;
 import app.error.OnError;
 import app.util2.AppUtil;
@@ -220,8 +221,8 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 // 返回
                 o_2.e(iv_left).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> finish())
                 // 头像
-                , o_2.e(iv_account_header).k(1, TimeUnit.SECONDS).a(new h.a0.a.c_2(ActivityShopMessage.this)
-                        .a(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA))
+                , o_2.e(iv_account_header).k(1, TimeUnit.SECONDS).a(new RxPermissions(ActivityShopMessage.this)
+                        .ensure(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA))
                         .i((Consumer<Boolean>) aBoolean -> {
                             // The picker dialog is built only after all three permissions are
                             // granted. Otherwise the user is asked to enable them.
@@ -241,8 +242,8 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 , o_2.e(iv_item_img2).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showPicturePreview(imagePaths, 2))
                 , o_2.e(iv_item_img3).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showPicturePreview(imagePaths, 3))
 
-                , o_2.e(iv_item_img_add).k(1, TimeUnit.SECONDS).a(new h.a0.a.c_2(ActivityShopMessage.this)
-                        .a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                , o_2.e(iv_item_img_add).k(1, TimeUnit.SECONDS).a(new RxPermissions(ActivityShopMessage.this)
+                        .ensure(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         .i((Consumer<Boolean>) aBoolean -> {
                             if (aBoolean) {

@@ -37,6 +37,7 @@ import com.example.zzproduct.data.module.MapSearch;
 import com.example.zzproduct.data.module.RefreshMe;
 import com.example.zzproduct.data.sent.EventImage;
 import com.example.zzproduct.mvp.view.dialog.PicturePreviewDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -339,7 +340,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
         // a choice of camera or gallery.
         addDisposable(o_2.e(iv_account_header)
                 .k(1, TimeUnit.SECONDS)
-                .a(new h.a0.a.c_2(this).a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE))
+                .a(new RxPermissions(this).ensure(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE))
                 .i((granted) -> {
                     if (granted) {
                         launchCamera();
@@ -370,7 +371,7 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
                 }));
         addDisposable(o_2.e(iv_item_img_add)
                 .k(1, TimeUnit.SECONDS)
-                .a(new h.a0.a.c_2(this).a(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE))
+                .a(new RxPermissions(this).ensure(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE))
                 .i((granted) -> {
                     if (granted) {
                         pickerDialog = new ActionSheetDialog.Builder(this)

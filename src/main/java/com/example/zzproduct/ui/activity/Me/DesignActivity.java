@@ -22,6 +22,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.DesignModel;
 import com.example.zzproduct.mvp.view.activity.extensionPlan.ExtensionDetailActivity;
 import com.example.zzproduct.mvp.view.activity.threeDdesign.ThreeDDesignActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.support.annotation.RequiresApi;
 
@@ -150,8 +151,8 @@ public class DesignActivity extends BaseActivity {
 
                         // The dialer opens only once CALL_PHONE is granted. ACTION_DIAL shows the
                         // number without placing the call.
-                        new h.a0.a.c_2(DesignActivity.this)
-                                .d(Manifest.permission.CALL_PHONE).i(new Consumer<Boolean>() {
+                        new RxPermissions(DesignActivity.this)
+                                .request(Manifest.permission.CALL_PHONE).i(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean grant) throws Exception {
                                 if (grant) {

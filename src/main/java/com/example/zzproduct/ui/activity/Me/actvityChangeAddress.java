@@ -30,6 +30,7 @@ import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.data.module.AddressDetailModule;
 import com.example.zzproduct.data.module.LinkageInfo;
 import com.example.zzproduct.data.sent.EventUpdateAddredss;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.base.AdapterItem;
 import app.base.BasePresenterReceiverActivity;
@@ -165,8 +166,8 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                     dialog.show();
                 }),
                 o_2.e(rl_location).k(1, TimeUnit.SECONDS)
-                        .a(new h.a0.a.c_2(this)
-                                .a(Manifest.permission.ACCESS_FINE_LOCATION,
+                        .a(new RxPermissions(this)
+                                .ensure(Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_COARSE_LOCATION))
                         .i(aBoolean -> {
                             if (aBoolean) {

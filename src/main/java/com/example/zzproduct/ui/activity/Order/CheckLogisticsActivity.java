@@ -25,7 +25,7 @@ import app.util2.AppUtil;
 import app.util2.ToastUtils;
 
 import h.d.a.a.n_2;
-import h.a0.a.RxPermissions;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jakewharton.rxbinding2.view.RxView;
 import h.x.d.r_2;
 
@@ -139,7 +139,7 @@ public class CheckLogisticsActivity extends BasePresenterReceiverActivity {
     public void onMessageEvent(EventCalltoOrders event) {
         addDisposable(
                 permissionRequest
-                        .d(Manifest.permission.CALL_PHONE)
+                        .request(Manifest.permission.CALL_PHONE)
                         .i(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {

@@ -40,6 +40,7 @@ import com.example.zzproduct.mvp.view.adapter.PicturePreviewAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.evrolix.appbase.view.widget.itemlayout.GuItemLayout;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.support.annotation.Nullable;
 
@@ -259,7 +260,7 @@ public class SelfGoodsAddActivity extends BaseActivity implements SelfGoodsAddVi
                 o_2.e(mEdtTagIv).k(1, TimeUnit.SECONDS).i((Consumer<Object>) o -> showChangeTagDialog()),
                 /* 添加图片 */
                 o_2.e(mAddGoodsIv).k(1, TimeUnit.SECONDS)
-                        .a(new h.a0.a.c_2(this).a("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"))
+                        .a(new RxPermissions(this).ensure("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"))
                         .i((Consumer<Boolean>) b -> {
                             if (b) {
                                 showAddGoodsPictureDialog();

@@ -29,7 +29,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import android.support.annotation.Nullable;
 
-import h.a0.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import common.core.base.ui.adapter.BaseListAdapter2;
 import app.ui.widget.dialog.common.ConfirmDialog;
 import app.ui.dialog.check.BottomSelectDialog;
@@ -328,7 +328,7 @@ public class SelfGoodsPictureActivity extends BaseActivity {
         public void onItemClick(int adapterPosition, SelfGoodsPictureBean content) {
             if (content.isFooter()) {
                 //添加图片
-                new c_2(SelfGoodsPictureActivity.this).d(Manifest.permission.CAMERA,
+                new RxPermissions(SelfGoodsPictureActivity.this).request(Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).i((Consumer<Boolean>) granted -> {
                     // The picker dialog opens only when the permission request reports true;
                     // otherwise the user is asked to enable permissions.

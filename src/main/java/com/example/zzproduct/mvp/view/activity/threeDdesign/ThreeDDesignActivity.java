@@ -70,6 +70,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import h.n.a.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import h.p.a.g.x0;
 import h.x.d.r_2;
 
@@ -447,8 +448,8 @@ public class ThreeDDesignActivity extends BaseActivity {
                                                 // Saving the poster first asks for storage read and
                                                 // write permission. The image is generated with type
                                                 // 2 only if both are granted.
-                                                new h.a0.a.c_2(ThreeDDesignActivity.this)
-                                                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                                new RxPermissions(ThreeDDesignActivity.this)
+                                                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                                 Manifest.permission.READ_EXTERNAL_STORAGE)
                                                         .i(new Consumer<Boolean>() {
                                                             @Override
@@ -596,8 +597,8 @@ public class ThreeDDesignActivity extends BaseActivity {
                                                 dialog.dismiss();
                                                 break;
                                             case R.id.ll_share_hb:
-                                                new h.a0.a.c_2(ThreeDDesignActivity.this)
-                                                        .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                                new RxPermissions(ThreeDDesignActivity.this)
+                                                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                                 Manifest.permission.READ_EXTERNAL_STORAGE)
                                                         .i(new Consumer<Boolean>() {
                                                             @Override

@@ -32,7 +32,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.PagerSnapHelper;
 
-import h.a0.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import h.n.a.i_2;
 import h.p.a.f.o_2;
 
@@ -204,7 +204,7 @@ public class SpreadWorkerActivity extends BaseActivity {
                   o_2
                           .e(iv_worker_save)
                           .k(1, TimeUnit.SECONDS)
-                          .a(new c_2(this).a
+                          .a(new RxPermissions(this).ensure
                                   (Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                           Manifest.permission.READ_EXTERNAL_STORAGE))
                           .i(granted->{

@@ -21,6 +21,7 @@ import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.data.bean.DictionaryBean;
 import com.example.zzproduct.data.sent.EventImage;
 import com.example.zzproduct.data.sent.EventSuccessBankcard;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.support.annotation.Nullable;
 
@@ -110,7 +111,7 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
     public void initDisable() {
         addDisposable(
                 o_2.e(iv_left).i(o -> finish()),
-                o_2.e(rl_add_bankcard).a(new h.a0.a.c_2(this).a("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"))
+                o_2.e(rl_add_bankcard).a(new RxPermissions(this).ensure("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE"))
                         .i(aBoolean -> {
                             // The picker dialog with the photo and album items is built only when
                             // the permission request reports true. Otherwise a toast asks the user

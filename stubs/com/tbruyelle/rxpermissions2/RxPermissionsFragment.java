@@ -1,7 +1,7 @@
 // Stand-in for RxPermissions' headless fragment (not served by any registry): sends the system
 // permission request (Fragment.requestPermissions) and hands each answer to the callback waiting
-// for it. The XXPermissions stand-in (h.o.a.i_2) asks through it too.
-package h.a0.a;
+// for it. The XXPermissions stand-in (com.hjq.permissions.XXPermissions) asks through it too.
+package com.tbruyelle.rxpermissions2;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -9,9 +9,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 
-public class PermissionsFragment extends Fragment {
+public class RxPermissionsFragment extends Fragment {
 
-    static final String TAG = "h.a0.a.PermissionsFragment";
+    static final String TAG = "com.tbruyelle.rxpermissions2.RxPermissionsFragment";
 
     public interface Callback {
         void onResult(String[] permissions, int[] grantResults);
@@ -20,26 +20,26 @@ public class PermissionsFragment extends Fragment {
     private final SparseArray<Callback> pending = new SparseArray<>();
     private int nextRequestCode = 1;
 
-    public PermissionsFragment() {
+    public RxPermissionsFragment() {
         setRetainInstance(true);
     }
 
     /** The headless fragment of this activity (added on first use). */
-    public static PermissionsFragment of(FragmentActivity activity) {
+    public static RxPermissionsFragment of(FragmentActivity activity) {
         return of(activity.getSupportFragmentManager());
     }
 
     /** The headless child fragment of this fragment (added on first use). */
-    public static PermissionsFragment of(Fragment fragment) {
+    public static RxPermissionsFragment of(Fragment fragment) {
         return of(fragment.getChildFragmentManager());
     }
 
-    private static PermissionsFragment of(FragmentManager manager) {
+    private static RxPermissionsFragment of(FragmentManager manager) {
         Fragment found = manager.findFragmentByTag(TAG);
-        if (found instanceof PermissionsFragment) {
-            return (PermissionsFragment) found;
+        if (found instanceof RxPermissionsFragment) {
+            return (RxPermissionsFragment) found;
         }
-        PermissionsFragment added = new PermissionsFragment();
+        RxPermissionsFragment added = new RxPermissionsFragment();
         manager.beginTransaction().add(added, TAG).commitNowAllowingStateLoss();
         return added;
     }

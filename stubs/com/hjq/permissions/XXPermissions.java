@@ -1,9 +1,9 @@
-// Stand-in for XXPermissions (com.hjq.permissions.XXPermissions, not served by any registry) under
-// its obfuscated name: a(activity, perms) = isHasPermission, a(activity) = with, then
-// a(perms) = permission and a(callback) = request. Asks through the support library
-// (ContextCompat.checkSelfPermission, Fragment.requestPermissions on the headless fragment of the
-// RxPermissions stand-in) and reports granted / denied lists to the OnPermission callback.
-package h.o.a;
+// Stand-in for XXPermissions (com.hjq.permissions.XXPermissions, not served by any registry):
+// isHasPermission(activity, perms), then with(activity).permission(perms).request(callback). Asks
+// through the support library (ContextCompat.checkSelfPermission, Fragment.requestPermissions on the
+// headless fragment of the RxPermissions stand-in) and reports granted / denied lists to the
+// OnPermission callback.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -16,19 +16,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import h.a0.a.PermissionsFragment;
+import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
 
-public class i_2 {
+public class XXPermissions {
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private i_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    /** isHasPermission(activity, permissions) */
-    public static boolean a(Activity activity, String[] permissions) {
+    public static boolean isHasPermission(Activity activity, String[] permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
@@ -40,25 +39,23 @@ public class i_2 {
         return true;
     }
 
-    /** with(activity) */
-    public static i_2 a(Activity activity) {
-        return new i_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    /** permission(permissions) */
-    public i_2 a(String[] permissions) {
+    public XXPermissions permission(String[] permissions) {
         Collections.addAll(this.permissions, permissions);
         return this;
     }
 
-    /** request(callback): answers at once for what is already granted, else asks the system. */
-    public void a(c_2 callback) {
+    /** Answers at once for what is already granted, else asks the system. */
+    public void request(OnPermission callback) {
         String[] asked = permissions.toArray(new String[0]);
-        if (a(activity, asked)) {
-            callback.b(new ArrayList<>(permissions), true);
+        if (isHasPermission(activity, asked)) {
+            callback.hasPermission(new ArrayList<>(permissions), true);
             return;
         }
-        PermissionsFragment.of((FragmentActivity) activity).request(asked, (names, grantResults) -> {
+        RxPermissionsFragment.of((FragmentActivity) activity).request(asked, (names, grantResults) -> {
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             if (names.length == 0) {
@@ -73,7 +70,7 @@ public class i_2 {
                 }
             }
             if (!granted.isEmpty()) {
-                callback.b(granted, denied.isEmpty());
+                callback.hasPermission(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
                 boolean quick = false;
@@ -82,7 +79,7 @@ public class i_2 {
                         quick = true;
                     }
                 }
-                callback.a(denied, quick);
+                callback.noPermission(denied, quick);
             }
         });
     }
