@@ -6,13 +6,14 @@ import android.view.View;
 
 import com.example.zzproduct.views.NestRecycleview;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zwx.hualian.R;
 
 import lib.mvp.frame.base.OptionView;
 import common.core.base.ui.adapter.BaseListAdapter2;
 import app.util.MessageToaster;
 import app.core.util.NetworkUtils;
-import h.y.a.b.h.e_2;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * Paged list screen on base_fragment_list. The recycler is the status fill view, and mPageIndex
  * drives append versus replace.
  */
-public abstract class BaseListFragment<T> extends BaseActivity implements e_2, OptionView<T> {
+public abstract class BaseListFragment<T> extends BaseActivity implements OnRefreshLoadMoreListener, OptionView<T> {
 
     public NestRecycleview mDataRv;
 
@@ -59,13 +60,13 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     @Override
     public void loadData() {
         super.loadData();
-        mRefreshLayout.d();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void initListener() {
         super.initListener();
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     /**
@@ -105,8 +106,8 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
                 showErrorFail();
             }
         }
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -117,9 +118,9 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
         } else {
             mRecyclerAdapter.update(datas);
         }
-        mRefreshLayout.r(datas.size() < 10 ? false : true);
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.setEnableLoadMore(datas.size() < 10 ? false : true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         if (mRecyclerAdapter.isEmpty()) {
             showNoDataFail();
@@ -132,9 +133,9 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     public void listLoadSuccess2(List<T> datas1, List<T> datas2, String... desc) {
         mRecyclerAdapter.update(datas1);
         // Always replaces with datas1, but the 10-item check uses the size of datas2.
-        mRefreshLayout.r(datas2.size() < 10 ? false : true);
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.setEnableLoadMore(datas2.size() < 10 ? false : true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         if (mRecyclerAdapter.isEmpty()) {
             showNoDataFail();
@@ -144,13 +145,13 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     }
 
     @Override
-    public void onRefresh(@android.support.annotation.NonNull h.y.a.b.b.j_2 refreshLayout) {
+    public void onRefresh(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
         mPageIndex = 1;
 
     }
 
     @Override
-    public void onLoadMore(@android.support.annotation.NonNull h.y.a.b.b.j_2 refreshLayout) {
+    public void onLoadMore(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
         mPageIndex += 1;
 
     }
@@ -159,7 +160,7 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     public void onPause() {
         super.onPause();
         if (mRecyclerAdapter == null || mRecyclerAdapter.isEmpty()) {
-            mRefreshLayout.d();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -172,8 +173,8 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
         } else {
             super.showErrorFail();
         }
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -183,8 +184,8 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
         } else {
             super.showNetWordFail();
         }
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -209,6 +210,6 @@ public abstract class BaseListFragment<T> extends BaseActivity implements e_2, O
     @Override
     public void reLoadDataTry() {
         super.reLoadDataTry();
-        mRefreshLayout.d();
+        mRefreshLayout.autoRefresh();
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (not served by any registry): a pull-to-refresh container
 // around one content child. Pulling the content down past the header's height (or autoRefresh)
 // calls onRefresh; pulling it up at the end of the list calls onLoadMore; finishRefresh and
-// finishLoadMore end them. The obfuscated call sites use the short member names kept here.
+// finishLoadMore end them.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -14,24 +14,23 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import h.y.a.a.h_2;
-import h.y.a.b.b.j_2;
-import h.y.a.b.d.b;
-import h.y.a.b.h.e_2;
-
-public class SmartRefreshLayout extends ViewGroup implements j_2 {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Builds the header of each new layout. */
     public interface DefaultRefreshHeaderCreator {
-        RefreshHeader createRefreshHeader(Context context, j_2 layout);
+        RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
     }
 
     /** Builds the footer of each new layout. */
     public interface DefaultRefreshFooterCreator {
-        RefreshFooter createRefreshFooter(Context context, j_2 layout);
+        RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
     }
 
     private static DefaultRefreshHeaderCreator sHeaderCreator;
@@ -45,7 +44,7 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
     private RefreshHeader header;
     private RefreshFooter footer;
     private View content;
-    private e_2 listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean enableLoadMore = true;
     private int state = IDLE;
     private int offset;
@@ -70,29 +69,26 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         minTrigger = (int) (60 * context.getResources().getDisplayMetrics().density);
     }
 
-    /** setOnRefreshLoadMoreListener */
-    public SmartRefreshLayout a(e_2 listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout r(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
-    /** autoRefresh: shows the header and calls onRefresh as if the user had pulled. */
-    public boolean d() {
+    /** Shows the header and calls onRefresh as if the user had pulled. */
+    public boolean autoRefresh() {
         if (state == REFRESHING || state == LOADING) return false;
         ensureChildren();
         startRefresh();
         return true;
     }
 
-    /** finishRefresh */
     @Override
-    public SmartRefreshLayout e() {
+    public SmartRefreshLayout finishRefresh() {
         if (state == REFRESHING || state == PULL_DOWN) {
             state = IDLE;
             animateTo(0);
@@ -100,9 +96,8 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         return this;
     }
 
-    /** finishLoadMore */
     @Override
-    public SmartRefreshLayout a() {
+    public SmartRefreshLayout finishLoadMore() {
         if (state == LOADING || state == PULL_UP) {
             state = IDLE;
             animateTo(0);
@@ -139,12 +134,12 @@ public class SmartRefreshLayout extends ViewGroup implements j_2 {
         }
         if (header == null) {
             header = sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(getContext(), this) : null;
-            if (header == null) header = new h_2(getContext());
+            if (header == null) header = new MaterialHeader(getContext());
             addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         if (footer == null) {
             footer = sFooterCreator != null ? sFooterCreator.createRefreshFooter(getContext(), this) : null;
-            if (footer == null) footer = new b(getContext());
+            if (footer == null) footer = new ClassicsFooter(getContext());
             addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }

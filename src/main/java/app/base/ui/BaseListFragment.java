@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evrolix.appbase.R;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
@@ -21,15 +23,13 @@ import app.core.util.NetworkUtils;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import h.y.a.b.b.j_2;
-
 import java.util.List;
 
 /**
  * 带下拉刷新、分页加载及拖拽排序的列表 Fragment 基类。
  */
 public abstract class BaseListFragment<T> extends BaseLazyFragment
-        implements h.y.a.b.h.e_2, OptionView<T> {
+        implements OnRefreshLoadMoreListener, OptionView<T> {
     /* RecyclerView 刷新布局 */
     public SmartRefreshLayout mRefreshLayout;
     /* 状态填充布局 */
@@ -130,7 +130,7 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
     @Override
     public void initListener() {
         super.initListener();
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -159,9 +159,9 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
             isMore = false;
         }
         //完成加载
-        mRefreshLayout.r(isMore);
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.setEnableLoadMore(isMore);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
 
         // Decided on the whole adapter, not just this page.
         if (mRecyclerAdapter.isEmpty()) showNoDataFail();
@@ -178,8 +178,8 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
             if (!NetworkUtils.isNetworkAvailable()) showNetWordFail();
             else showErrorFail();
         }
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
 
@@ -187,14 +187,14 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
     public void loadData() {
         super.loadData();
         if (!loadLazy()) {
-            mRefreshLayout.d();
+            mRefreshLayout.autoRefresh();
         }
     }
 
     @Override
     public void loadDataLazy() {
         super.loadDataLazy();
-        mRefreshLayout.d();
+        mRefreshLayout.autoRefresh();
     }
 
     public void startDrag(final ViewHolder holder) {
@@ -211,12 +211,12 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         mPageIndex = 1;//初始页数
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         mPageIndex++;//增加查询页数
     }
 
@@ -227,13 +227,13 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
         // Only an empty or missing list triggers this, so coming back to a filled list keeps its
         // content.
         if (null == mRecyclerAdapter || mRecyclerAdapter.isEmpty())
-            mRefreshLayout.d();
+            mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void reLoadDataTry() {
         super.reLoadDataTry();
-        mRefreshLayout.d();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -252,8 +252,8 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
             super.showErrorFail();
         }
 
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -265,8 +265,8 @@ public abstract class BaseListFragment<T> extends BaseLazyFragment
         }
 
 
-        mRefreshLayout.e();
-        mRefreshLayout.a();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

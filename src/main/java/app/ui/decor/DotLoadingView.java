@@ -8,6 +8,8 @@ import android.view.View;
 
 import android.support.annotation.ColorInt;
 
+import com.scwang.smartrefresh.layout.util.DensityUtil;
+
 /**
  * 一排渐隐圆点的加载视图
  */
@@ -24,7 +26,7 @@ public class DotLoadingView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.RED);//默认红色
-        dotRadius = h.y.a.b.i.b.b(7.0f);
+        dotRadius = DensityUtil.dp2px(7.0f);
     }
 
     @Override
@@ -49,7 +51,7 @@ public class DotLoadingView extends View {
         for(int i = 0; i < dotCount; i++){
             // Alpha peaks at the middle dot. With 7 dots, i=3 gives 255 and i=0 gives about 36.
             float alpha = 255 * (1 - Math.abs(i + 1f - (dotCount + 1f) / 2f) / dotCount * 2);
-            float heightPx = h.y.a.b.i.b.b(height);
+            float heightPx = DensityUtil.dp2px(height);
             double fadedAlpha = alpha * (1 - 1 / Math.pow(heightPx / 800.0 + 1, 15));
             paint.setAlpha((int) fadedAlpha);
             // As heightPx approaches 0, both radius and alpha approach 0.

@@ -37,7 +37,7 @@ import app.base.AdapterItem;
 import app.base.BaseListFragment;
 import h.n.a.ImmersionBar;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import h.y.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -336,22 +336,22 @@ public class SelectSchemeActivity extends BaseListFragment<RecordsBean> implemen
         }
     }
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
-        // Only the first refresh requests data. Later pulls call mRefreshLayout.e() without
-        // reloading.
+        // Only the first refresh requests data. Later pulls call mRefreshLayout.finishRefresh()
+        // without reloading.
         if(refresh.equals("yes")) {
             refresh="no";
             //在这里加载数据
             extensionPlanListPresenter.getData2(mPageIndex, null, soustring);
         }
         else {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);//在这里加载数据
         // Passes the current search string so later pages stay within the active filter.
         extensionPlanListPresenter.getData2(mPageIndex, null, soustring);

@@ -32,7 +32,7 @@ import app.inject.BindPresenter;
 import app.util.MessageToaster;
 import h.n.a.i_2;
 import h.p.a.g.x0;
-import h.y.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,21 +206,21 @@ public class SelectShopShoppingActivity extends BaseListFragment<RecordsBean> im
     public String needRefresh = "yes";
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
 
         // Only the first pull-to-refresh requests data. Every later one skips the request and only
-        // calls mRefreshLayout.e().
+        // calls mRefreshLayout.finishRefresh().
         if (needRefresh.equals("yes")) {
             needRefresh = "no";
             presenter.getSelectGoodsList(mPageIndex, keyword);
         } else {
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         // Requests with whatever mPageIndex holds at this point and the current keyword.
         presenter.getSelectGoodsList(mPageIndex, keyword);

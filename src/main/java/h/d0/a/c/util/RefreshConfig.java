@@ -3,12 +3,11 @@ package h.d0.a.c.util;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-
-import h.y.a.a.h_2;
-import h.y.a.b.d.b;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 /**
  * Sets SmartRefreshLayout's global default header and footer creators. A later apply replaces
@@ -58,14 +57,14 @@ public final class RefreshConfig {
     }
 
     private RefreshHeader createHeader(Context context, int colorRes) {
-        h_2 materialHeader = new h_2(context);
+        MaterialHeader materialHeader = new MaterialHeader(context);
         materialHeader.setColorSchemeColors(colorRes);
         return materialHeader;
     }
 
     private RefreshFooter createFooter(Context context) {
-        b footer = new b(context);
-        return footer.d(20.0F);
+        ClassicsFooter footer = new ClassicsFooter(context);
+        return footer.setDrawableSize(20.0F);
     }
 
 }

@@ -15,6 +15,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.view.activity.Coupont.CoupontCreateActivity;
 import com.example.zzproduct.mvp.view.fragment.CoupontListFragment;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.support.annotation.Nullable;
 
@@ -145,7 +146,7 @@ public class CoupontActivity extends BaseActivity {
         adapterBaseViewpager = new TabFragmentAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
         vp_coupont.setAdapter(adapterBaseViewpager);
         stl_coupont.setViewPager(vp_coupont);
-        stl_coupont.setOnTabSelectListener(new h.m.a.d.b() {
+        stl_coupont.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // Tab taps move the pager directly. Reselecting the current tab does nothing.

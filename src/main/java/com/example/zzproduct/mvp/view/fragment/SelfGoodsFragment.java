@@ -18,7 +18,7 @@ import com.example.zzproduct.mvp.view.activity.ShareMiniShopActivity;
 import com.example.zzproduct.mvp.view.activity.selfgoods.SelfGoodsAddActivity;
 import com.example.zzproduct.mvp.view.adapter.SelfGoodsListAdapter;
 
-import h.y.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.support.annotation.NonNull;
 
@@ -68,7 +68,7 @@ public class SelfGoodsFragment extends BaseListFragment<SelfGoodsListBean> imple
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         super.onLoadMore(refreshlayout);
         // The request uses mPageIndex as it stands after the base handler has run, so super must
         // come first.
@@ -76,7 +76,7 @@ public class SelfGoodsFragment extends BaseListFragment<SelfGoodsListBean> imple
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
         mPresenter.getSelfGoodsList(mGoodsType,mPageIndex);
     }
@@ -101,7 +101,7 @@ public class SelfGoodsFragment extends BaseListFragment<SelfGoodsListBean> imple
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishEvent(SelfGoodsRefreshEvent event) {
-        mRefreshLayout.d();
+        mRefreshLayout.autoRefresh();
     }
 
     /**

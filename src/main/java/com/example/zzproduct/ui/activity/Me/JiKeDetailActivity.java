@@ -20,7 +20,7 @@ import com.example.zzproduct.mvp.presenter.JiKeDetailListPresenter;
 import com.example.zzproduct.mvp.presenter.JiKeDetailListView;
 import com.example.zzproduct.mvp.view.adapter.JiKeDetailListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import h.y.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -110,7 +110,7 @@ public class JiKeDetailActivity extends BaseListFragment<JiKeDetailListModel.Dat
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         // mPageIndex is read after the base class has handled the event, so the request uses
         // whatever index the base class leaves.
@@ -118,7 +118,7 @@ public class JiKeDetailActivity extends BaseListFragment<JiKeDetailListModel.Dat
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         presenter.getData(mPageIndex,detailId);
     }

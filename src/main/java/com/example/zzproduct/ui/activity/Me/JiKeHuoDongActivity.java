@@ -31,7 +31,7 @@ import com.example.zzproduct.mvp.presenter.JiKeListView;
 import com.example.zzproduct.mvp.view.activity.SharePosterActivity;
 import com.example.zzproduct.mvp.view.adapter.JiKeListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import h.y.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import android.support.annotation.NonNull;
@@ -91,7 +91,7 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
         i_2.j(this).p(true).l(R.color.white).l();
         tvTitle.setText("集客活动");
 
-        baseSlyRefresh2.r(false);
+        baseSlyRefresh2.setEnableLoadMore(false);
     }
 
     @Override
@@ -127,15 +127,15 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
 
     }
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         // No further page is requested here; the list is loaded only through onRefresh.
-        baseSlyRefresh2.a();
+        baseSlyRefresh2.finishLoadMore();
 
     }
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         presenter.getData();
     }

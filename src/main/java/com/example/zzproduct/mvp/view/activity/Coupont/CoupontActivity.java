@@ -15,6 +15,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.bean.CoupontModel;
 import com.example.zzproduct.mvp.view.fragment.CoupontListFragment;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.support.annotation.Nullable;
 
@@ -135,7 +136,7 @@ public class CoupontActivity extends BaseActivity {
         // This must come after setAdapter, because the tab layout takes its titles from the
         // pager's adapter.
         stl_coupont.setViewPager(vp_coupont);
-        stl_coupont.setOnTabSelectListener(new h.m.a.d.b() {
+        stl_coupont.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 vp_coupont.setCurrentItem(position);

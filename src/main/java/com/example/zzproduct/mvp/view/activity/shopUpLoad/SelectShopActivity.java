@@ -34,7 +34,7 @@ import common.core.base.ui.adapter.BaseListAdapter2;
 import app.base.BaseListFragment;
 import h.n.a.i_2;
 import h.p.a.g.x0;
-import h.y.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.inject.BindPresenter;
 
@@ -365,7 +365,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The request uses mPageIndex as it stands after super.onLoadMore.
         super.onLoadMore(refreshLayout);
         if (from.equals("shangjia")){
@@ -375,7 +375,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
         }
     }
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Later refreshes send no request. Searches and saves reload the list themselves.
         if (firstload.equals("yes")){
@@ -386,7 +386,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
                 selectShoptPresenter.getReadySelectGoodsList(mPageIndex, name);
             }
         }else{
-            mRefreshLayout.e();
+            mRefreshLayout.finishRefresh();
         }
     }
 

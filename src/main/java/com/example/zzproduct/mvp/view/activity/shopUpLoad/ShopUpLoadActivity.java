@@ -44,7 +44,7 @@ import app.ui.popup.SharePopupWindow;
 import app.util2.ShareUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import h.y.a.b.b.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.inject.BindPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -516,7 +516,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
 
 
     @Override
-    public void onRefresh(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         // Mode is refetched only between onResume and onPause. The chain is GetModel, then
         // getModelSuccess, then SetModel, then setModelSuccess, which reloads page 1.
@@ -526,7 +526,7 @@ public class ShopUpLoadActivity extends BaseListFragment<RecordsBean> implements
     }
 
     @Override
-    public void onLoadMore(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
 
         // Paging keeps the current search text, so more pages stay within the filtered results.

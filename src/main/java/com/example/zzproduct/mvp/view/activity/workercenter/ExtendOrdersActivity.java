@@ -23,6 +23,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.event.ExtendOrdersBean;
 import com.example.zzproduct.mvp.view.fragment.FragmentExtendOrder;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.support.annotation.Nullable;
 
@@ -118,7 +119,7 @@ public class ExtendOrdersActivity extends BaseActivity{
         TabFragmentAdapter tabAdapter = new TabFragmentAdapter(getSupportFragmentManager(), titles, fragmentList);
         vpSellerOrder.setAdapter(tabAdapter);
         slidingtablayout.setViewPager(vpSellerOrder);
-        slidingtablayout.setOnTabSelectListener(new h.m.a.d.b() {
+        slidingtablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 vpSellerOrder.setCurrentItem(position);

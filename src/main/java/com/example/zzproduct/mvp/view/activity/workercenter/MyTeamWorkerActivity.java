@@ -12,6 +12,7 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.mvp.model.event.MyTeamWork;
 import com.example.zzproduct.mvp.view.fragment.MyTeamWorkerFragment;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.support.annotation.Nullable;
 
@@ -102,7 +103,7 @@ public class MyTeamWorkerActivity extends BaseActivity {
         slidingtablayout.setViewPager(vp_woker_myteam);
         // Picking a tab moves the pager to the same position. Reselecting the current tab does
         // nothing.
-        slidingtablayout.setOnTabSelectListener(new h.m.a.d.b() {
+        slidingtablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 vp_woker_myteam.setCurrentItem(position);

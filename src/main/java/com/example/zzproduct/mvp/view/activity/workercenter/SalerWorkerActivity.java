@@ -17,6 +17,7 @@ import com.example.zzproduct.mvp.model.bean.SpreadWorkerBean;
 import com.example.zzproduct.mvp.model.event.MyTeamWork;
 import com.example.zzproduct.mvp.view.fragment.SalerWorkerFragment;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -236,7 +237,7 @@ public class SalerWorkerActivity extends BaseActivity {
         adapterBaseViewpager = new TabFragmentAdapter(getSupportFragmentManager(), titList, fragmentList);
         vp_woker_myteam.setAdapter(adapterBaseViewpager);
         slidingtablayout.setViewPager(vp_woker_myteam);
-        slidingtablayout.setOnTabSelectListener(new h.m.a.d.b() {
+        slidingtablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 vp_woker_myteam.setCurrentItem(position);

@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by any registry): short name of MaterialHeader,
-// a round spinner that grows with the pull and turns while refreshing.
-package h.y.a.a;
+// Stand-in for SmartRefreshLayout 1.x (not served by any registry): MaterialHeader, a round
+// spinner that grows with the pull and turns while refreshing.
+package com.scwang.smartrefresh.header;
 
 import android.content.Context;
 import android.support.v4.widget.CircularProgressDrawable;
@@ -11,11 +11,11 @@ import android.widget.ImageView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
-public class h_2 extends FrameLayout implements RefreshHeader {
+public class MaterialHeader extends FrameLayout implements RefreshHeader {
 
     private final CircularProgressDrawable progress;
 
-    public h_2(Context context) {
+    public MaterialHeader(Context context) {
         super(context);
         progress = new CircularProgressDrawable(context);
         progress.setStyle(CircularProgressDrawable.DEFAULT);
@@ -26,7 +26,7 @@ public class h_2 extends FrameLayout implements RefreshHeader {
         addView(spinner, new LayoutParams(size, size, Gravity.CENTER));
     }
 
-    public h_2 setColorSchemeColors(int... colors) {
+    public MaterialHeader setColorSchemeColors(int... colors) {
         progress.setColorSchemeColors(colors);
         return this;
     }

@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x (not served by any registry): short name of ClassicsFooter,
-// a text line under the list that tells the load-more state.
-package h.y.a.b.d;
+// Stand-in for SmartRefreshLayout 1.x (not served by any registry): ClassicsFooter, a text line
+// under the list that tells the load-more state.
+package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
-public class b extends LinearLayout implements RefreshFooter {
+public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     private final TextView title;
     private final ProgressBar progress;
     private boolean noMoreData;
 
-    public b(Context context) {
+    public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
@@ -31,13 +31,13 @@ public class b extends LinearLayout implements RefreshFooter {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         title.setTextColor(0xff666666);
         title.setText("上拉加载更多");
-        d(20.0f);
+        setDrawableSize(20.0f);
         addView(progress);
         addView(title);
     }
 
     /** Sets the size of the progress icon in dp. */
-    public b d(float sizeDp) {
+    public ClassicsFooter setDrawableSize(float sizeDp) {
         int size = (int) (sizeDp * getResources().getDisplayMetrics().density);
         LayoutParams lp = new LayoutParams(size, size);
         lp.rightMargin = size / 2;

@@ -1,0 +1,12 @@
+// Stand-in for SmartRefreshLayout 1.x (not served by any registry): called when the user pulls to
+// refresh or to load more.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+
+    void onLoadMore(RefreshLayout refreshLayout);
+}
