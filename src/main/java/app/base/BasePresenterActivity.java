@@ -15,7 +15,7 @@ import app.util2.SoftKeyboardWatcher;
 import app.inject.PresenterInjector;
 import app.inject.PresenterProxy;
 import android.support.annotation.Nullable;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.io.Serializable;
 
@@ -79,11 +79,11 @@ public abstract class BasePresenterActivity extends android.support.v7.app.AppCo
 
         initDisable();
 
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white_f7)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white_f7)
+                .keyboardMode(16)
+                .init();
 
         initData();
     }

@@ -17,7 +17,7 @@ import app.util2.SoftKeyboardWatcher;
 import app.inject.PresenterInjector;
 import app.inject.PresenterProxy;
 import android.support.annotation.Nullable;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.io.Serializable;
 
@@ -84,11 +84,11 @@ public abstract class BasePresenterReceiverActivity extends android.support.v7.a
 
         initDisable();
 
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white_f7)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white_f7)
+                .keyboardMode(16)
+                .init();
 
         initData();
     }

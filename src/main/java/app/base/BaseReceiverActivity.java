@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentActivity;
 
 import app.receiver.LogoutReceiver;
 import app.util2.SoftKeyboardWatcher;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.io.Serializable;
 
@@ -65,11 +65,11 @@ public abstract class BaseReceiverActivity extends FragmentActivity {
 
         initDisable();
 
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white_f7)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white_f7)
+                .keyboardMode(16)
+                .init();
 
         initData();
     }

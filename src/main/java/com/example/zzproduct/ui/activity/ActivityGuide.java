@@ -41,7 +41,7 @@ import app.util2.CountdownObservable;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import j.a.b0;
@@ -231,10 +231,10 @@ public class ActivityGuide extends BasePresenterActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.j(this)
-                .u()
-                .p(true)
-                .l();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
     }
 
     @Override

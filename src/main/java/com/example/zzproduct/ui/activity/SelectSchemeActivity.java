@@ -35,7 +35,7 @@ import app.inject.BindPresenter;
 import app.util.MessageToaster;
 import app.base.AdapterItem;
 import app.base.BaseListFragment;
-import h.n.a.ImmersionBar;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -265,7 +265,7 @@ public class SelectSchemeActivity extends BaseListFragment<RecordsBean> implemen
     @Override
     public void initView() {
         super.initView();
-        ImmersionBar.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         tvTitle.setText("选择方案");
         // The extra must be a List<AdapterItem> whose getData() is a RecordsBean. If it is absent,
         // the size() call below throws.

@@ -30,7 +30,7 @@ import app.base.BaseListFragment;
 import common.core.base.ui.adapter.BaseListAdapter2;
 import app.inject.BindPresenter;
 import app.util.MessageToaster;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.g.x0;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -87,7 +87,7 @@ public class SelectShopShoppingActivity extends BaseListFragment<RecordsBean> im
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         tvTitle.setText("选择商品");
         // Search text is debounced by 500 ms, so one request goes out after typing pauses rather
         // than one per keystroke.

@@ -16,7 +16,7 @@ import com.example.zzproduct.data.bean.StoreImageBean;
 import com.example.zzproduct.views.RoundImageView;
 
 import h.f.a.f_2;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -67,7 +67,7 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
 
     @Override
     public void initView() {
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         tvTitle.setText("店铺装修");
     }
 

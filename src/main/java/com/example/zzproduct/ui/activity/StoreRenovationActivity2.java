@@ -51,7 +51,7 @@ import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import h.n.a.ImmersionBar;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
 import h.x.d.r_2;
 
@@ -430,7 +430,7 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
 
     @Override
     public void initView() {
-        ImmersionBar.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         tvTitle.setText("店铺装修");
         storeName = getIntent().getStringExtra("storename");
         initRecyclerView();

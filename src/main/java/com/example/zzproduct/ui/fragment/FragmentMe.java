@@ -85,7 +85,7 @@ import app.ui.popup.SharePopupWindow;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import h.b0.a.b;
 import app.inject.BindPresenter;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -241,7 +241,7 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
 
         setBodyLayout(R.layout.fragment_fragment_me);
         hideHead();
-        i_2.k(this).s().u().p(true).i(true).l();
+        ImmersionBar.with(this).reset().transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).init();
         // Binding must follow setBodyLayout so the views exist. initPopup and initClick run after
         // it because they use the bound views.
         ButterKnife.bind(this, getRootView());

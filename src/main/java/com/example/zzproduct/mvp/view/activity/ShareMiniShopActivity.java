@@ -35,7 +35,7 @@ import app.util2.AdaptiveBitmapTarget;
 import app.util2.ImageSaver;
 import app.util2.ShareUtils;
 import app.util2.ToastUtils;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -191,11 +191,11 @@ public class ShareMiniShopActivity extends BaseActivity implements ShareMiniShop
         super.initView();
 
         tv_title.setText("分享商品");
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         ImageView ivLeft = findViewById(R.id.iv_left);
 
     }

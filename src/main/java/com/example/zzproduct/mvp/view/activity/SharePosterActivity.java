@@ -35,7 +35,7 @@ import app.util2.AdaptiveBitmapTarget;
 import app.util2.ImageSaver;
 import app.util2.ShareUtils;
 import app.util2.ToastUtils;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -124,11 +124,11 @@ public class SharePosterActivity extends BaseActivity implements ShareMiniShopVi
     public void initView() {
         super.initView();
         tv_title.setText("集客活动");
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
 
         image = getIntent().getStringExtra("image");
 

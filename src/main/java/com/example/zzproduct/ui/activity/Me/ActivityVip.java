@@ -183,7 +183,7 @@ public class ActivityVip extends BasePresenterReceiverActivity {
 
     @Override
     public void initView() {
-        ImmersionBar.with(this).u().p(false).l();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
         rv_vip_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         vipDetailAdapter = new AdapterVipDetail(new ArrayList<>());
 

@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class JiKeDetailActivity extends BaseListFragment<JiKeDetailListModel.Dat
     public void initView() {
         super.initView();
         // status bar styling
-        i_2.j(this).p(true).l(R.color.white).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         // getStringExtra returns null when the caller omits "id", and that null is then passed to
         // every getData call.
         detailId = getIntent().getStringExtra("id");

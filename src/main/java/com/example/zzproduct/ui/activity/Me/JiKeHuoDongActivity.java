@@ -37,7 +37,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 
 import io.reactivex.functions.Consumer;
 
@@ -88,7 +88,7 @@ public class JiKeHuoDongActivity extends BaseListFragment<JiKeHuoDongBean.DataBe
     public void initView() {
         super.initView();
         // status bar styling
-        i_2.j(this).p(true).l(R.color.white).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).init();
         tvTitle.setText("集客活动");
 
         baseSlyRefresh2.setEnableLoadMore(false);

@@ -46,7 +46,7 @@ import app.util2.ToastUtils;
 import app.util2.DateUtils2;
 import app.util2.DecimalInputFilter;
 import app.util2.MaxValueInputFilter;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 
@@ -712,10 +712,10 @@ public class CoupontCreateActivity extends BaseActivity implements CoupontCreate
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16).l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16).init();
         if (StringUtils.isEmpty(id)){
             title.setText("创建优惠券");
         }else {

@@ -23,7 +23,7 @@ import app.base.AdapterItem;
 import app.base.BaseActivity;
 import app.util2.AppUtil;
 import app.util2.ToastUtils;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -82,11 +82,11 @@ public class CoupontDetailActivity extends BaseActivity implements CoupontDetail
     public void initView() {
         super.initView();
         // This is the same setup chain that CoupontActivity uses in initView.
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("优惠券详情");
 
         initRecycleView();

@@ -37,7 +37,7 @@ import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.AppUtil;
 import app.util2.ToastUtils;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 
@@ -173,11 +173,11 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("选择商品");
         initRecycleView();
     }

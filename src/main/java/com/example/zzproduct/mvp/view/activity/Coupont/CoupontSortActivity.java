@@ -30,7 +30,7 @@ import app.base.BaseActivity;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
 import app.inject.BindPresenter;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 
@@ -111,8 +111,8 @@ public class CoupontSortActivity extends BaseActivity implements CoupontSortView
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         title.setText("选择商品类目");
         initRecycleView();
     }

@@ -18,7 +18,7 @@ import app.cancel.actions.CancelLationConsumer;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.p.a.g.p0;
 import h.x.d.r_2;
@@ -56,7 +56,7 @@ public class CancelLationActivity extends BasePresenterReceiverActivity {
 
     @Override
     public void initView() {
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         title.setText("账号注销");
         // The app name comes from saved preferences under "APP_NAME", so the text depends on that
         // key having been stored earlier.

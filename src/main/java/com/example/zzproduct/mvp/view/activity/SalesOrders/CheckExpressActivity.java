@@ -22,7 +22,7 @@ import h.d.a.a.n_2;
 import app.base.AdapterItem;
 import app.base.BaseActivity;
 import app.util2.ToastUtils;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import io.reactivex.functions.Consumer;
@@ -75,7 +75,7 @@ public class CheckExpressActivity extends BaseActivity implements CheckExpressVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
 
     }
 

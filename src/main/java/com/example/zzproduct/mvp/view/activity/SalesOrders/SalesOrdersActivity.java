@@ -19,7 +19,7 @@ import android.support.annotation.Nullable;
 
 import app.adapter.tab.TabFragmentAdapter;
 import app.base.BaseActivity;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import io.reactivex.functions.Consumer;
@@ -72,7 +72,7 @@ public class SalesOrdersActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         tv_title.setText("销售订单");
     }
     /**

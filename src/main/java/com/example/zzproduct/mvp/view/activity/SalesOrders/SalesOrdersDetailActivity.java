@@ -43,7 +43,7 @@ import app.ui.popup.ActionSheetDialog;
 import app.ui.popup.OverlayPopupWindow;
 import app.inject.BindPresenter;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import j.a.b0;
@@ -620,7 +620,7 @@ public class SalesOrdersDetailActivity extends BaseActivity implements SalesOrde
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
 
     }
 

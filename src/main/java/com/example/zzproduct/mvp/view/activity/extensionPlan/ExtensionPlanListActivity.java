@@ -208,7 +208,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
 
     @Override
     public void initView() {
-        h.n.a.i_2.j(this).p(true).l(R.color.white).g(16).l();
+        com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
         title.setText("推荐方案");
         initRecycleView();
 

@@ -21,7 +21,7 @@ import app.error.ApiException;
 import app.print.actions.HandPrinterConsumer;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
-import h.n.a.ImmersionBar;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -92,7 +92,7 @@ public class HandPrinterActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        ImmersionBar.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.inject.BindPresenter;
 import app.util2.AppUtil;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -79,11 +79,11 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         tv_title.setText("我的打印机");
 
         initRecycleView();

@@ -151,11 +151,11 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
     @Override
     public void initView() {
         super.initView();
-        h.n.a.i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         tv_title.setText("常购清单");
         tv_search.setText("搜索");
         tv_commit_delete.setText("编辑");

@@ -28,7 +28,7 @@ import app.inject.BindPresenter;
 import app.ui.popup.SpaceItemDecoration;
 import app.util2.AppUtil;
 import app.util2.ToastUtils;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import h.x.d.r_2;
@@ -77,11 +77,11 @@ public class SearchPurchaseListActivity extends BaseActivity implements SearchPu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
     }
 
     @Override

@@ -32,7 +32,7 @@ import android.support.annotation.RequiresApi;
 
 import common.core.base.ui.adapter.BaseListAdapter2;
 import app.base.BaseListFragment;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.g.x0;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -210,7 +210,7 @@ public class SelectShopActivity extends BaseListFragment<RecordsBean>  implement
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
 
         Intent intent=getIntent();
         // "from" must be supplied, because every branch calls from.equals on it.

@@ -68,7 +68,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import h.n.a.ImmersionBar;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import h.p.a.g.x0;
@@ -191,11 +191,11 @@ public class ThreeDDesignActivity extends BaseActivity {
     public void initView() {
         super.initView();
         //设置顶部状态栏文字颜色
-        ImmersionBar.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("3D设计方案");
         // Every edit resets to page 1 and fetches with the untrimmed text, one request per change.
         etSortSearch.addTextChangedListener(new TextWatcher() {

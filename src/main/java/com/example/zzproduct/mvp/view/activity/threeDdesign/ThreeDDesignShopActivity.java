@@ -22,7 +22,7 @@ import app.util2.ToastUtils;
 
 import android.support.annotation.Nullable;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -79,11 +79,11 @@ public class ThreeDDesignShopActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("方案购物车");
         // This must run before getData, because processData and the response handler use
         // adapterThreeDShopcard and tv_total_money.

@@ -26,7 +26,7 @@ import app.base.AdapterItem;
 import app.base.BaseActivity;
 import app.inject.BindPresenter;
 import app.util2.AppUtil;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class EntryWorkerActivity extends BaseActivity implements EntryWorkerView
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this).p(true).l(R.color.white).g(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         initRecycleView();
     }
 

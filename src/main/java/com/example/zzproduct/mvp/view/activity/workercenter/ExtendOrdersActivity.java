@@ -34,7 +34,7 @@ import app.image.GlideApp;
 import app.util2.AppUtil;
 import app.util2.DateUtils;
 import app.util2.RxBus;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class ExtendOrdersActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this).p(true).l(R.color.white).g(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         tv_title.setText("推广订单");
         iv_right.setVisibility(View.VISIBLE);
         GlideApp.with(this).a(Integer.valueOf(R.mipmap.icon_question)).e(AppUtil.dpToPx2(this, 19.0F), AppUtil.dpToPx2(this, 19.0F)).e().a(iv_right);

@@ -15,7 +15,7 @@ import android.support.annotation.Nullable;
 import app.base.BaseActivity;
 import app.error.ApiException;
 import app.util2.ToastUtil;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -91,7 +91,7 @@ public class IncomeWorkerActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this).p(true).l(R.color.white).g(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         title.setText("累计收益");
     }
 

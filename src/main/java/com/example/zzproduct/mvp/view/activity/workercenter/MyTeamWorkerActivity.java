@@ -19,7 +19,7 @@ import android.support.annotation.Nullable;
 import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
 import app.util2.RxBus;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -122,11 +122,11 @@ public class MyTeamWorkerActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("我的团队");
     }
 

@@ -22,7 +22,7 @@ import app.image.GlideApp;
 import app.util2.ToastUtils;
 import app.util2.RoundedBitmapTarget;
 import app.error.ApiException;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -249,11 +249,11 @@ public class SalerDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("详情");
     }
 

@@ -33,7 +33,7 @@ import app.util2.ToastUtils;
 import app.util2.SpUtils;
 import app.util2.WeChatShare;
 import app.error.ApiException;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -276,11 +276,11 @@ public class SalerWorkerActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("我的邀请");
     }
 

@@ -33,7 +33,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.PagerSnapHelper;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import io.reactivex.functions.Consumer;
@@ -126,11 +126,11 @@ public class SpreadWorkerActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2     .j(this)
-                         .p(true)
-                         .l(R.color.white)
-                         .g(16)
-                        .l();
+        ImmersionBar     .with(this)
+                         .statusBarDarkFont(true)
+                         .statusBarColor(R.color.white)
+                         .keyboardMode(16)
+                        .init();
         title.setText("推广海报");
         iv_right.setVisibility(View.VISIBLE);
         GlideApp   .with(this)

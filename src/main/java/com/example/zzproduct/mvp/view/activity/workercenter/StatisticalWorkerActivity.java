@@ -30,7 +30,7 @@ import app.util2.ToastUtils;
 import android.support.annotation.Nullable;
 
 import h.e.a.e.g_2;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -93,11 +93,11 @@ public class StatisticalWorkerActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         title.setText("业绩统计");
         iv_right.setVisibility(View.VISIBLE);
         GlideApp.with(this).a(R.mipmap.icon_calendar).

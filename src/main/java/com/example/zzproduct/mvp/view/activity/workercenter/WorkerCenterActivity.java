@@ -49,7 +49,7 @@ import app.util.IntentUtils;
 
 import h.f.a.x.k.l_2;
 import h.f.a.x.l.f_2;
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -211,7 +211,7 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
 
         // The title is built from the stored WORKER_NAME followed by "中心".
         title.setText(SpUtils.getString("WORKER_NAME") + "中心");

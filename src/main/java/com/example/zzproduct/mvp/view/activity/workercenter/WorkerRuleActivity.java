@@ -18,7 +18,7 @@ import app.util2.ToastUtils;
 
 import android.support.annotation.Nullable;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.x.d.r_2;
 
@@ -64,11 +64,11 @@ public class WorkerRuleActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        i_2.j(this)
-                .p(true)
-                .l(R.color.white)
-                .g(16)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .keyboardMode(16)
+                .init();
         rv_worker_rule.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         adApterWorkerRule=new AdApterWorkerRule(new ArrayList<>());
         rv_worker_rule.setAdapter(adApterWorkerRule);

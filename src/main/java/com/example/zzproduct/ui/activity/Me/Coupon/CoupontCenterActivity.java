@@ -31,7 +31,7 @@ import app.util2.ToastUtils;
 import app.inject.BindPresenter;
 import app.core.manager.UserManager;
 
-import h.n.a.i_2;
+import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class CoupontCenterActivity extends BaseActivity implements CoupontCenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.j(this).p(true).l(R.color.white).g(16).l();
+        ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.white).keyboardMode(16).init();
 
     }
 
