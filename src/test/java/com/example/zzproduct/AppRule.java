@@ -60,9 +60,15 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // layouts still pending run now, while the application is there
-        shadowOf(Looper.getMainLooper()).idle();
+        // image loads and calls still under way end now, and what they post to the screen runs while
+        // the application is there: a layout left pending must not run in the next test's set-up
+        com.bumptech.glide.Glide.tearDown();
         server.stop();
+        try {
+            settle();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
