@@ -6,13 +6,15 @@ import com.example.zzproduct.ui.fragment.FragmentMe;
 import com.zwx.hualian.R;
 
 import app.util2.WeChatShare;
-import h.b0.a.e.b;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 /**
  * Handles clicks in the share dialog. shareAppDownloadLink gets true for the ll_share_pyq item and
  * false for ll_share_webchat.
  */
-public class ShareMenuClickListener implements b {
+public class ShareMenuClickListener implements OnViewClickListener {
     public final FragmentMe fragment;
 
     public ShareMenuClickListener(FragmentMe fragment) {
@@ -20,7 +22,7 @@ public class ShareMenuClickListener implements b {
     }
 
     @Override
-    public void onViewClick(h.b0.a.c.b viewHolder, View view, h.b0.a.b dialog) {
+    public void onViewClick(BindViewHolder viewHolder, View view, TDialog dialog) {
         // Other view ids fall through and leave the dialog open.
         switch (view.getId()) {
             case R.id.tv_share_cancel:

@@ -98,6 +98,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import android.text.TextUtils;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 import q.j.f.c0;
 
@@ -626,29 +630,29 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
 
     private void showUpdateDialog(String editionSerialCode, int forceUpdate, String downloadPath, String updateContent) {
         boolean update = forceUpdate == 1 ? false : true;
-        new h.b0.a.b.a(this.getSupportFragmentManager())
-                .d(R.layout.popup_update)
-                .b(MainActivity.this, 1f)
-                .c(-1)
-                .a(0.3f)
-                .a(false)
-                .b(Gravity.CENTER)
-                .a(new h.b0.a.e.a() {
+        new TDialog.Builder(this.getSupportFragmentManager())
+                .setLayoutRes(R.layout.popup_update)
+                .setScreenWidthAspect(MainActivity.this, 1f)
+                .setHeight(-1)
+                .setDimAmount(0.3f)
+                .setCancelableOutside(false)
+                .setGravity(Gravity.CENTER)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(h.b0.a.c.b popupHolder) {
+                    public void bindView(BindViewHolder popupHolder) {
                         final TextView tv_context = popupHolder.getView(R.id.tv_context);
                         tv_context.setMovementMethod(ScrollingMovementMethod.getInstance());
                         tv_context.setText(updateContent);
 
                         if (forceUpdate == 1) {
-                            popupHolder.e(R.id.tv_no_update, View.GONE);
+                            popupHolder.setVisibility(R.id.tv_no_update, View.GONE);
                         }
                     }
                 })
-                .a(new int[]{R.id.tv_no_update, R.id.tv_now_update})
-                .a(new h.b0.a.e.b() {
+                .addOnClickListener(new int[]{R.id.tv_no_update, R.id.tv_now_update})
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b popupHolder, View view, final h.b0.a.b popup) {
+                    public void onViewClick(BindViewHolder popupHolder, View view, final TDialog popup) {
                         switch (view.getId()) {
                             case R.id.tv_no_update:
                                 popup.dismiss();
@@ -664,13 +668,13 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
 
                     }
                 })
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
                     }
                 })
-                .a(new DialogInterface.OnKeyListener() {
+                .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -681,7 +685,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                         }
                         return false;
                     }
-                }).a().r();
+                }).create().show();
     }
 
     private void showAdvert(String picUrl, final String skipLocation, final String skipValue) {

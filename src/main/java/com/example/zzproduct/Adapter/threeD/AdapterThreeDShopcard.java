@@ -27,7 +27,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentManager;
 
-import h.b0.a.e.b;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.base.AdapterItem;
@@ -567,17 +570,17 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
 
     private void showAttrDialog(TransferPurchaseBean.DataBean.listBean
                                         bean, ShopDetailBean detail, AdapterItem items, int p) {
-        new h.b0.a.b.a(dialogManager)
+        new TDialog.Builder(dialogManager)
                 /**
                  * 设置宽度为屏宽, 靠近屏幕底部。
                  */
-                .b(mContext, 1f)
-                .b(Gravity.BOTTOM)
-                .d(R.layout.dialog_3d_atter)
-                .a(0.53f)
-                .a(new h.b0.a.e.a() {
+                .setScreenWidthAspect(mContext, 1f)
+                .setGravity(Gravity.BOTTOM)
+                .setLayoutRes(R.layout.dialog_3d_atter)
+                .setDimAmount(0.53f)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(h.b0.a.c.b bindViewHolder) {
+                    public void bindView(BindViewHolder bindViewHolder) {
                         for (int i = 0; i < detail.getData().getProducts().size(); i++) {
                             if (bean.getProduct().getId().equals(detail.getData().getProducts().get(i).getId())) {
                                 if (TextUtils.isEmpty(detail.getData().getProducts().get(i).getImage())) {
@@ -720,11 +723,11 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
 
                     }
                 })
-                .a(new int[]{R.id.tv_3d_commit})
-                .a(new b() {
+                .addOnClickListener(new int[]{R.id.tv_3d_commit})
+                .setOnViewClickListener(new OnViewClickListener() {
 
                               @Override
-                              public void onViewClick(h.b0.a.c.b viewHolder, View view, h.b0.a.b simpleDialog) {
+                              public void onViewClick(BindViewHolder viewHolder, View view, TDialog simpleDialog) {
                                   switch (view.getId()) {
                                       case R.id.tv_3d_commit:
                                           // Nothing is written back unless a variant was tapped in
@@ -794,7 +797,7 @@ public class AdapterThreeDShopcard extends BaseMultiItemQuickAdapter<AdapterItem
                               }
                           }
                 )
-                .a().r();
+                .create().show();
 
 
     }

@@ -53,6 +53,10 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import android.text.TextUtils;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 public class ActivityGuide extends BasePresenterActivity {
     public static final long EXIT_INTERVAL_MILLIS = 1000L;//在 1.0 秒内连续点击，就认为是快速的。
@@ -77,16 +81,16 @@ public class ActivityGuide extends BasePresenterActivity {
      * 隐私弹框
      */
     private void initdialog() {
-        new h.b0.a.b.a(getSupportFragmentManager())
-                .d(R.layout.dialog_agreement2)
-                .b(this, 1f)
-                .c(-1)
-                .a(0.3f)
-                .a(false)
-                .b(Gravity.CENTER)
-                .a(new h.b0.a.e.a() {
+        new TDialog.Builder(getSupportFragmentManager())
+                .setLayoutRes(R.layout.dialog_agreement2)
+                .setScreenWidthAspect(this, 1f)
+                .setHeight(-1)
+                .setDimAmount(0.3f)
+                .setCancelableOutside(false)
+                .setGravity(Gravity.CENTER)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(h.b0.a.c.b holder) {
+                    public void bindView(BindViewHolder holder) {
                         TextView tv_context3 = holder.getView(R.id.tv_context3);
                         tv_context3.setText("您需要同意本隐私政策，才能继续使用" + SpUtils.getString("APP_NAME") + "，否则非常遗憾我们无法继续为您提供服务");
                         TextView look2 = holder.getView(R.id.look);
@@ -103,10 +107,10 @@ public class ActivityGuide extends BasePresenterActivity {
                         });
                     }
                 })
-                .a(new int[]{R.id.tv_no_agree, R.id.tv_agree})
-                .a(new h.b0.a.e.b() {
+                .addOnClickListener(new int[]{R.id.tv_no_agree, R.id.tv_agree})
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b task) {
+                    public void onViewClick(BindViewHolder holder, View view, TDialog task) {
                         int viewId = view.getId();
                         if (viewId == R.id.tv_agree) {
                             SpUtils.put("IS_FIRST", "1");
@@ -121,7 +125,7 @@ public class ActivityGuide extends BasePresenterActivity {
                         }
                     }
                 })
-                .a(new DialogInterface.OnKeyListener() {
+                .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                         if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
@@ -130,8 +134,8 @@ public class ActivityGuide extends BasePresenterActivity {
                         return false;
                     }
                 })
-                .a()
-                .r();
+                .create()
+                .show();
     }
 
 
@@ -150,16 +154,16 @@ public class ActivityGuide extends BasePresenterActivity {
         if (TextUtils.isEmpty(SpUtils.getString("IS_FIRST"))) {
             dataReady = false;
 
-            new h.b0.a.b.a(getSupportFragmentManager())
-                    .d(R.layout.dialog_agreement)
-                    .b(this, 1f)
-                    .c(-1)
-                    .a(0.3f)
-                    .a(false)
-                    .b(Gravity.CENTER)
-                    .a(new h.b0.a.e.a() {
+            new TDialog.Builder(getSupportFragmentManager())
+                    .setLayoutRes(R.layout.dialog_agreement)
+                    .setScreenWidthAspect(this, 1f)
+                    .setHeight(-1)
+                    .setDimAmount(0.3f)
+                    .setCancelableOutside(false)
+                    .setGravity(Gravity.CENTER)
+                    .setOnBindViewListener(new OnBindViewListener() {
                         @Override
-                        public void bindView(h.b0.a.c.b holder) {
+                        public void bindView(BindViewHolder holder) {
                             String textContext = "我们依据最新的监管要求更新了" + SpUtils.getString("APP_NAME") + "《隐私政策》，请您充分了解在使用本软件过程中我们可能收集、使用或共享您个人信息的情形。希望您着重关注：" +
                                     "1.为了您便捷浏览和搜索，我们可能会收集或使用您的购买记录、浏览记录等信息。\n" +
                                     "2.为了完成您订单的支付、配送或售后我们可能会收集您订单中的信息相关必要信息可能会需要共享给支付物流等第三方合作方。你可以阅读：";
@@ -192,10 +196,10 @@ public class ActivityGuide extends BasePresenterActivity {
                             title.setText("感谢您下载" + SpUtils.getString("APP_NAME"));
                         }
                     })
-                    .a(new int[]{R.id.tv_no_agree, R.id.tv_agree})
-                    .a(new h.b0.a.e.b() {
+                    .addOnClickListener(new int[]{R.id.tv_no_agree, R.id.tv_agree})
+                    .setOnViewClickListener(new OnViewClickListener() {
                         @Override
-                        public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b task) {
+                        public void onViewClick(BindViewHolder holder, View view, TDialog task) {
                             int viewId = view.getId();
                             if (viewId == R.id.tv_agree) {
                                 SpUtils.put("IS_FIRST", "1");
@@ -211,7 +215,7 @@ public class ActivityGuide extends BasePresenterActivity {
                         }
 
                     })
-                    .a(new DialogInterface.OnKeyListener() {
+                    .setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
                         public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                             if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
@@ -220,8 +224,8 @@ public class ActivityGuide extends BasePresenterActivity {
                             return false;
                         }
                     })
-                    .a()
-                    .r();
+                    .create()
+                    .show();
 
         } else {
             loadSplashScreen();
@@ -413,26 +417,26 @@ public class ActivityGuide extends BasePresenterActivity {
 
     private void showUpdateDialog(int updateType, String androidDowloadUrl, String updateContent) {
         boolean isNecessaryUpdate = (updateType != 1);
-        new h.b0.a.b.a(getSupportFragmentManager())
-                .d(R.layout.popup_update)
-                .b(this, 1f)
-                .c(-1)
-                .a(0.3f)
-                .a(false)
-                .b(Gravity.CENTER)
-                .a(new h.b0.a.e.a() {
+        new TDialog.Builder(getSupportFragmentManager())
+                .setLayoutRes(R.layout.popup_update)
+                .setScreenWidthAspect(this, 1f)
+                .setHeight(-1)
+                .setDimAmount(0.3f)
+                .setCancelableOutside(false)
+                .setGravity(Gravity.CENTER)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(h.b0.a.c.b holder) {
+                    public void bindView(BindViewHolder holder) {
                         TextView content = holder.getView(R.id.tv_context);
                         content.setMovementMethod(ScrollingMovementMethod.getInstance());
                         content.setText(updateContent);
-                        if (updateType == 1) holder.e(R.id.tv_no_update, View.GONE);
+                        if (updateType == 1) holder.setVisibility(R.id.tv_no_update, View.GONE);
                     }
                 })
-                .a(new int[]{R.id.tv_no_update, R.id.tv_now_update})
-                .a(new h.b0.a.e.b() {
+                .addOnClickListener(new int[]{R.id.tv_no_update, R.id.tv_now_update})
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b task) {
+                    public void onViewClick(BindViewHolder holder, View view, TDialog task) {
                         switch (view.getId()) {
                             case R.id.tv_no_update:
                                 SpUtils.put("UPDATE_AFTER", "UPDATE_AFTER");
@@ -448,14 +452,14 @@ public class ActivityGuide extends BasePresenterActivity {
                     }
                 })
 
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         startJumpTimers();
 
                     }
                 })
-                .a(new DialogInterface.OnKeyListener() {
+                .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -466,8 +470,8 @@ public class ActivityGuide extends BasePresenterActivity {
                         return false;
                     }
                 })
-                .a()
-                .r();
+                .create()
+                .show();
     }
 
 

@@ -83,7 +83,7 @@ import app.util2.WeChatShare;
 import app.ui.popup.SharePopupWindow;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import h.b0.a.b;
+import com.timmy.tdialog.TDialog;
 import app.inject.BindPresenter;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
@@ -405,20 +405,20 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                 o_2.e(rl_share_app).k(1, TimeUnit.SECONDS)
                         .i(o -> {
 
-                            new b.a(getFragmentManager())
-                                    .d(R.layout.dialog_share)
-                                    .b(getActivity(),1.0f)
-                                    .c(-1)
-                                    .a(0.3f)
-                                    .a(true)
-                                    .b(Gravity.BOTTOM)
-                                    .a(new int[]{R.id.ll_share_webchat,
+                            new TDialog.Builder(getFragmentManager())
+                                    .setLayoutRes(R.layout.dialog_share)
+                                    .setScreenWidthAspect(getActivity(),1.0f)
+                                    .setHeight(-1)
+                                    .setDimAmount(0.3f)
+                                    .setCancelableOutside(true)
+                                    .setGravity(Gravity.BOTTOM)
+                                    .addOnClickListener(new int[]{R.id.ll_share_webchat,
                                             R.id.ll_share_pyq,
                                             R.id.tv_share_cancel
                                     })
-                                    .a(new ShareMenuClickListener(this))
-                                    .a()
-                                    .r();
+                                    .setOnViewClickListener(new ShareMenuClickListener(this))
+                                    .create()
+                                    .show();
 
                         }),
 

@@ -22,6 +22,9 @@ import android.support.annotation.Nullable;
 import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
 import com.gyf.barlibrary.ImmersionBar;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnViewClickListener;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -84,16 +87,16 @@ public class CoupontActivity extends BaseActivity {
                 o_2.e(tv_coupont_creat)
                         .k(1, TimeUnit.SECONDS)
                         .i(o -> {
-                            new h.b0.a.b.a(getSupportFragmentManager())
-                                    .d(R.layout.dialog_coupont_type)//dialog布局
-                                    .b(CoupontActivity.this, 1)
-                                    .a(false)//dialog外是否可点击
-                                    .a(0.3f)//dialog背景0~1
-                                    .b(Gravity.BOTTOM)//dialog位置
-                                    .a(R.id.tv_cancel, R.id.rl_coupont_goods, R.id.rl_coupont_store, R.id.rl_coupont_sore)//dialog中可点击的id
-                                    .a(new h.b0.a.e.b() {
+                            new TDialog.Builder(getSupportFragmentManager())
+                                    .setLayoutRes(R.layout.dialog_coupont_type)//dialog布局
+                                    .setScreenWidthAspect(CoupontActivity.this, 1)
+                                    .setCancelableOutside(false)//dialog外是否可点击
+                                    .setDimAmount(0.3f)//dialog背景0~1
+                                    .setGravity(Gravity.BOTTOM)//dialog位置
+                                    .addOnClickListener(R.id.tv_cancel, R.id.rl_coupont_goods, R.id.rl_coupont_store, R.id.rl_coupont_sore)//dialog中可点击的id
+                                    .setOnViewClickListener(new OnViewClickListener() {
                                         @Override
-                                        public void onViewClick(h.b0.a.c.b holder, View v, h.b0.a.b dialog) { //v为被点击的view
+                                        public void onViewClick(BindViewHolder holder, View v, TDialog dialog) { //v为被点击的view
                                             switch (v.getId()) {
                                                 case R.id.tv_cancel:
                                                     dialog.dismiss();
@@ -119,8 +122,8 @@ public class CoupontActivity extends BaseActivity {
                                             }
                                         }
                                     })
-                                    .a()
-                                    .r();
+                                    .create()
+                                    .show();
 
                         })
         );

@@ -37,7 +37,10 @@ import app.inject.BindPresenter;
 import app.ui.popup.SpaceItemDecoration;
 import android.support.annotation.Nullable;
 
-import h.b0.a.e.b;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 import h.f.a.t.q.c.l_2;
 import h.f.a.x.g_2;
 
@@ -163,14 +166,14 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
                         startActivity(intent);
                         break;
                     case R.id.tv_coupont_share://分享优惠券
-                        new h.b0.a.b.a(getActivity().getSupportFragmentManager())
-                                .b(getActivity(), 1.0f)
-                                .d(R.layout.dialog_coupont_list)
-                                .a(false)
-                                .a(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_haibao)
-                                .a(new b() {
+                        new TDialog.Builder(getActivity().getSupportFragmentManager())
+                                .setScreenWidthAspect(getActivity(), 1.0f)
+                                .setLayoutRes(R.layout.dialog_coupont_list)
+                                .setCancelableOutside(false)
+                                .addOnClickListener(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_haibao)
+                                .setOnViewClickListener(new OnViewClickListener() {
                                     @Override
-                                    public void onViewClick(h.b0.a.c.b view, View v2, h.b0.a.b tip) {
+                                    public void onViewClick(BindViewHolder view, View v2, TDialog tip) {
                                         switch (v2.getId()) {
                                             case R.id.iv_webchat:
                                                 sentMiniShop(model.getName(), model.getId());
@@ -190,7 +193,7 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
                                         }
                                     }
                                 })
-                                .a().r();
+                                .create().show();
                         break;
                 }
             }
@@ -337,24 +340,24 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
 
     private void shareHaibao(CoupontProductModel recordsBean, Bitmap bitmap) {
 
-        new h.b0.a.b.a(getActivity().getSupportFragmentManager())
-                .d(R.layout.dialog_coupont_haibao)
-                .b(getActivity(), 1.0f)
-                .a(false)
-                .a(new h.b0.a.e.a() {
+        new TDialog.Builder(getActivity().getSupportFragmentManager())
+                .setLayoutRes(R.layout.dialog_coupont_haibao)
+                .setScreenWidthAspect(getActivity(), 1.0f)
+                .setCancelableOutside(false)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(h.b0.a.c.b holder) {
+                    public void bindView(BindViewHolder holder) {
 
                         // Type 1 shows the money label with usedAmount, and type 2 the discount
                         // label with usedDiscount. Any other type leaves the layout's default
                         // labels and amount.
                         if (recordsBean.getType() == 1) {
-                            holder.e(R.id.tv_label_money, View.VISIBLE);
-                            holder.e(R.id.tv_label_discount, View.GONE);
+                            holder.setVisibility(R.id.tv_label_money, View.VISIBLE);
+                            holder.setVisibility(R.id.tv_label_discount, View.GONE);
                             holder.setText(R.id.tv_amount, recordsBean.getUsedAmount());
                         } else if (recordsBean.getType() == 2) {
-                            holder.e(R.id.tv_label_money, View.GONE);
-                            holder.e(R.id.tv_label_discount, View.VISIBLE);
+                            holder.setVisibility(R.id.tv_label_money, View.GONE);
+                            holder.setVisibility(R.id.tv_label_discount, View.VISIBLE);
                             holder.setText(R.id.tv_amount, recordsBean.getUsedDiscount());
                         }
 
@@ -375,10 +378,10 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
 
                     }
                 })
-                .a(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_save)
-                .a(new b() {
+                .addOnClickListener(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_save)
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b view, View v2, h.b0.a.b tip) {
+                    public void onViewClick(BindViewHolder view, View v2, TDialog tip) {
                         // The share and save actions render this view to a bitmap. What is sent or
                         // saved is the poster as drawn, including the QR code image.
                         RelativeLayout relativeLayout = view.getView(R.id.rl_share_haibao);
@@ -402,8 +405,8 @@ public class CoupontListFragment extends BaseLazyFragment implements CoupontList
                         }
                     }
                 })
-                .a()
-                .r();
+                .create()
+                .show();
 
     }
 

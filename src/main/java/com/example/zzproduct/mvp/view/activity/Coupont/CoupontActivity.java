@@ -22,6 +22,9 @@ import android.support.annotation.Nullable;
 import app.base.BaseActivity;
 import app.adapter.tab.TabFragmentAdapter;
 import com.gyf.barlibrary.ImmersionBar;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnViewClickListener;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -74,16 +77,16 @@ public class CoupontActivity extends BaseActivity {
 
                     // Bottom sheet for choosing which kind of coupon to create; only the four
                     // listed ids trigger onViewClick.
-                    new h.b0.a.b.a(getSupportFragmentManager())
-                            .d(R.layout.dialog_coupont_type)
-                            .b(CoupontActivity.this, 1f)
-                            .a(false)
-                            .a(0.3f)
-                            .b(Gravity.BOTTOM)
-                            .a(R.id.tv_cancel, R.id.rl_coupont_goods, R.id.rl_coupont_store, R.id.rl_coupont_sore)
-                            .a(new h.b0.a.e.b() {
+                    new TDialog.Builder(getSupportFragmentManager())
+                            .setLayoutRes(R.layout.dialog_coupont_type)
+                            .setScreenWidthAspect(CoupontActivity.this, 1f)
+                            .setCancelableOutside(false)
+                            .setDimAmount(0.3f)
+                            .setGravity(Gravity.BOTTOM)
+                            .addOnClickListener(R.id.tv_cancel, R.id.rl_coupont_goods, R.id.rl_coupont_store, R.id.rl_coupont_sore)
+                            .setOnViewClickListener(new OnViewClickListener() {
                                 @Override
-                                public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b dialog) {
+                                public void onViewClick(BindViewHolder holder, View view, TDialog dialog) {
                                     switch (view.getId()) {
                                         //商品券
                                         case R.id.rl_coupont_goods:
@@ -109,7 +112,7 @@ public class CoupontActivity extends BaseActivity {
                                             break;
                                     }
                                 }
-                            }).a().r();
+                            }).create().show();
                 }));
 
     }

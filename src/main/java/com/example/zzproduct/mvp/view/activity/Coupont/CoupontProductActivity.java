@@ -48,6 +48,10 @@ import java.util.concurrent.TimeUnit;
 import android.text.TextUtils;
 
 import app.inject.BindPresenter;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 //选择商品
 public class CoupontProductActivity extends BaseActivity implements CoupontProductView {
@@ -357,17 +361,17 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
      * so both buttons only need to dismiss.
      */
     private void showProduct() {
-        new h.b0.a.b.a(getSupportFragmentManager())
-                .d(R.layout.dialog_select_product)
+        new TDialog.Builder(getSupportFragmentManager())
+                .setLayoutRes(R.layout.dialog_select_product)
                 //设置dialog布局资源id
-                .b(this, 1.0f)
-                .a(.3f)
-                .a(false)
-                .b(Gravity.BOTTOM)
+                .setScreenWidthAspect(this, 1.0f)
+                .setDimAmount(.3f)
+                .setCancelableOutside(false)
+                .setGravity(Gravity.BOTTOM)
                 //设置dialog的对齐方式
-                .a(new h.b0.a.e.a() {
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(final h.b0.a.c.b viewHolder) {
+                    public void bindView(final BindViewHolder viewHolder) {
                         RelativeLayout rl_empty_select = viewHolder.getView(R.id.rl_empty_select);
                         NestRecycleview rv_select = viewHolder.getView(R.id.rv_select);
                         // Built before the empty check so the dialog adapter always reflects
@@ -414,10 +418,10 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
 
                     }
                 })
-                .a(new int[]{R.id.tv_dimiss, R.id.tv_finish})
-                .a(new h.b0.a.e.b() {
+                .addOnClickListener(new int[]{R.id.tv_dimiss, R.id.tv_finish})
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b viewHolder, View view, h.b0.a.b fragment) {
+                    public void onViewClick(BindViewHolder viewHolder, View view, TDialog fragment) {
                         switch (view.getId()) {
                             case R.id.tv_dimiss:
                                 fragment.dismiss();
@@ -428,8 +432,8 @@ public class CoupontProductActivity extends BaseActivity implements CoupontProdu
                         }
                     }
                 })
-                .a()
-                .r();
+                .create()
+                .show();
     }
 
     /**

@@ -165,7 +165,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
 
 
             // Warning dialog for a high commission. Nothing is posted unless the user confirms.
-            new TDialog.Builder(getSupportFragmentManager()).d(R.layout.popup_pay_order).b(this, 0.7f).c(-1).a(0.3f).a(false).b(Gravity.CENTER).a(new OnBindViewListener() {
+            new TDialog.Builder(getSupportFragmentManager()).setLayoutRes(R.layout.popup_pay_order).setScreenWidthAspect(this, 0.7f).setHeight(-1).setDimAmount(0.3f).setCancelableOutside(false).setGravity(Gravity.CENTER).setOnBindViewListener(new OnBindViewListener() {
                 @Override
                 public void bindView(BindViewHolder viewHolder) {
                     viewHolder.setText(R.id.tv_popu_content, "分佣比例超出预警值，请谨慎设置，避免造成亏损，是否确定修改分佣比例");
@@ -174,7 +174,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
                     viewHolder.setTextColor(R.id.tv_contine, getResources().getColor(R.color.red));
 
                 }
-            }).a(new int[]{R.id.tv_dimiss, R.id.tv_contine}).a(new OnViewClickListener() {
+            }).addOnClickListener(new int[]{R.id.tv_dimiss, R.id.tv_contine}).setOnViewClickListener(new OnViewClickListener() {
                 @Override
                 public void onViewClick(BindViewHolder viewHolder, View view, TDialog fragment) {
                     switch (view.getId()) {
@@ -190,7 +190,7 @@ public class SubSettingActivity extends BasePresenterReceiverActivity {
                             break;
                     }
                 }
-            }).a().r();
+            }).create().show();
         } else {
             save();
         }

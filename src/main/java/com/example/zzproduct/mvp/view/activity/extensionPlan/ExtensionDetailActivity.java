@@ -380,7 +380,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
     if (detailBean == null) return;
     // Share sheet. The WeChat option shares the plan as a mini program, and the poster option
     // first requests a QR code.
-    new TDialog.Builder(getSupportFragmentManager()).b(this, 1.0f).d(R.layout.dialog_design_plan).a(false).a(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_haibao).a(new OnViewClickListener() {
+    new TDialog.Builder(getSupportFragmentManager()).setScreenWidthAspect(this, 1.0f).setLayoutRes(R.layout.dialog_design_plan).setCancelableOutside(false).addOnClickListener(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_haibao).setOnViewClickListener(new OnViewClickListener() {
       @Override
       public void onViewClick(BindViewHolder viewHolder, View view, TDialog fragment) {
 
@@ -402,7 +402,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
             break;
         }
       }
-    }).a().r();
+    }).create().show();
   }
 
   /**
@@ -410,7 +410,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
    * chat, sharing to moments and saving all use the same rl_share_haibao view.
    */
   private void shareHaibao(Bitmap bitmap) {
-    new TDialog.Builder(getSupportFragmentManager()).d(R.layout.dialog_design_haibao).b(this, 1.0f).a(false).a(new OnBindViewListener() {
+    new TDialog.Builder(getSupportFragmentManager()).setLayoutRes(R.layout.dialog_design_haibao).setScreenWidthAspect(this, 1.0f).setCancelableOutside(false).setOnBindViewListener(new OnBindViewListener() {
       @Override
       public void bindView(BindViewHolder viewHolder) {
 
@@ -445,7 +445,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
 
 
       }
-    }).a(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_save).a(new OnViewClickListener() {
+    }).addOnClickListener(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_save).setOnViewClickListener(new OnViewClickListener() {
       @Override
       public void onViewClick(BindViewHolder viewHolder, View view, TDialog fragment) {
         RelativeLayout convertView = (RelativeLayout) viewHolder.getView(R.id.rl_share_haibao);
@@ -467,7 +467,7 @@ public class ExtensionDetailActivity extends BaseActivity implements ExtensionPl
             break;
         }
       }
-    }).a().r();
+    }).create().show();
   }
 
 

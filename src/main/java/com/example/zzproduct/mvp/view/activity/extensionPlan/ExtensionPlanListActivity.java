@@ -490,11 +490,11 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                         break;
                     case R.id.tv_share:
                         new TDialog.Builder(getSupportFragmentManager())
-                                .b(ExtensionPlanListActivity.this, 1.0f)
-                                .d(R.layout.dialog_design_plan)
-                                .a(false)
-                                .a(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_haibao)
-                                .a(new OnViewClickListener() {
+                                .setScreenWidthAspect(ExtensionPlanListActivity.this, 1.0f)
+                                .setLayoutRes(R.layout.dialog_design_plan)
+                                .setCancelableOutside(false)
+                                .addOnClickListener(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_haibao)
+                                .setOnViewClickListener(new OnViewClickListener() {
                                     @Override
                                     public void onViewClick(BindViewHolder bindViewHolder, View v, TDialog mBaseBottomDialog) {
                                         switch (v.getId()) {
@@ -514,7 +514,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                                                 break;
                                         }
                                     }
-                                }).a().r();
+                                }).create().show();
                         break;
 
                 }
@@ -1126,10 +1126,10 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
      */
     private void shareHaibao(ExtensionPlanListBean.DataBean.RecordsBean bean, Bitmap bmp) {
         new TDialog.Builder(getSupportFragmentManager())
-                .d(R.layout.dialog_design_haibao)
-                .b(this, 1.0f)
-                .a(false)
-                .a(new OnBindViewListener() {
+                .setLayoutRes(R.layout.dialog_design_haibao)
+                .setScreenWidthAspect(this, 1.0f)
+                .setCancelableOutside(false)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
                     public void bindView(BindViewHolder viewHolder) {
                         ImageView iv_coverPic = (ImageView) viewHolder.getView(R.id.iv_coverPic);
@@ -1151,8 +1151,8 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                         GlideApp.with(ExtensionPlanListActivity.this).load(bmp).into(iv_qr_code);
                     }
                 })
-                .a(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_save)
-                .a(new OnViewClickListener() {
+                .addOnClickListener(R.id.tv_cancel, R.id.iv_webchat, R.id.iv_pyq, R.id.iv_save)
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
                     public void onViewClick(BindViewHolder bindViewHolder, View v, TDialog mBaseBottomDialog) {
                         RelativeLayout rl_share_haibao = (RelativeLayout) bindViewHolder.getView(R.id.rl_share_haibao);
@@ -1175,7 +1175,7 @@ public class ExtensionPlanListActivity extends BaseActivity implements Extension
                                 break;
                         }
                     }
-                }).a().r();
+                }).create().show();
 
     }
 

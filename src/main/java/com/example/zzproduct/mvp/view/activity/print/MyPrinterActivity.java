@@ -33,6 +33,10 @@ import app.util2.AppUtil;
 import app.util2.RxBus;
 import app.util2.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 import h.p.a.f.o_2;
 
 import java.util.ArrayList;
@@ -61,7 +65,7 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
     public ImageView iv_right;
 
     public AdapterPrinter adapterPrinter = null;
-    public h.b0.a.b dialog;
+    public TDialog dialog;
 
     @BindPresenter
     public MyPrintertPresenter presenter;
@@ -100,17 +104,17 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
     private void initDialog() {
         // Built once here and shown on each tap of tv_add_printer. Each option dismisses the sheet
         // right after starting its screen.
-        dialog = new h.b0.a.b.a(getSupportFragmentManager())
-                .d(R.layout.dialog_printer)
-                .b(this, 1.0f)
-                .c(-1)
-                .a(0.3f)
-                .a(true)
-                .b(Gravity.BOTTOM)
-                .a(R.id.rl_scrand_add, R.id.tv_hand_add, R.id.tv_cancel)
-                .a(new h.b0.a.e.b() {
+        dialog = new TDialog.Builder(getSupportFragmentManager())
+                .setLayoutRes(R.layout.dialog_printer)
+                .setScreenWidthAspect(this, 1.0f)
+                .setHeight(-1)
+                .setDimAmount(0.3f)
+                .setCancelableOutside(true)
+                .setGravity(Gravity.BOTTOM)
+                .addOnClickListener(R.id.rl_scrand_add, R.id.tv_hand_add, R.id.tv_cancel)
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b popupWindow) {
+                    public void onViewClick(BindViewHolder holder, View view, TDialog popupWindow) {
                         switch (view.getId()) {
                             case R.id.tv_cancel:
                                 popupWindow.dismiss();
@@ -129,7 +133,7 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
                                 break;
                         }
                     }
-                }).a(new DialogInterface.OnKeyListener() {
+                }).setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only the first back event (repeat count 0) dismisses. Returning true consumes
@@ -142,7 +146,7 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
                 }
 
             }
-        }).a();
+        }).create();
     }
 
     private void initRecycleView() {
@@ -203,24 +207,24 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
     private void deletePrinter(final String id) {
 
         // A new dialog is built and shown on each delete tap, unlike the shared add dialog.
-        new h.b0.a.b.a(getSupportFragmentManager())
-                .d(R.layout.popup_pay_order)
-                .b(this, 0.75f)
-                .c(-1)
-                .a(0.3f)
-                .a(false)
-                .b(Gravity.CENTER)
-                .a(new h.b0.a.e.a() {
+        new TDialog.Builder(getSupportFragmentManager())
+                .setLayoutRes(R.layout.popup_pay_order)
+                .setScreenWidthAspect(this, 0.75f)
+                .setHeight(-1)
+                .setDimAmount(0.3f)
+                .setCancelableOutside(false)
+                .setGravity(Gravity.CENTER)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(h.b0.a.c.b holder) {
+                    public void bindView(BindViewHolder holder) {
                         holder.setText(R.id.tv_popu_content, "确定删除打印机？");
                         holder.setText(R.id.tv_dimiss, "取消");
                         holder.setText(R.id.tv_contine, "确认");
                     }
-                }).a(R.id.tv_dimiss, R.id.tv_contine)
-                .a(new h.b0.a.e.b() {
+                }).addOnClickListener(R.id.tv_dimiss, R.id.tv_contine)
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b holder, View view, h.b0.a.b popupWindow) {
+                    public void onViewClick(BindViewHolder holder, View view, TDialog popupWindow) {
                         switch (view.getId()) {
                             case R.id.tv_dimiss:
                                 popupWindow.dismiss();
@@ -235,7 +239,7 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
                                 break;
                         }
                     }
-                }).a(new DialogInterface.OnKeyListener() {
+                }).setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
@@ -246,7 +250,7 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
                 }
 
             }
-        }).a().r();
+        }).create().show();
     }
 
 
@@ -264,7 +268,7 @@ public class MyPrinterActivity extends BaseActivity implements MyPrintertView {
 
         addDisposable(o_2.e(tv_add_printer).k(1, TimeUnit.SECONDS)
                 .i(aVoid -> {
-                    dialog.r();
+                    dialog.show();
                 }));
 
         addDisposable(o_2.e(iv_right).k(1, TimeUnit.SECONDS)

@@ -57,6 +57,10 @@ import h.f.a.x.g_2;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
 import android.text.TextUtils;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,25 +228,25 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                             if (tv_purchase_list_num.getText().equals("0")) {
                                 ToastUtils.showShortToast("请先选择商品");
                             } else {
-                                new h.b0.a.b.a(getSupportFragmentManager())
-                                        .d(R.layout.popup_pay_order)
-                                        .b(this, 0.70f)
-                                        .c(ViewGroup.LayoutParams.MATCH_PARENT)
-                                        .a(0.3f)
-                                        .a(false)
-                                        .b(Gravity.CENTER)
-                                        .a(new h.b0.a.e.a() {
+                                new TDialog.Builder(getSupportFragmentManager())
+                                        .setLayoutRes(R.layout.popup_pay_order)
+                                        .setScreenWidthAspect(this, 0.70f)
+                                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                                        .setDimAmount(0.3f)
+                                        .setCancelableOutside(false)
+                                        .setGravity(Gravity.CENTER)
+                                        .setOnBindViewListener(new OnBindViewListener() {
                                             @Override
-                                            public void bindView(h.b0.a.c.b viewHolder) {
+                                            public void bindView(BindViewHolder viewHolder) {
                                                 viewHolder.setText(R.id.tv_popu_content, "是否删除已选商品");
                                                 viewHolder.setText(R.id.tv_dimiss, "取消");
                                                 viewHolder.setText(R.id.tv_contine, "删除");
                                             }
                                         })
-                                        .a(new int[]{R.id.tv_dimiss, R.id.tv_contine})
-                                        .a(new h.b0.a.e.b() {
+                                        .addOnClickListener(new int[]{R.id.tv_dimiss, R.id.tv_contine})
+                                        .setOnViewClickListener(new OnViewClickListener() {
                                             @Override
-                                            public void onViewClick(h.b0.a.c.b viewHolder, View view, h.b0.a.b basePopup) {
+                                            public void onViewClick(BindViewHolder viewHolder, View view, TDialog basePopup) {
                                                 switch (view.getId()) {
                                                     case R.id.tv_contine:
                                                         // Ids from both lists are joined with commas and no
@@ -274,8 +278,8 @@ public class PurchaseListActivity extends BaseActivity implements PurchaseListVi
                                                 }
                                             }
                                         })
-                                        .a()
-                                        .r();
+                                        .create()
+                                        .show();
                             }
                         }),
                 o_2.e(tv_goto_homepage)

@@ -61,8 +61,10 @@ import android.support.annotation.RequiresApi;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 
-import h.b0.a.e.OnBindViewListener;
-import h.b0.a.e.OnViewClickListener;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -391,25 +393,25 @@ public class ThreeDDesignActivity extends BaseActivity {
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
                         // The card option is preselected on bind, so the WeChat button shares the
                         // mini-program card until the poster option is chosen.
-                        new h.b0.a.b.a(supportFragmentManager)
-                                .d(R.layout.dialog_share_3d)
-                                .b(ThreeDDesignActivity.this, 1.0f)
-                                .c(-1)
-                                .a(0.3f)
-                                .a(true)
-                                .b(Gravity.BOTTOM)
-                                .a(new OnBindViewListener() {
+                        new TDialog.Builder(supportFragmentManager)
+                                .setLayoutRes(R.layout.dialog_share_3d)
+                                .setScreenWidthAspect(ThreeDDesignActivity.this, 1.0f)
+                                .setHeight(-1)
+                                .setDimAmount(0.3f)
+                                .setCancelableOutside(true)
+                                .setGravity(Gravity.BOTTOM)
+                                .setOnBindViewListener(new OnBindViewListener() {
                                     @Override
-                                    public void bindView(h.b0.a.c.b viewHolder) {
+                                    public void bindView(BindViewHolder viewHolder) {
                                         viewHolder.getView(R.id.tv_share_card).setSelected(true);
                                     }
                                 })
-                                .a(R.id.tv_share_card, R.id.tv_share_hb, R.id.ll_share_webchat
+                                .addOnClickListener(R.id.tv_share_card, R.id.tv_share_hb, R.id.ll_share_webchat
                                         , R.id.ll_share_pyq, R.id.ll_share_hb
                                         , R.id.tv_share_cancel)
-                                .a(new OnViewClickListener() {
+                                .setOnViewClickListener(new OnViewClickListener() {
                                     @Override
-                                    public void onViewClick( h.b0.a.c.b viewHolder, View view, h.b0.a.b dialog) {
+                                    public void onViewClick( BindViewHolder viewHolder, View view, TDialog dialog) {
                                         //获取控件
                                         LinearLayout ll_share_3d = (LinearLayout) viewHolder.getView(R.id.ll_share_3d);
                                         TextView tv_content = (TextView) viewHolder.getView(R.id.tv_content);
@@ -420,16 +422,16 @@ public class ThreeDDesignActivity extends BaseActivity {
                                                 viewHolder.getView(R.id.tv_share_hb).setSelected(false);
                                                 viewHolder.setTextColor(R.id.tv_share_card, getResources().getColor(R.color.black));
                                                 viewHolder.setTextColor(R.id.tv_share_hb, getResources().getColor(R.color.gray_99));
-                                                viewHolder.e(R.id.ll_share_hb, View.GONE);
-                                                viewHolder.e(R.id.ll_share_pyq, View.GONE);
+                                                viewHolder.setVisibility(R.id.ll_share_hb, View.GONE);
+                                                viewHolder.setVisibility(R.id.ll_share_pyq, View.GONE);
                                                 break;
                                             case R.id.tv_share_hb:
                                                 viewHolder.getView(R.id.tv_share_card).setSelected(false);
                                                 viewHolder.getView(R.id.tv_share_hb).setSelected(true);
                                                 viewHolder.setTextColor(R.id.tv_share_card, getResources().getColor(R.color.gray_99));
                                                 viewHolder.setTextColor(R.id.tv_share_hb, getResources().getColor(R.color.black));
-                                                viewHolder.e(R.id.ll_share_hb, View.VISIBLE);
-                                                viewHolder.e(R.id.ll_share_pyq, View.VISIBLE);
+                                                viewHolder.setVisibility(R.id.ll_share_hb, View.VISIBLE);
+                                                viewHolder.setVisibility(R.id.ll_share_pyq, View.VISIBLE);
                                                 break;
                                             case R.id.ll_share_webchat:
                                                 // The selected option decides the action: the card
@@ -477,8 +479,8 @@ public class ThreeDDesignActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                                .a()
-                                .r();
+                                .create()
+                                .show();
                         break;
                     // editname keeps the current name so the rename field can be prefilled.
                     case R.id.morel:
@@ -547,25 +549,25 @@ public class ThreeDDesignActivity extends BaseActivity {
                     case R.id.tv_3d_share:
                         /** 点击分享 */
 
-                        new h.b0.a.b.a(getSupportFragmentManager())
-                                .d(R.layout.dialog_share_3d)
-                                .b(ThreeDDesignActivity.this, 1.0f)
-                                .c(-1)
-                                .a(0.3f)
-                                .a(true)
-                                .b(Gravity.BOTTOM)
-                                .a(new OnBindViewListener() {
+                        new TDialog.Builder(getSupportFragmentManager())
+                                .setLayoutRes(R.layout.dialog_share_3d)
+                                .setScreenWidthAspect(ThreeDDesignActivity.this, 1.0f)
+                                .setHeight(-1)
+                                .setDimAmount(0.3f)
+                                .setCancelableOutside(true)
+                                .setGravity(Gravity.BOTTOM)
+                                .setOnBindViewListener(new OnBindViewListener() {
                                     @Override
-                                    public void bindView(h.b0.a.c.b viewHolder) {
+                                    public void bindView(BindViewHolder viewHolder) {
                                         viewHolder.getView(R.id.tv_share_card).setSelected(true);
                                     }
                                 })
-                                .a(R.id.tv_share_card, R.id.tv_share_hb, R.id.ll_share_webchat
+                                .addOnClickListener(R.id.tv_share_card, R.id.tv_share_hb, R.id.ll_share_webchat
                                         , R.id.ll_share_pyq, R.id.ll_share_hb
                                         , R.id.tv_share_cancel)
-                                .a(new OnViewClickListener() {
+                                .setOnViewClickListener(new OnViewClickListener() {
                                     @Override
-                                    public void onViewClick( h.b0.a.c.b viewHolder, View view, h.b0.a.b dialog) {
+                                    public void onViewClick( BindViewHolder viewHolder, View view, TDialog dialog) {
                                         //获取控件
                                         LinearLayout ll_share_3d = (LinearLayout) viewHolder.getView(R.id.ll_share_3d);
                                         TextView tv_content = (TextView) viewHolder.getView(R.id.tv_content);
@@ -576,16 +578,16 @@ public class ThreeDDesignActivity extends BaseActivity {
                                                 viewHolder.getView(R.id.tv_share_hb).setSelected(false);
                                                 viewHolder.setTextColor(R.id.tv_share_card, getResources().getColor(R.color.black));
                                                 viewHolder.setTextColor(R.id.tv_share_hb, getResources().getColor(R.color.gray_99));
-                                                viewHolder.e(R.id.ll_share_hb, View.GONE);
-                                                viewHolder.e(R.id.ll_share_pyq, View.GONE);
+                                                viewHolder.setVisibility(R.id.ll_share_hb, View.GONE);
+                                                viewHolder.setVisibility(R.id.ll_share_pyq, View.GONE);
                                                 break;
                                             case R.id.tv_share_hb:
                                                 viewHolder.getView(R.id.tv_share_card).setSelected(false);
                                                 viewHolder.getView(R.id.tv_share_hb).setSelected(true);
                                                 viewHolder.setTextColor(R.id.tv_share_card, getResources().getColor(R.color.gray_99));
                                                 viewHolder.setTextColor(R.id.tv_share_hb, getResources().getColor(R.color.black));
-                                                viewHolder.e(R.id.ll_share_hb, View.VISIBLE);
-                                                viewHolder.e(R.id.ll_share_pyq, View.VISIBLE);
+                                                viewHolder.setVisibility(R.id.ll_share_hb, View.VISIBLE);
+                                                viewHolder.setVisibility(R.id.ll_share_pyq, View.VISIBLE);
                                                 break;
                                             case R.id.ll_share_webchat:
                                                 if (viewHolder.getView(R.id.tv_share_card).isSelected()) {
@@ -623,8 +625,8 @@ public class ThreeDDesignActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                                .a()
-                                .r();
+                                .create()
+                                .show();
                         break;
 
                     // On the platform list, this button opens the copy confirmation directly,

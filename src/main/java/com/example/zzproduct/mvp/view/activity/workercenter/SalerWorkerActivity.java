@@ -42,6 +42,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import android.text.TextUtils;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 import q.j.f.c0;
 
@@ -83,15 +86,15 @@ public class SalerWorkerActivity extends BaseActivity {
      * Builds the share dialog with four clickable ids. Only the cancel id calls dismiss here.
      */
     private void showShare() {
-        new h.b0.a.b.a(getSupportFragmentManager())
-                .b(this, 1.0f)
-                .b(Gravity.BOTTOM)
-                .d(R.layout.dialog_worker_share)
-                .a(0.53f)
-                .a(R.id.tv_work_cancel, R.id.iv_worker_webchat, R.id.iv_worker_pyq, R.id.iv_worker_face)
-                .a(new h.b0.a.e.b() {
+        new TDialog.Builder(getSupportFragmentManager())
+                .setScreenWidthAspect(this, 1.0f)
+                .setGravity(Gravity.BOTTOM)
+                .setLayoutRes(R.layout.dialog_worker_share)
+                .setDimAmount(0.53f)
+                .addOnClickListener(R.id.tv_work_cancel, R.id.iv_worker_webchat, R.id.iv_worker_pyq, R.id.iv_worker_face)
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b viewHolder, View view, h.b0.a.b tDialog) {
+                    public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                         // Face opens SpreadWorkerActivity, pyq shares to 朋友圈 (getShareMsg(true))
                         // and webchat shares to a 微信 friend (getShareMsg(false)).
                         switch (view.getId()) {
@@ -113,7 +116,7 @@ public class SalerWorkerActivity extends BaseActivity {
                                 break;
                         }
                     }
-                }).a().r();
+                }).create().show();
     }
 
     /**

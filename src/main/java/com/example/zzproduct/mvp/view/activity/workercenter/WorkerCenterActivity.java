@@ -60,6 +60,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import android.text.TextUtils;
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+import com.timmy.tdialog.listener.OnBindViewListener;
+import com.timmy.tdialog.listener.OnViewClickListener;
 
 import q.j.f.c0;
 
@@ -607,14 +611,14 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
      * 展示提现对话框
      */
     private void showCashOut() {
-        new h.b0.a.b.a(getSupportFragmentManager())
-                .e(AppUtil.dp2px(this, 275))//对话框的宽
-                .b(Gravity.CENTER)
-                .d(R.layout.popup_pay_order)
-                .a(0.53f)
-                .a(new h.b0.a.e.a() {
+        new TDialog.Builder(getSupportFragmentManager())
+                .setWidth(AppUtil.dp2px(this, 275))//对话框的宽
+                .setGravity(Gravity.CENTER)
+                .setLayoutRes(R.layout.popup_pay_order)
+                .setDimAmount(0.53f)
+                .setOnBindViewListener(new OnBindViewListener() {
                     @Override
-                    public void bindView(h.b0.a.c.b viewHolder) {
+                    public void bindView(BindViewHolder viewHolder) {
                         viewHolder.setText(R.id.tv_title, "申请提现");
                         // serverphone is concatenated as-is, so the text reflects whatever
                         // getCsMessage has stored by the time the dialog binds.
@@ -623,10 +627,10 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         viewHolder.setText(R.id.tv_contine, "联系客服");
                     }
                 })
-                .a(new int[]{R.id.tv_dimiss, R.id.tv_contine})
-                .a(new h.b0.a.e.b() {
+                .addOnClickListener(new int[]{R.id.tv_dimiss, R.id.tv_contine})
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b viewHolder, View view, h.b0.a.b tDialog) {
+                    public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                         switch (view.getId()) {
                             case R.id.tv_dimiss:
                                 tDialog.dismiss();
@@ -638,8 +642,8 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         }
                     }
                 })
-                .a()
-                .r();
+                .create()
+                .show();
     }
 
 
@@ -647,15 +651,15 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
      * Only the cancel button dismisses this dialog. The share and spread buttons leave it open.
      */
     private void showShare() {
-        new h.b0.a.b.a(getSupportFragmentManager())
-                .b(this, 1.0f)
-                .b(Gravity.BOTTOM)//设置Dialog依靠的位置
-                .d(R.layout.dialog_worker_share)//设置dialog布局文件
-                .a(0.53f)
-                .a(new int[]{R.id.tv_work_cancel, R.id.iv_worker_webchat, R.id.iv_worker_pyq, R.id.iv_worker_face})
-                .a(new h.b0.a.e.b() {
+        new TDialog.Builder(getSupportFragmentManager())
+                .setScreenWidthAspect(this, 1.0f)
+                .setGravity(Gravity.BOTTOM)//设置Dialog依靠的位置
+                .setLayoutRes(R.layout.dialog_worker_share)//设置dialog布局文件
+                .setDimAmount(0.53f)
+                .addOnClickListener(new int[]{R.id.tv_work_cancel, R.id.iv_worker_webchat, R.id.iv_worker_pyq, R.id.iv_worker_face})
+                .setOnViewClickListener(new OnViewClickListener() {
                     @Override
-                    public void onViewClick(h.b0.a.c.b viewHolder, View view, h.b0.a.b tDialog) {
+                    public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                         switch (view.getId()) {
                             case R.id.tv_work_cancel:
                                 tDialog.dismiss();
@@ -672,8 +676,8 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                         }
                     }
                 })
-                .a()
-                .r();
+                .create()
+                .show();
     }
 
     /**
