@@ -16,6 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -60,15 +62,17 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // image loads and calls still under way end now, and what they post to the screen runs while
-        // the application is there: a layout left pending must not run in the next test's set-up
-        com.bumptech.glide.Glide.tearDown();
-        server.stop();
-        try {
-            settle();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+        // the screens close as the system closes them, so what work still under way posts to them
+        // later lays out no window in the next test's set-up, when there is no application
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that cannot close is left as it is
+            }
         }
+        started.clear();
+        server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -100,8 +104,11 @@ public class AppRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
         return c.setup().get();
     }
 
