@@ -82,7 +82,7 @@ import app.util2.SpUtils;
 import app.lib.base.util.StickyEventUtil;
 import app.util2.ToastUtil;
 
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -281,8 +281,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 .c(ShopCardNumBean.class)
                 .g(disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         if (bean.getData() == 0) {
                             tv_shopcard_num.setVisibility(View.GONE);
@@ -317,8 +317,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 .c(BaseBean3.class)
                 .g(disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         SpUtils.put("SALERMAN_ID", bean.getData());
                     } else {
@@ -515,7 +515,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 .a("mobileSystem", 0)
                 .c(UpdateBean.class)
                 .g(disposable -> {
-                }).a(r_2.b(this)).a(bean -> {
+                }).as(RxLife.asOnMain(this)).subscribe(bean -> {
             if (bean.getCode() == 200 && bean.isSuccess()) {
 
                 if (bean.getData() != null) {
@@ -567,7 +567,7 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 .a("location", (Object) "APP_FIRST_SCREEN")   // 广告位置
                 .c(ScreenBean.class)
                 .g(disposable -> {
-                }).a(r_2.b(this)).a(bean -> {
+                }).as(RxLife.asOnMain(this)).subscribe(bean -> {
             if (bean.getCode() == 200 && bean.isSuccess()) {
                 if (bean.getData().size() != 0)
                 showAdvert(bean.getData().get(0).getPicUrl(), bean.getData().get(0).getSkipLocation(), bean.getData().get(0).getSkipValue());
@@ -590,8 +590,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 .c(BaseBean.class)
                 .g(disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         String registrationId = SpUtils.getString("cn.jpush.android.REGISTRATION_ID");
                         SpUtils.put("cn.jpush.android.REGISTRATION_ID", registrationId);
@@ -613,8 +613,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 .a(mApkPath, progress -> {
                     textView.setText("正在更新" + String.valueOf(progress.b()) + "%");
                 }, AndroidSchedulers.mainThread())
-                .a(r_2.a(this))
-                .a(aFile -> {
+                .as(RxLife.as(this))
+                .subscribe(aFile -> {
                     app.updater.core.UpdateManager.install(this, mApkPath, new UpdateInstallCallback(this));
                     textView.setText("下载完成");
                 }, e -> {
@@ -798,8 +798,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
                 .a("lat", (Object) lat)
                 .c(RegisterBean.class)
                 .g(disposable -> {
-                }).a(r_2.b(this))
-                .a(bean -> {
+                }).as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         ToastUtil.showShortToast("设置成功");
                         initData();
@@ -820,8 +820,8 @@ public class MainActivity extends BaseReceiverActivity implements ViewPager.OnPa
         c0.e("/zwx-user/info/getOwnerSetting")
                 .a("configType",2)
                 .c(OwnerSettingBean.class)
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         ownerSetting = bean.getData();
 

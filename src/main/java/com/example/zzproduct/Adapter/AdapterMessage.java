@@ -30,7 +30,7 @@ import app.base.AdapterItem;
 import app.error.ApiException;
 import app.util2.ToastUtils;
 
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -170,8 +170,8 @@ public class AdapterMessage extends BaseMultiItemQuickAdapter<AdapterItem, BaseV
 
                     }
                 })
-                .a(r_2.b(view2))
-                .a(baseBean -> {
+                .as(RxLife.asOnMain(view2))
+                .subscribe(baseBean -> {
                     // Both the 200 code and the success flag are required. Anything else is
                     // treated as a failure.
                     if (baseBean.getCode() == 200 && baseBean.isSuccess()) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.Adapter.homepageAdapter;
 
+import com.rxjava.rxlife.RxLife;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -1185,8 +1186,8 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                         AppUtil.showLoadingDialog(mContext);
                     }
                 })
-                .a(h.x.d.r_2.b(activity))
-                .a(new io.reactivex.functions.Consumer<ShopDetailBean>() {
+                .as(RxLife.asOnMain(activity))
+                .subscribe(new io.reactivex.functions.Consumer<ShopDetailBean>() {
                     @Override
                     public void accept(ShopDetailBean b) throws Exception {
                         AppUtil.dismissLoadingDialog();
@@ -1252,8 +1253,8 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .a(h.x.d.r_2.b(activity))
-                .a(new io.reactivex.functions.Consumer<BaseBean>() {
+                .as(RxLife.asOnMain(activity))
+                .subscribe(new io.reactivex.functions.Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean d) throws Exception {
                         if (d.getCode() == 200 && d.isSuccess()) {

@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity;
 
+import com.rxjava.rxlife.RxLife;
 import app.util.AppManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
@@ -257,8 +258,8 @@ public class ActivityGuide extends BasePresenterActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(h.x.d.r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess() && bean.getData() != null) {
                         updateData = bean.getData();
                         SpUtils.put("APP_LOGO", bean.getData().getAppIcon());
@@ -316,8 +317,8 @@ public class ActivityGuide extends BasePresenterActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(h.x.d.r_2.b(this))
-                .a(baseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(baseBean -> {
                     if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
                         SpUtils.put("SALERMAN_ID", baseBean.getData());
 
@@ -364,8 +365,8 @@ public class ActivityGuide extends BasePresenterActivity {
 
                     }
                 })
-                .a(h.x.d.r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
 
                     String s = String.valueOf(bean.getCode());
                     if (bean.getCode() == 200 && bean.isSuccess()) {
@@ -480,8 +481,8 @@ public class ActivityGuide extends BasePresenterActivity {
         q.j.f.c0.e(androidDowloadUrl)
                 .a(apkSavePath, progress -> view.setText("正在更新" + progress.b() + "%"),
                         AndroidSchedulers.mainThread())
-                .a(h.x.d.r_2.a(this))
-                .a(file -> {
+                .as(RxLife.as(this))
+                .subscribe(file -> {
                     app.update.ApkInstaller.install(ActivityGuide.this, apkSavePath,
                             new GuideUpdateCallback(ActivityGuide.this));
 

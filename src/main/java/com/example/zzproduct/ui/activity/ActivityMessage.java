@@ -1,5 +1,6 @@
 package com.example.zzproduct.ui.activity;
 
+import com.rxjava.rxlife.RxLife;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,8 +77,8 @@ public class ActivityMessage extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(h.x.d.r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     AppUtil.dismissLoadingDialog();
                     messageAdapter.loadMoreComplete();
                     if (bean.getCode() == 200 && bean.isSuccess()) {

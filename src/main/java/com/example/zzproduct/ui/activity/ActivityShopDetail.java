@@ -37,7 +37,7 @@ import app.util2.ToastUtils;
 import butterknife.ButterKnife;
 import app.ui.popup.SpaceItemDecoration;
 import com.jakewharton.rxbinding2.view.RxView;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -117,8 +117,8 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
                     }
                 })
                 // 最后绑定生命周期
-                .a(r_2.b(this))
-                .a(result -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> {
                     try {
                         searchKeyValResult = new Gson().fromJson(result, SearchKeyValByCategoryBean.class);
                         if (searchKeyValResult.getCode() == 200 && searchKeyValResult.isSuccess()) {
@@ -528,8 +528,8 @@ public class ActivityShopDetail extends BasePresenterReceiverActivity {
                 })
 
                 // 最后绑定生命周期
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
 
                     if (bean.getCode() == 200 && bean.isSuccess()) {
 

@@ -45,7 +45,7 @@ import app.ui.popup.ActionSheetDialog;
 import app.ui.popup.SpaceItemDecoration;
 import app.shop.navigation.PickerNavigator;
 import app.util.MessageToaster;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 import q.j.f.c0;
 
 import java.util.ArrayList;
@@ -429,7 +429,7 @@ public class SelectImageActivity extends BasePresenterReceiverActivity implement
         c0.k("/zwx-user/info/setStoredCarouselImages")
                 .f(new Gson().toJson(bean))
                 .c(RegisterBean.class)
-                .a(r_2.b(this)).a(result -> {
+                .as(RxLife.asOnMain(this)).subscribe(result -> {
             if (result.getCode() == 200 && result.isSuccess()) {
                 if (imagePaths.size() != 0) {
                     // The posted list still starts with the "fiest" marker; receivers must skip

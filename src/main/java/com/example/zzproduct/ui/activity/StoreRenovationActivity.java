@@ -18,7 +18,7 @@ import com.example.zzproduct.views.RoundImageView;
 import h.f.a.f_2;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import app.base.BasePresenterReceiverActivity;
 import app.adapter.ViewListPagerAdapter;
@@ -200,8 +200,8 @@ public class StoreRenovationActivity extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(result -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> {
 
                     // Only a response with code 200, a success flag and non-empty data changes the
                     // layout. Anything else leaves it as it was.

@@ -53,7 +53,7 @@ import app.util2.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -272,8 +272,8 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
                 .a(true)
                 .a(Schedulers.io())
                 .c(StoreRenovationModel.class)
-                .a(r_2.b(this))
-                .a(new Consumer<StoreRenovationModel>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<StoreRenovationModel>() {
                     @Override
                     public void accept(StoreRenovationModel storeRenovationModel) throws Exception {
                         if (storeRenovationModel.isSuccess()) {
@@ -748,8 +748,8 @@ public class StoreRenovationActivity2 extends BasePresenterReceiverActivity impl
                 .a(true)
                 .a(Schedulers.io())
                 .c(UpBean.class)
-                .a(r_2.b(this))
-                .a(new Consumer<UpBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<UpBean>() {
                     @Override
                     public void accept(UpBean upBean) throws Exception {
                         if (upBean.isSuccess()) {

@@ -87,7 +87,7 @@ import com.timmy.tdialog.TDialog;
 import app.inject.BindPresenter;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import j.a.b0;
 import io.reactivex.functions.Consumer;
@@ -561,8 +561,8 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                         .f(b0.M())
 
         )
-                .a(r_2.b(this))
-                .a(o -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(o -> {
                     // The three merged responses are told apart only by their bean type, so each
                     // endpoint must keep a distinct bean class.
                     if (o instanceof OwnerSettingBean) {
@@ -622,8 +622,8 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                             .c(OrderNumBbean.class);
 
                 })
-                .a(r_2.b(this))
-                .a(bbean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bbean -> {
 
                     if (bbean.getCode() == 200 && bbean.isSuccess()) {
 
@@ -669,8 +669,8 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         // Only the first carousel image is used. An empty list keeps the previous
                         // path, which starts as "img".
@@ -684,8 +684,8 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
     private void loadUnreadCount() {
         c0.e("/zwx-message/message/countUnRead")
                 .c(MessageUnReadBean.class)
-                .a(r_2.b(rl_message))
-                .a(bean -> {
+                .as(RxLife.asOnMain(rl_message))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         tv_msg_round_red.setVisibility(bean.getData() > 0 ? View.VISIBLE : View.GONE);
                     } else {
@@ -740,8 +740,8 @@ public class FragmentMe extends BaseFragment implements UpLocationCityView {
                     .a("lat", mapSearch.getLatitude())
                     .c(RegisterBean.class)
                     .a(AndroidSchedulers.mainThread())
-                    .a(r_2.b(this))
-                    .a(bean -> {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(bean -> {
                         // The address popup is closed and the window alpha reset only when the
                         // update succeeds. On failure the popup stays open and the error goes to
                         // ErrorToastConsumer.

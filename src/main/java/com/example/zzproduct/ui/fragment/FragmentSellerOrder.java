@@ -42,7 +42,7 @@ import app.util2.AppUtil;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import app.util.StringUtils;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -309,8 +309,8 @@ public class FragmentSellerOrder extends BaseFragment {
                         AppUtil.showLoadingDialog(getContext());
                     }
                 })
-                .a(r_2.b(this))
-                .a(
+                .as(RxLife.asOnMain(this))
+                .subscribe(
                         (bean) -> {
                             AppUtil.dismissLoadingDialog();
                             if (bean.getCode()==200&& bean.isSuccess()){
@@ -352,8 +352,8 @@ public class FragmentSellerOrder extends BaseFragment {
                         AppUtil.showLoadingDialog(getContext());
                     }
                 })
-                .a(r_2.b(this))
-                .a(
+                .as(RxLife.asOnMain(this))
+                .subscribe(
                         (bean) -> {
                             AppUtil.dismissLoadingDialog();
                             if (bean.getCode()==200&& bean.isSuccess()){
@@ -398,8 +398,8 @@ public class FragmentSellerOrder extends BaseFragment {
                         showLoading();
                     }
                 })
-                .a(r_2.b(this))
-                .a(
+                .as(RxLife.asOnMain(this))
+                .subscribe(
                         (response) -> {
                             dismiss();
                             // Reset the load-more footer before the code check, so a failed page

@@ -77,7 +77,7 @@ import app.ui.popup.SpaceItemDecoration;
 
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -723,8 +723,8 @@ public class FragmentShopCart extends BaseFragment {
                             .a("current", pageNum).a("size", 8).a("rand", 1).a("exculdeIds", (Object) sb.toString())
                             .v().c(HomePageSearchBean.class);
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     // totalPages is read before the success check, so a failed page still updates
                     // it.
                     totalPages = bean.getData().getPages();
@@ -813,8 +813,8 @@ public class FragmentShopCart extends BaseFragment {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     dismiss();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         // When both lists are empty, the "go home" header is shown and the bottom
@@ -877,8 +877,8 @@ public class FragmentShopCart extends BaseFragment {
                         showLoading();
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         mylistAdapter.removeAllFooterView();
                         loadCart(typeDd);
@@ -902,8 +902,8 @@ public class FragmentShopCart extends BaseFragment {
                         showLoading();
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     dismiss();
                     if (bean.isSuccess() && bean.getCode() == 200) {
                         ToastUtils.showShortToast("删除成功");
@@ -927,8 +927,8 @@ public class FragmentShopCart extends BaseFragment {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         if (bean.getData().getProductInfo().getProductState() == 1) {
                             showSkuPopup(purchaseView, bean, cartId, buyNum, position, sku);
@@ -950,8 +950,8 @@ public class FragmentShopCart extends BaseFragment {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         if (bean.getData().getProductInfo().getProductState() == 1) {
                             showParamPopup(purchaseView, bean, cartId, position);
@@ -1643,8 +1643,8 @@ public class FragmentShopCart extends BaseFragment {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         loadCart(typeSku);
                     } else {

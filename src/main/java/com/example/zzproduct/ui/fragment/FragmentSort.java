@@ -23,7 +23,7 @@ import app.base.AdapterItem;
 import app.base.BaseFragment;
 import app.image.GlideApp;
 
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -81,8 +81,8 @@ public class FragmentSort extends BaseFragment {
                 .a(true)
                 .c(SortBean.class)
                 .g((Consumer<Disposable>) disposable -> showLoading())
-                .a(r_2.b(this))
-                .a(response -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(response -> {
                     // An empty list, a code other than 200 or an unsuccessful response keeps the
                     // previous sortBean and adapter contents; only the loading view is dismissed.
                     if (response.getData().getDatas().size() == 0 || response.getCode() != 200 || !response.isSuccess()) {

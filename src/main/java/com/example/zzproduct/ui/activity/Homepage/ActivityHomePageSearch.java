@@ -29,7 +29,7 @@ import app.ui.popup.SpaceItemDecoration;
 
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -137,8 +137,8 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
 
                 x0.e(et_homepage_search)
                         .k(2, TimeUnit.SECONDS)
-                        .a(r_2.b(this))
-                        .a(new Consumer<Integer>() {
+                        .as(RxLife.asOnMain(this))
+                        .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 //关闭键盘
@@ -175,8 +175,8 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                             .a("current", detailCurrentPage)
                             .a("size", 10)
                             .c(HomePageSearchBean.class);
-                }).a(r_2.b(this))
-                .a(new Consumer<HomePageSearchBean>() {
+                }).as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<HomePageSearchBean>() {
                     @Override
                     public void accept(HomePageSearchBean bean) throws Exception {
                         adapterSearchDetail.loadMoreComplete();
@@ -237,8 +237,8 @@ public class ActivityHomePageSearch extends BasePresenterReceiverActivity {
                             .c(HomePageSearchBean.class);
                 })
 
-                .a(r_2.b(this))
-                .a(new Consumer<HomePageSearchBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<HomePageSearchBean>() {
                     @Override
                     public void accept(HomePageSearchBean bean) throws Exception {
                         adapterVague.loadMoreComplete();

@@ -27,7 +27,7 @@ import app.ui.popup.SpaceItemDecoration;
 import android.support.annotation.RequiresApi;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -110,8 +110,8 @@ public class HomepageGoodHasMoreActivity extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(HomepageGoodHasMoreActivity.this))
-                .a(new Consumer<GoodHasMoreBean>() {
+                .as(RxLife.asOnMain(HomepageGoodHasMoreActivity.this))
+                .subscribe(new Consumer<GoodHasMoreBean>() {
                     @Override
                     public void accept(GoodHasMoreBean bean) throws Exception {
 

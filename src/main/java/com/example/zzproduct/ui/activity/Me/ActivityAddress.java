@@ -23,7 +23,7 @@ import com.example.zzproduct.data.sent.EventUpdateAddredss;
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -115,9 +115,9 @@ public class ActivityAddress extends BasePresenterReceiverActivity {
                 .a(Schedulers.io())
                 .c(BizuseraddressListBean.class)//返回数据的实体类
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
+                .as(RxLife.asOnMain(this))
 
-                .a(new Consumer<BizuseraddressListBean>() {
+                .subscribe(new Consumer<BizuseraddressListBean>() {
                     @Override
                     public void accept(BizuseraddressListBean data)
                             throws Exception {

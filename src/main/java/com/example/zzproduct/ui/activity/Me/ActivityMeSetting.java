@@ -25,7 +25,7 @@ import com.example.zzproduct.ui.activity.Me.Password.ActivityUpdatePassword;
 import com.example.zzproduct.ui.activity.Me.Password.ActivityUpdatePayPassword;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -97,8 +97,8 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
                             throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<BaseBean2>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<BaseBean2>() {
                     @Override
                     public void accept(BaseBean2 data)
                             throws Exception {
@@ -130,8 +130,8 @@ public class ActivityMeSetting extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(ActivityMeSetting.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<StoreDetailBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<StoreDetailBean>() {
                     @Override
                     public void accept(StoreDetailBean data)
                             throws Exception {

@@ -25,7 +25,7 @@ import com.example.zzproduct.data.bean.bizuserRuleBean;
 import com.example.zzproduct.data.module.RefreshMe;
 import com.jakewharton.rxbinding2.view.RxView;
 
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -88,8 +88,8 @@ public class ActivityMyZaDou extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<BizuserwalletBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<BizuserwalletBean>() {
                     @Override
                     public void accept(BizuserwalletBean data) throws Exception {
                         // This response is used without checking code or isSuccess, unlike the
@@ -115,8 +115,8 @@ public class ActivityMyZaDou extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<bizuserRuleBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<bizuserRuleBean>() {
                     @Override
                     public void accept(bizuserRuleBean data) throws Exception {
                         if (data.getCode() == 200 && data.isSuccess()) {
@@ -188,8 +188,8 @@ public class ActivityMyZaDou extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<bizuserRuleBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<bizuserRuleBean>() {
                     @Override
                     public void accept(bizuserRuleBean data) throws Exception {
 

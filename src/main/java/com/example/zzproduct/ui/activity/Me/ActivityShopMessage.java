@@ -52,7 +52,7 @@ import android.support.annotation.Nullable;
 
 import h.f.a.t.q.c.w;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -202,8 +202,8 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 AppUtil.showLoadingDialog(ActivityShopMessage.this);
             }
         })
-                .a(r_2.b(this))
-        .a(bean -> {
+                .as(RxLife.asOnMain(this))
+        .subscribe(bean -> {
             // The loading dialog shown on subscribe is dismissed on both the success path and
             // onRequestError.
             AppUtil.loadingDialog.dismiss();
@@ -832,8 +832,8 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
             // A save counts as successful only when the code is 200 and the success flag is set.
             // On success the store detail is reloaded so storeDetail and imagePaths match the
             // server.
@@ -867,8 +867,8 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
             // Unlike updateStoreField, this does not post RefreshMe. It only reloads the detail.
             if (bean.getCode() == 200 && bean.isSuccess()) {
                 ToastUtils.showShortToast("修改成功");
@@ -935,8 +935,8 @@ public class ActivityShopMessage extends BasePresenterReceiverActivity  implemen
                 .a("id", (Object) SpUtils.getString("USER_ID"))
                 .a(buildImageParams(imagePaths))
                 .c(RegisterBean.class)
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     // A failed upload shows nothing when the code or flag is wrong. Only a thrown
                     // error produces a toast.
                     if (bean.getCode() == 200 && bean.isSuccess()) {

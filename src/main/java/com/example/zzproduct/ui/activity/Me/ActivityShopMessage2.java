@@ -44,7 +44,7 @@ import android.support.annotation.RequiresApi;
 
 import h.f.a.t.q.c.w;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 import app.base.BasePresenterReceiverActivity;
 import app.error.ApiException;
 import app.image.GlideApp;
@@ -311,8 +311,8 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(ActivityShopMessage2.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<StoreDetailBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<StoreDetailBean>() {
                     @Override
                     public void accept(StoreDetailBean response) throws Exception {
                         AppUtil.loadingDialog.dismiss();
@@ -699,8 +699,8 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
                 .a("id", SpUtils.getString("USER_ID"))
                 .a(params)
                 .c(RegisterBean.class)
-                .a(r_2.b(this))
-                .a((response) -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe((response) -> {
                     // On success, other screens are told to refresh and this screen reloads.
                     if (response.getCode() == 200 && response.isSuccess()) {
                         RxBus.getInstance().post(new RefreshMe());
@@ -891,8 +891,8 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a((response) -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe((response) -> {
                     if (response.getCode() == 200 && response.isSuccess()) {
                         ToastUtil.showShortToast("修改成功");
                         RxBus.getInstance().post(new RefreshMe());
@@ -926,8 +926,8 @@ public class ActivityShopMessage2 extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a((response) -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe((response) -> {
                     if (response.getCode() == 200 && response.isSuccess()) {
                         ToastUtil.showShortToast("修改成功");
                         initData();

@@ -99,7 +99,7 @@ public class ActivityVip extends BasePresenterReceiverActivity {
             public void accept(Disposable disposable) throws Exception {
 
             }
-        }).a(RxLife.b(this)).a(bean -> {
+        }).as(RxLife.asOnMain(this)).subscribe(bean -> {
             if (bean.getCode() == 200 && bean.isSuccess()) {
                 GlideApp.with(ActivityVip.this).a(bean.getData().getStoreImgs())
                         .e(R.mipmap.icon_default_person)
@@ -140,8 +140,8 @@ public class ActivityVip extends BasePresenterReceiverActivity {
             public void accept(Disposable disposable) throws Exception {
             }
         })
-                .a(AndroidSchedulers.mainThread()).a(RxLife.b(this))
-                .a(bean -> {
+                .a(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     // A successful response with no data is dropped; a failed call still shows
                     // its message.
                     if (bean.getData() == null && bean.getCode() == 200 && bean.isSuccess()) {
@@ -226,7 +226,7 @@ public class ActivityVip extends BasePresenterReceiverActivity {
             public void accept(Disposable disposable) throws Exception {
             }
         })
-                .a(RxLife.b(this)).a(bean -> {
+                .as(RxLife.asOnMain(this)).subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         Intent intent = new Intent(ActivityVip.this, PayOrdersActivity.class);
                         // Payment screen contract: price, type "VipOrder", orderId and a title.

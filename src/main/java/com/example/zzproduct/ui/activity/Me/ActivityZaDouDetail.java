@@ -97,8 +97,8 @@ public class ActivityZaDouDetail extends BasePresenterReceiverActivity {
                     AppUtil.dismissLoadingDialog();
 
                 })
-                .a(RxLife.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     walletDetailAdapter.loadMoreComplete();
                     // Read before the success check, so a failed response also overwrites
                     // totalPages.
@@ -195,8 +195,8 @@ public class ActivityZaDouDetail extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(RxLife.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         tv_title.setText(bean.getData().getContent()+"明细");
                     } else {

@@ -51,7 +51,7 @@ import app.ui.popup.PasswordPopupAlt;
 import app.ui.popup.SpaceItemDecoration;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -185,8 +185,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                         public void accept(Disposable disposable) throws Exception {
                         }
                     })
-                    .a(r_2.b(this))
-                    .a(this::handleWalletData, ActivityZaDouRechage::showRechargeError);
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(this::handleWalletData, ActivityZaDouRechage::showRechargeError);
         } else {
             wallet = (BizuserwalletBean) getIntent().getSerializableExtra("data");
             tv_zadou.setText(wallet.getData().getPeas() == 0 ? "0" : String.valueOf(wallet.getData().getPeas() / 100.0));
@@ -202,8 +202,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(this::handleListData, ActivityZaDouRechage::showOrderError);
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::handleListData, ActivityZaDouRechage::showOrderError);
 
 
     }
@@ -376,8 +376,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(listBaseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(listBaseBean -> {
                     if (listBaseBean.getCode() == 200 && listBaseBean.isSuccess()) {
                         // The server-provided name is used in the title, the balance label and the
                         // payment subject.
@@ -413,8 +413,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(listBaseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(listBaseBean -> {
                     if (listBaseBean.getCode() == 200 && listBaseBean.isSuccess()) {
                         RxBus.getInstance().post(new RefreshMe());
                         finish();
@@ -447,8 +447,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(ActivityZaDouRechage.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(listBaseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(listBaseBean -> {
                     AppUtil.loadingDialog.dismiss();
                     if (listBaseBean.getCode() == 200 && listBaseBean.isSuccess()) {
                         // This hands the signed order to the WeChat client. The result comes back
@@ -485,8 +485,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(ActivityZaDouRechage.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(listBaseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(listBaseBean -> {
                             AppUtil.loadingDialog.dismiss();
                             if (listBaseBean.getCode() == 200 && listBaseBean.isSuccess()) {
                                 final String orderInfo = listBaseBean.getData();   // 订单信息
@@ -559,8 +559,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(listBaseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(listBaseBean -> {
                     if (listBaseBean.getCode() == 200 && listBaseBean.isSuccess()) {
                         switch (payWay) {
                             case 0:
@@ -596,8 +596,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(listBaseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(listBaseBean -> {
                     if (listBaseBean.getCode() == 200 && listBaseBean.isSuccess()) {
                         if (listBaseBean.isData()) {
                             PasswordPopupAlt popupPassword = new PasswordPopupAlt(getSupportActivity());
@@ -631,8 +631,8 @@ public class ActivityZaDouRechage extends BasePresenterReceiverActivity {
                     }
                 })
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(s -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(s -> {
                     if (s.getCode() == 200) {
                         if (s.isData()) {
                             payByWallet(orderId, amount);

@@ -32,7 +32,7 @@ import app.util2.ToastUtils;
 import h.d.a.a.n_2;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -154,7 +154,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
 
                     }
                 }
-        ).a(r_2.b(this)).a(categoryBean -> {
+        ).as(RxLife.asOnMain(this)).subscribe(categoryBean -> {
             // Only code 200 together with isSuccess updates the list. Any other outcome shows the
             // server message and leaves the current list and visibility as they were.
             if (categoryBean.getCode() == 200) {
@@ -238,7 +238,7 @@ public class CategoryActivity extends BasePresenterReceiverActivity {
                     }
                 }),
                 //搜索
-                x0.e(et_category_seach).k(2, TimeUnit.SECONDS).a(r_2.b(this)).a(
+                x0.e(et_category_seach).k(2, TimeUnit.SECONDS).as(RxLife.asOnMain(this)).subscribe(
                         integer -> {
                             // This path trims the text, while the text-change path above passes it
                             // as typed.

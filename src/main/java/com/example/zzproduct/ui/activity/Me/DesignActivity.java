@@ -32,7 +32,7 @@ import app.error.ApiException;
 import app.me.callback.DesignHandler;
 import app.util2.ToastUtils;
 
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -74,7 +74,7 @@ public class DesignActivity extends BaseActivity {
                 .a("size", 10)
                 .a("current", currentPage)
                 .c(DesignModel.class)
-                .a(r_2.b(this)).a(designModel -> {
+                .as(RxLife.asOnMain(this)).subscribe(designModel -> {
                     if (designModel.getCode()==200){
                         if (designModel.isSuccess()){
                             DesignModel.DataBean data = designModel.getData();

@@ -48,7 +48,7 @@ import app.ui.popup.OverlayPopupWindow;
 
 import h.p.a.f.o_2;
 import h.p.a.g.p0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -121,8 +121,8 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(actvityChangeAddress.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<AddressDetailModule>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<AddressDetailModule>() {
                     @Override
                     public void accept(AddressDetailModule addressDetail) throws Exception {
                         // Assigned before fillAddressForm because initSelectedLocation reads this
@@ -288,8 +288,8 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(actvityChangeAddress.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<BaseBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean bean) throws Exception {
                         // Success needs both code 200 and the success flag. Any other result shows
@@ -317,8 +317,8 @@ public class actvityChangeAddress extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(actvityChangeAddress.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(new Consumer<BaseBean>() {
+                .as(RxLife.asOnMain(this))
+                .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(BaseBean baseBean) throws Exception {
                         // Success needs both code 200 and the success flag. Otherwise the server

@@ -27,7 +27,7 @@ import app.util2.ToastUtils;
 import h.d.a.a.n_2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jakewharton.rxbinding2.view.RxView;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -86,8 +86,8 @@ public class CheckLogisticsActivity extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(CheckLogisticsActivity.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     AppUtil.dismissLoadingDialog();
                     // Both the 200 code and the success flag are required before the list is
                     // shown.

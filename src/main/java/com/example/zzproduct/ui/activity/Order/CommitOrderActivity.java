@@ -51,7 +51,7 @@ import app.util2.PopupUtils;
 import app.util2.ToastUtils;
 import app.ui.popup.OverlayPopupWindow;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -377,8 +377,8 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
                 .a("fromTerminal",1)
                 .c(OrderListBean.class)
                 .g(task ->AppUtil.showLoadingDialog(this))
-                .a(r_2.b(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     // The loading dialog is dismissed in both callbacks, before any result
                     // handling.
                     AppUtil.loadingDialog.dismiss();
@@ -408,8 +408,8 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
                 .c(BizuseraddressListBean.class).g(task -> {
         })
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(data ->{
+                .as(RxLife.asOnMain(this))
+                .subscribe(data ->{
                     // A successful response with an empty record list is treated like a failure
                     // and shows the "add address" button.
                     if(data.getCode()==200&&data.isSuccess()&&data.getData().getRecords().size()!=0) {
@@ -512,8 +512,8 @@ public class CommitOrderActivity  extends BasePresenterReceiverActivity {
                 .c(ApprisePurchaseBean.class)
                 .g(task -> AppUtil.showLoadingDialog(getSupportActivity()))
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     AppUtil.loadingDialog.dismiss();
                     if(data.getCode()==200&&data.isSuccess())
                     {

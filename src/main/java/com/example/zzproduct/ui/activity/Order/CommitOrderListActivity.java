@@ -49,7 +49,7 @@ import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import app.ui.popup.OverlayPopupWindow;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -217,8 +217,8 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
                 .a("fromTerminal", 1)
                 .c(OrderListBean.class)
                 .g(disposable -> AppUtil.loadingDialog.show())
-                .a(r_2.b(this))
-                .a(orderListBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(orderListBean -> {
                     AppUtil.loadingDialog.dismiss();
                     // Both the 200 code and the success flag are required; anything else is
                     // treated as a failed order.
@@ -250,8 +250,8 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
                 .g(disposable -> {
                 })
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(bizuseraddressListBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bizuseraddressListBean -> {
                     // An empty address list is handled like a failed response: the "add address"
                     // entry is shown instead of the detail panel.
                     if (bizuseraddressListBean.getCode() == 200 && bizuseraddressListBean.isSuccess() && bizuseraddressListBean.getData().getRecords().size() != 0) {
@@ -296,8 +296,8 @@ public class CommitOrderListActivity extends BasePresenterReceiverActivity {
                 .c(ApprisePurchaseBean.class)
                 .g(disposable -> AppUtil.showLoadingDialog(getSupportActivity()))
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(apprisePurchaseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(apprisePurchaseBean -> {
                     AppUtil.loadingDialog.dismiss();
                     if (apprisePurchaseBean.getCode() == 200 && apprisePurchaseBean.isSuccess()) {
                         if (apprisePurchaseBean.getData().getValidDatas() != null && apprisePurchaseBean.getData().getValidDatas().size() != 0) {

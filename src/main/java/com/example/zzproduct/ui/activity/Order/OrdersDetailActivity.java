@@ -41,7 +41,7 @@ import app.util2.PayManager;
 import app.util2.SpUtils;
 import app.util2.ToastUtils;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 import q.j.f.c0;
@@ -522,8 +522,8 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(orderBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(orderBean -> {
                     AppUtil.loadingDialog.dismiss();
                     // Both code 200 and isSuccess are required. Anything else keeps the current
                     // views and only shows a toast.
@@ -762,9 +762,9 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
                         AppUtil.loadingDialog.show();
                     }
                 })
-                .a(r_2.b(this))
+                .as(RxLife.asOnMain(this))
 
-                .a(base -> {
+                .subscribe(base -> {
                     AppUtil.loadingDialog.dismiss();
                     if (base.getCode() == 200 && base.isSuccess()) {
 
@@ -801,8 +801,8 @@ public class OrdersDetailActivity extends BasePresenterReceiverActivity {
                         AppUtil.loadingDialog.show();
                     }
                 })
-                .a(r_2.b(this))
-                .a(base -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(base -> {
                     AppUtil.loadingDialog.dismiss();
                     if (base.getCode() == 200 && base.isSuccess()) {
                         ToastUtils.showShortToast("收货成功");

@@ -47,7 +47,7 @@ import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -229,8 +229,8 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                 .c(BizuserwalletBean.class)
                 .g((Consumer<Disposable>) disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(bizuWalletBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bizuWalletBean -> {
                     AppUtil.loadingDialog.dismiss();
                     tv_balance.setText("当前余额：" + ((bizuWalletBean.getData().getAmount() == 0) ? "0" : (bizuWalletBean.getData().getAmount() / 100 + "")));
                     tv_zadou.setText("当前余额：" + ((bizuWalletBean.getData().getPeas() == 0) ? "0" : (bizuWalletBean.getData().getPeas() / 100 + "")));
@@ -240,8 +240,8 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                 .c(bizuserRuleBean.class)
                 .g((Consumer<Disposable>) disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(bizuserRuleBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bizuserRuleBean -> {
                     if (bizuserRuleBean.getCode() == 200 && bizuserRuleBean.isSuccess()) {
                         tv_label_zadou.setText(bizuserRuleBean.getData().getContent() + "支付");
                     } else {
@@ -371,8 +371,8 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                 .c(BaseBean2.class)
                 .g((Consumer<Disposable>) disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(baseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(baseBean -> {
                     if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
                         if ((boolean) baseBean.isData()) {
                             //弹窗输入密码
@@ -401,8 +401,8 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                 .c(BaseBean.class)
                 .g((Consumer<Disposable>) disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(baseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(baseBean -> {
                     if (baseBean.getCode() == 200 && baseBean.isSuccess()) {
                         RxBus.getInstance().post(new RefreshMe());
                         if (getIntent().getStringExtra("type").equals("VipOrder")) {
@@ -441,8 +441,8 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                 .g((Consumer<Disposable>) disposable -> {
                     AppUtil.showLoadingDialog(PayOrdersActivity.this);
                 })
-                .a(r_2.b(this))
-                .a(webChatPayBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(webChatPayBean -> {
                     AppUtil.loadingDialog.dismiss();
                     if (webChatPayBean.getCode() == 200 && webChatPayBean.isSuccess()) {
                         PayManager.getInstance(this).sendWeChatPay(webChatPayBean.getData().getAppid(),
@@ -474,8 +474,8 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
                 .g((Consumer<Disposable>) disposable -> {
                     AppUtil.showLoadingDialog(PayOrdersActivity.this);
                 })
-                .a(r_2.b(this))
-                .a(alipayBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(alipayBean -> {
                     AppUtil.loadingDialog.dismiss();
                     if (alipayBean.getCode() == 200 && alipayBean.isSuccess()) {
                         //得到订单详情
@@ -499,8 +499,8 @@ public class PayOrdersActivity extends BasePresenterReceiverActivity {
 
                 })
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(baseBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(baseBean -> {
                     if (baseBean.getCode() == 200) {
                         if ((boolean) baseBean.isData()) {
                             //支付密码验证成功，调取余额支付方法

@@ -334,8 +334,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     return RxHttp.get("/zwx-product/productinfo/purchase/appDetail/" + productId)
                             .asObject(ShopDetailBean.class);
                 })
-                .a(RxLife.asOnMain(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     // bindProductDetail runs before shopDetail is assigned, so it must work from
                     // its argument only.
                     if (data.getCode() == 200 && data.isSuccess()) {
@@ -774,8 +774,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                         }
                     })
-                    .a(RxLife.asOnMain(this))
-                    .a(s -> {
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(s -> {
                         if (s.getCode() == 200 && s.isSuccess()) {
                             couponAdapter.setNewData(processData(s, 1));
                         }
@@ -1520,8 +1520,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(RxLife.asOnMain(this))
-                .a(list -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(list -> {
                     // isFavourite and the icon change only when the server confirms; otherwise the
                     // server message is shown.
                     if (list.getCode() == 200 && list.isSuccess()) {
@@ -1544,8 +1544,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(RxLife.asOnMain(this))
-                .a(list -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(list -> {
                     if (list.getCode() == 200 && list.isSuccess()) {
                         isFavourite = false;
                         GlideApp.with(this).a(R.mipmap.icon_un_collected).a(iv_purchase_collected);
@@ -1573,8 +1573,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(RxLife.asOnMain(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     if (data.getCode() == 200 && data.isSuccess()) {
                         // 0 hides the badge, and anything above 99 shows "99+", e.g. 150.
                         if (data.getData() == 0) {
@@ -1607,8 +1607,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(RxLife.asOnMain(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     if (data.getCode() == 200 && data.isSuccess()) {
                         // An empty valid list leaves shopList as it was, which is null before any
                         // non-empty reply. The list is loaded once, in initData, and used for the
@@ -1644,8 +1644,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(RxLife.asOnMain(this))
-                .a(list -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(list -> {
                     // On success the badge count is reloaded and RefreshShopcar is posted on RxBus
                     // for other screens. The popup is dismissed only on success.
                     if (list.getCode() == 200 && list.isSuccess()) {
@@ -1681,8 +1681,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
 
                     }
                 })
-                .a(RxLife.asOnMain(this))
-                .a(s -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(s -> {
                     if (s.getCode() == 200 && s.isSuccess()) {
                         // If the coupon popup was already built, its adapter gets the full list.
                         // Then initCouponList replaces couponAdapter with the strip's adapter.
@@ -1709,8 +1709,8 @@ public class PurchaseDetailActivity extends BasePresenterReceiverActivity implem
                         AppUtil.showLoadingDialog(PurchaseDetailActivity.this);
                     }
                 })
-                .a(RxLife.asOnMain(this))
-                .a(s -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(s -> {
                     AppUtil.loadingDialog.dismiss();
                     if (s.getCode() == 200 && s.isSuccess()) {
                         //成功

@@ -21,7 +21,7 @@ import app.util2.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.p.a.g.p0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -110,7 +110,7 @@ public class CancelLationActivity extends BasePresenterReceiverActivity {
             @Override
             public void accept(Disposable disposable) throws Exception {
             }
-        }).a(r_2.b(this)).a(
+        }).as(RxLife.asOnMain(this)).subscribe(
                 bean->{
                     if(bean.getCode() == 200 &&bean.isSuccess()){
                         // isData() true means a new application was accepted. False means one was

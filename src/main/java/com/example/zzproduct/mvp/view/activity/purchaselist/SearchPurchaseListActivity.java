@@ -31,7 +31,7 @@ import app.util2.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,8 +136,8 @@ public class SearchPurchaseListActivity extends BaseActivity implements SearchPu
 
         addDisposable(x0.e(et_homepage_search)
                 .k(2, TimeUnit.SECONDS)
-                .a(r_2.b(this))
-                .a(v -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(v -> {
                     // Set before the request so its response is shown in the grid, not the
                     // suggestions.
                     isClick = true;

@@ -50,7 +50,7 @@ import app.ui.popup.OverlayPopupWindow;
 import android.support.annotation.Nullable;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
                 .c(ApprisePurchaseBean.class).g(disposable -> {
             AppUtil.showLoadingDialog(getSupportActivity());
         }).a(AndroidSchedulers.mainThread())//回调到主线程
-                .a(r_2.b(this)).a(apprisePurchaseBean -> {
+                .as(RxLife.asOnMain(this)).subscribe(apprisePurchaseBean -> {
             AppUtil.loadingDialog.dismiss();
             // Both the code and the success flag must match. Otherwise only the server message is
             // shown and no coupon is applied.
@@ -404,7 +404,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
         c0.e("/zwx-order/bizuseraddress/list", new Object[0]).a(this).a(true).a(Schedulers.io())
                 .c(BizuseraddressListBean.class).g(disposable -> {
                 }).a(AndroidSchedulers.mainThread())//回调到主线程
-                .a(r_2.b(this)).a(bizuseraddressListBean -> {
+                .as(RxLife.asOnMain(this)).subscribe(bizuseraddressListBean -> {
                     // The address panel is shown only when at least one record comes back.
                     // Otherwise only the add-address entry is visible.
                     if (bizuseraddressListBean.getCode() == 200 && bizuseraddressListBean.isSuccess() && bizuseraddressListBean.getData().getRecords().size() != 0) {
@@ -492,7 +492,7 @@ public class Commit3dOrderListActivity extends BasePresenterReceiverActivity {
                 .a("productList", orderListModule.getProductList()).a("fromDesign", true)
                 .a("fromTerminal", 1)
                 .c(OrderListBean.class).g(disposable -> {
-        }).a(r_2.b(this)).a(orderListBean -> {
+        }).as(RxLife.asOnMain(this)).subscribe(orderListBean -> {
             if (orderListBean.getCode() == 200 && orderListBean.isSuccess()) {
                 // Refresh events are posted and the payment screen is started before finish(), so
                 // going back from payment skips this confirmation screen.

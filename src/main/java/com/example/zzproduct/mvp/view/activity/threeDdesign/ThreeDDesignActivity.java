@@ -74,7 +74,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -233,8 +233,8 @@ public class ThreeDDesignActivity extends BaseActivity {
         x0
                 .e(etSortSearch)
                 .k(2, TimeUnit.SECONDS)
-                .a(r_2.b(this))
-                .a(t -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(t -> {
                     // This path trims the text, so name may differ from the watcher's value by
                     // leading or trailing spaces.
                     name=etSortSearch.getText().toString().trim();
@@ -245,8 +245,8 @@ public class ThreeDDesignActivity extends BaseActivity {
         x0
                 .e(etSortSearchpt)
                 .k(2, TimeUnit.SECONDS)
-                .a(r_2.b(this))
-                .a(t -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(t -> {
                     namept=etSortSearchpt.getText().toString().trim();
                     current2=1;
                     getDatapt();
@@ -804,8 +804,8 @@ public class ThreeDDesignActivity extends BaseActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         pages = bean.getData().getPages();
                         // Page 1 replaces the adapter data and decides the empty view and
@@ -857,8 +857,8 @@ public class ThreeDDesignActivity extends BaseActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         pages2 = bean.getData().getPages();
                         if(current2==1){
@@ -895,8 +895,8 @@ public class ThreeDDesignActivity extends BaseActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(modelm -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(modelm -> {
                     if (modelm.getCode() == 200 && modelm.isSuccess()) {
                         // Only the local row of the shown tab is removed and nothing is fetched again.
                         // The two-second spinner is for display only.
@@ -931,8 +931,8 @@ public class ThreeDDesignActivity extends BaseActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(modelm -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(modelm -> {
                     if (modelm.getCode() == 200 && modelm.isSuccess()) {
                         showToast("复制成功");
                         srl_3d.setRefreshing(true);
@@ -961,8 +961,8 @@ public class ThreeDDesignActivity extends BaseActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(modelm -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(modelm -> {
                     if (modelm.getCode() == 200 && modelm.isSuccess()) {
                         if(come.equals("yc")){
                             recordsBean.setName(Newname);

@@ -24,7 +24,7 @@ import android.support.annotation.Nullable;
 
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,8 +224,8 @@ public class ThreeDDesignShopActivity extends BaseActivity {
                 .c(TransferPurchaseBean.class)
                 .g(disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     // Data is shown only when the code is 200 and the success flag is set.
                     // Otherwise the server message is toasted.
                     if (bean.getCode() == 200) {

@@ -17,7 +17,7 @@ import app.error.ApiException;
 import app.util2.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -67,8 +67,8 @@ public class IncomeWorkerActivity extends BaseActivity{
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     // Both code 200 and the success flag are needed. If either fails, the server
                     // message is toasted and every field keeps its layout text.
                     if (data.getCode() == 200 && data.isSuccess()) {

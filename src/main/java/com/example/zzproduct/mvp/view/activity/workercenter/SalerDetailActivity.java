@@ -24,7 +24,7 @@ import app.util2.RoundedBitmapTarget;
 import app.error.ApiException;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.concurrent.TimeUnit;
 
@@ -193,8 +193,8 @@ public class SalerDetailActivity extends BaseActivity {
                 .g(__ -> {
 
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     // Data is shown only when the code is 200 and isSuccess is true. Otherwise the
                     // server's message is toasted and the previous text stays.
                     if (bean.getCode() == 200 && bean.isSuccess()) {
@@ -222,8 +222,8 @@ public class SalerDetailActivity extends BaseActivity {
                 .g(__ -> {
 
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         //今日数据
                         salernum1.setText(bean.getData().getDaySalesmanNum());

@@ -35,7 +35,7 @@ import app.util2.WeChatShare;
 import app.error.ApiException;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +129,8 @@ public class SalerWorkerActivity extends BaseActivity {
                 .g(__ -> {
 
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     // Like the other requests, a response is accepted only when the code is 200
                     // and isSuccess is true. Otherwise the server message is toasted.
                     if (bean.getCode() == 200 && bean.isSuccess()) {

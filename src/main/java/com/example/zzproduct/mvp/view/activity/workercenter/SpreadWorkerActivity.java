@@ -1,5 +1,6 @@
 package com.example.zzproduct.mvp.view.activity.workercenter;
 
+import com.rxjava.rxlife.RxLife;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -98,8 +99,8 @@ public class SpreadWorkerActivity extends BaseActivity {
 
                                }
                            })
-                .a(h.x.d.r_2.b(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     // Only a 200 code together with the success flag counts as success. Anything
                     // else shows the server message and leaves the list empty.
                     if (data.getCode()==200&&data.isSuccess()){

@@ -32,7 +32,7 @@ import android.support.annotation.Nullable;
 import h.e.a.e.g_2;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -132,8 +132,8 @@ public class StatisticalWorkerActivity extends BaseActivity {
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     if (data.getCode()==200&&data.isSuccess()){
                         // Both views are toggled on every response, so a later reload can switch
                         // between the empty layout and the list in either direction.

@@ -19,7 +19,7 @@ import android.support.annotation.Nullable;
 import app.util.IntentUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -120,8 +120,8 @@ public class WoerkerDetailActivity extends BaseActivity {
                 /**
                  * 管理注册事件
                  */
-                .a(r_2.b(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     // Rows are filled as day, month, total. The tv_week_* views receive the month
                     // figures.
                     if (data.getCode()==200&&data.isSuccess()){

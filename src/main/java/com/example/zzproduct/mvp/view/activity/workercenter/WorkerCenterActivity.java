@@ -51,7 +51,7 @@ import h.f.a.x.k.l_2;
 import h.f.a.x.l.f_2;
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -704,8 +704,8 @@ public class WorkerCenterActivity extends BaseActivity implements WorkerCenterVi
                 .c(SpreadWorkerBean.class)
                 .g(disposable -> {
                 })
-                .a(r_2.b(this))
-                .a(dataBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(dataBean -> {
                     if (dataBean.getCode() == 200&&dataBean.isSuccess()) {
                         // When the TextUtils.isEmpty check on the icon value passes, the bundled app icon is
                         // used. Otherwise the returned icon is loaded, with the app icon as the

@@ -20,7 +20,7 @@ import android.support.annotation.Nullable;
 
 import com.gyf.barlibrary.ImmersionBar;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -88,8 +88,8 @@ public class WorkerRuleActivity extends BaseActivity {
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(data -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> {
                     if (data.getCode()==200&&data.isSuccess()){
                         // The page title is set only here from the response. Until the response
                         // arrives it keeps the layout's own text.

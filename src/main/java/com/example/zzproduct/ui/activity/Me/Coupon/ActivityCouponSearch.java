@@ -53,7 +53,7 @@ import h.f.a.t.q.c.w;
 import com.dl7.tag.TagLayout;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 import q.j.f.c0;
@@ -169,8 +169,8 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                 x0//监听输入框的完成动作
                         .e(et_coupont_search)
                         .k(2L, TimeUnit.SECONDS)
-                        .a(r_2.b(this))
-                        .a(integer -> {
+                        .as(RxLife.asOnMain(this))
+                        .subscribe(integer -> {
                             // Same reset as the text watcher; here the query is trimmed before it
                             // is sent.
                             currentPage = 1;
@@ -221,8 +221,8 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
                             .a("name", (Object) goodName)
                             .a("couponId", (Object) coupon.getId())
                             .c(HomePageSearchBean.class);
-                }).a(r_2.b(this))
-                .a(bean -> {
+                }).as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     adapter.loadMoreComplete();
                     if (ownerSetting != null && ownerSetting.getIsShowNavigationShoppingCart() == 0) {
                         ll_shopcart.setVisibility(View.GONE);
@@ -375,8 +375,8 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
         c0
                 .e("/zwx-product/productinfo/purchase/appDetail/" + productId)
                 .c(ShopDetailBean.class)
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     AppUtil.dismissLoadingDialog();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         // Only state 1 (listed) opens the purchase popup. A non-200 or
@@ -748,8 +748,8 @@ public class ActivityCouponSearch extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         ToastUtils.show("成功加入");
                         // Listeners for RefreshShopcar reload the cart. The popup closes only on

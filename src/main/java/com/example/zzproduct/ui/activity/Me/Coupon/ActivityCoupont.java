@@ -28,7 +28,7 @@ import app.ui.popup.SpaceItemDecoration;
 import app.core.manager.UserManager;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +110,8 @@ public class ActivityCoupont extends BasePresenterReceiverActivity {
                 .g(disposable -> {
 
                 })
-                .a(r_2.b(this))
-                .a(coupontBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(coupontBean -> {
                     adapter.loadMoreComplete();
                     // Stored before the code check, so load-more uses it whatever the check
                     // decides.

@@ -23,7 +23,7 @@ import app.util2.ToastUtils;
 import app.ui.popup.SpaceItemDecoration;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class ActivityCoupontLose extends BasePresenterReceiverActivity {
                 .g(disposable -> {
 
                 })
-                .a(r_2.b(this))
-                .a(coupontBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(coupontBean -> {
                     adapter.loadMoreComplete();
                     totalPages = coupontBean.getData().getPages();
                     if (coupontBean.getCode() == 200 && coupontBean.isSuccess()) {

@@ -20,7 +20,7 @@ import app.util2.SpUtils;
 import app.util2.ToastUtils;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.concurrent.TimeUnit;
 
@@ -122,8 +122,8 @@ public class ActivityGetCode extends BasePresenterReceiverActivity {
                 .a("phone", (Object) tv_account.getText().toString().trim())
                 .a("code", (Object) et_code.getText().toString().trim())
                 .c(RegisterBean.class)
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         // The entered code is passed on. The next screen submits it again as
                         // checkCode together with the new password.
@@ -146,8 +146,8 @@ public class ActivityGetCode extends BasePresenterReceiverActivity {
                 .a("scope", (Object) "RESET_PASSWORD")
                 .a("tenantCode", (Object) tenantCode)
                 .c(BaseBean.class)
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         ToastUtils.showShortToast("发送成功");
                         // 60000 ms with 1000 ms ticks gives about 60 updates. The timer starts

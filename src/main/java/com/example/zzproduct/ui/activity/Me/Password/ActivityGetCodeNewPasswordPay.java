@@ -21,7 +21,7 @@ import app.util2.PhoneUtils;
 import app.util2.ToastUtils;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -125,8 +125,8 @@ public class ActivityGetCodeNewPasswordPay extends BasePresenterReceiverActivity
                         AppUtil.showLoadingDialog(ActivityGetCodeNewPasswordPay.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                     AppUtil.loadingDialog.dismiss();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         // ActivityGetCodePay subscribes to this event and finishes as well, so

@@ -21,7 +21,7 @@ import app.util2.AppUtil;
 import app.util2.PhoneUtils;
 import app.util2.ToastUtils;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -126,8 +126,8 @@ public class ActivityOldPasswordPay extends BasePresenterReceiverActivity {
                 .a("confirmPassword", et_new_password_again.getText().toString().trim())
                 .c(RegisterBean.class)
                 .g((Consumer<Disposable>) disposable -> AppUtil.showLoadingDialog(ActivityOldPasswordPay.this))
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
                             // Closed before the result is examined, so it goes away whether the
                             // server accepts or rejects.
                             AppUtil.loadingDialog.dismiss();

@@ -27,7 +27,7 @@ import android.support.annotation.Nullable;
 
 import h.f.a.t.q.c.w;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 import h.z.b.k_2;
 
 import app.base.BasePresenterReceiverActivity;
@@ -267,8 +267,8 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(dataBeans ->
+                .as(RxLife.asOnMain(this))
+                .subscribe(dataBeans ->
                         showBankPicker(dataBeans.getData(), tv_bancard), ActivityAddBanCard::onBankListError);
     }
 
@@ -369,8 +369,8 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
                                     AppUtil.showLoadingDialog(ActivityAddBanCard.this);
                                 }
                             })
-                            .a(r_2.b(this))
-                            .a(bean -> {
+                            .as(RxLife.asOnMain(this))
+                            .subscribe(bean -> {
                                 AppUtil.loadingDialog.dismiss();
                                 // Success requires both code 200 and the success flag. Anything
                                 // else counts as a failure.

@@ -18,7 +18,7 @@ import app.util2.AppUtil;
 import app.util2.ToastUtils;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -62,8 +62,8 @@ public class ActivityMyWallet extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(ActivityMyWallet.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(bizuserwalletBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bizuserwalletBean -> {
                             // The amount is treated as cents. For example, 12345 / 100.0 gives
                             // "123.45" before formatting. Zero shows "￥0" without going through
                             // formatMoneyString.

@@ -36,7 +36,7 @@ import app.util2.ToastUtils;
 import app.ui.popup.ActionSheetDialog;
 
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -119,8 +119,8 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(bancardBeans -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bancardBeans -> {
                     AppUtil.loadingDialog.dismiss();
                     adapter.loadMoreComplete();
                     // Success requires both code 200 and the success flag. Otherwise the server
@@ -319,8 +319,8 @@ public class ActivityWalletBanCard extends BasePresenterReceiverActivity {
                         AppUtil.showLoadingDialog(ActivityWalletBanCard.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(bancardBeans -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bancardBeans -> {
                     AppUtil.loadingDialog.dismiss();
                     if (bancardBeans.getCode() == 200 && bancardBeans.isSuccess()) {
                         currentPage = 1;

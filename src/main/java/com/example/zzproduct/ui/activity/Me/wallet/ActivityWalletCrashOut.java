@@ -51,7 +51,7 @@ import app.util2.MaxLengthInputFilter;
 import app.util2.ToastUtil;
 import h.p.a.f.o_2;
 import h.p.a.g.x0;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -154,8 +154,8 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                         AppUtil.showLoadingDialog(ActivityWalletCrashOut.this);
                     }
                 })
-                .a(r_2.b(this))
-                .a(bankcardList -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bankcardList -> {
                     AppUtil.loadingDialog.dismiss();
                     bankcardAdapter.loadMoreComplete();
                     if(bankcardList.getCode()==200&&bankcardList.isSuccess()){
@@ -203,8 +203,8 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
 
         c0.e("/zwx-system/syspropertys/detail/rule_cash_store", new Object[0])
                 .c(RuleCashStoreModule.class)
-                .a(r_2.b(this))
-                .a(ruleCashStoreModule -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(ruleCashStoreModule -> {
                     if(ruleCashStoreModule.getCode()==200&&ruleCashStoreModule.isSuccess()){
                         // overAmount arrives as a string and becomes the minimum amount.
                         // commission stays a string for display and is parsed in the amount check.
@@ -489,8 +489,8 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                     }
                 })
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(baseBean2 -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(baseBean2 -> {
                     if(baseBean2.getCode()==200){
                          if(baseBean2.isData()){ //支付密码正确
                              submitWithdrawal();
@@ -521,8 +521,8 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .a(r_2.b(this))
-                .a(baseBean2 -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(baseBean2 -> {
                     if (baseBean2.getCode() == 200 && baseBean2.isSuccess()) {
                         if (baseBean2.isData()) {
                             checkPayPassword(payPwd);
@@ -545,8 +545,8 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
                 .a(Schedulers.io())
                 .c(BaseBean.class)
                 .a(AndroidSchedulers.mainThread())
-                .a(r_2.b(this))
-                .a(bean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bean -> {
             if(bean.getCode()==200){
                 ToastUtil.showShortToast("付款成功,提现正在审核");
                 finish();
@@ -560,8 +560,8 @@ public class ActivityWalletCrashOut extends BasePresenterReceiverActivity{
     private void loadWalletBalance(){
         c0.e("/zwx-payment/bizuserwallet/app/detail", new Object[0])
                 .c(BizuserwalletBean.class)
-                .a(r_2.b(this))
-                .a(bizuserwalletBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(bizuserwalletBean -> {
                     // The server amount is in hundredths: 12345 gives a balance of 123.45.
                     balance=bizuserwalletBean.getData().getAmount()==0.0?0.0:bizuserwalletBean.getData().getAmount()/100.0;
                     if(!firstLoad){

@@ -25,7 +25,7 @@ import app.ui.wallet.WalletDetailHandler;
 import app.util2.AppUtil;
 import app.util2.ToastUtil;
 import h.p.a.f.o_2;
-import h.x.d.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.functions.Consumer;
 
@@ -83,8 +83,8 @@ public class ActivityWalletDetail extends BasePresenterReceiverActivity {
 
                     }
                 })
-                .a(r_2.b(this))
-                .a(walletDetailBean -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(walletDetailBean -> {
                     AppUtil.dismissLoadingDialog();
                     // A response for a page that is no longer wanted is dropped.
                     if(page!=requestPage||(page!=1&&page!=currentPage+1)){

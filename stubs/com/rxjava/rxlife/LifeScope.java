@@ -1,6 +1,6 @@
 // Stand-in for RxLife's scope (not served by any registry): where a subscription lives. Calls
 // back once when the Activity/Fragment is destroyed or the View is detached from its window.
-package h.x.d;
+package com.rxjava.rxlife;
 
 import android.arch.lifecycle.GenericLifecycleObserver;
 import android.arch.lifecycle.Lifecycle;

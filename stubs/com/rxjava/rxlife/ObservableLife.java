@@ -1,8 +1,8 @@
 // Stand-in for RxLife's ObservableLife (not served by any registry): an Observable bound to a
 // LifeScope. Subscribing registers with the scope; when the scope ends (Activity/Fragment destroyed,
-// View detached) the subscription is disposed and nothing more reaches the callbacks. The short
-// a(..) members are subscribe(..), as the callers use them after .a(r_2.b(this)).
-package h.x.d;
+// View detached) the subscription is disposed and nothing more reaches the callbacks. Callers
+// subscribe after .as(RxLife.asOnMain(this)).
+package com.rxjava.rxlife;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,35 +29,6 @@ public class ObservableLife<T> {
         this.scope = scope;
         this.onMain = onMain;
     }
-
-    // ---- short names (subscribe) ----
-
-    public final Disposable a(Consumer<? super T> onNext) {
-        return subscribe(onNext);
-    }
-
-    public final Disposable a(Consumer<? super T> onNext, Consumer onError) {
-        return subscribe(onNext, onError);
-    }
-
-    /** onError given as the app's ErrorConsumer (lambdas and method references taking ApiException). */
-    public final Disposable a(Consumer<? super T> onNext, ErrorConsumer onError) {
-        return subscribe(onNext, (Consumer) onError);
-    }
-
-    public final Disposable a(Consumer<? super T> onNext, Consumer onError, Action onComplete) {
-        return subscribe(onNext, onError, onComplete);
-    }
-
-    public final Disposable a(Consumer<? super T> onNext, ErrorConsumer onError, Action onComplete) {
-        return subscribe(onNext, (Consumer) onError, onComplete);
-    }
-
-    public final void a(Observer<? super T> observer) {
-        subscribe(observer);
-    }
-
-    // ---- readable names ----
 
     public final Disposable subscribe() {
         return subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
