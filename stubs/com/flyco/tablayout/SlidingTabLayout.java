@@ -116,8 +116,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         return currentTab;
     }
 
-    /** getTitleView: the TextView of the tab at the given position. */
-    public TextView b(int position) {
+    /** The TextView of the tab at the given position. */
+    public TextView getTitleView(int position) {
         return (TextView) tabs.getChildAt(position);
     }
 

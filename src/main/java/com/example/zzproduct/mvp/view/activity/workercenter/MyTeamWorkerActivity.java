@@ -61,21 +61,21 @@ public class MyTeamWorkerActivity extends BaseActivity {
                // A total of 0 shows the bare title. Any other total is appended, so a total of 3
                // shows "审核中(3)".
                if (work.getTotal()==0){
-                   slidingtablayout.b(1).setText("审核中");
+                   slidingtablayout.getTitleView(1).setText("审核中");
                }else {
-                   slidingtablayout.b(1).setText("审核中("+work.getTotal()+")");
+                   slidingtablayout.getTitleView(1).setText("审核中("+work.getTotal()+")");
                }
             }else if (work.getIndex()==2){
                 if (work.getTotal()==0){
-                    slidingtablayout.b(2).setText("无效");
+                    slidingtablayout.getTitleView(2).setText("无效");
                 }else {
-                    slidingtablayout.b(2).setText("无效("+work.getTotal()+")");
+                    slidingtablayout.getTitleView(2).setText("无效("+work.getTotal()+")");
                 }
             }else if (work.getIndex()==1) {
                 if (work.getTotal()==0){
-                    slidingtablayout.b(0).setText("有效");
+                    slidingtablayout.getTitleView(0).setText("有效");
                 }else {
-                    slidingtablayout.b(0).setText("有效("+work.getTotal()+")");
+                    slidingtablayout.getTitleView(0).setText("有效("+work.getTotal()+")");
                 }
             }
         }), o_2.e(iv_back)

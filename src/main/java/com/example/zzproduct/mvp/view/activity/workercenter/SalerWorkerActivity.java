@@ -189,25 +189,25 @@ public class SalerWorkerActivity extends BaseActivity {
         addDisposable(RxBus.getInstance().toObservable(MyTeamWork.class).i(work -> {
                     if (work.getIndex() == 0) {
                         if (work.getTotal() == 0) {
-                            slidingtablayout.b(1).setText("审核中");
+                            slidingtablayout.getTitleView(1).setText("审核中");
                         } else {
-                            slidingtablayout.b(1).setText("审核中("
+                            slidingtablayout.getTitleView(1).setText("审核中("
                                     + work.getTotal() + ")");
                         }
                         now_apply[1] = work.getTotal();
                     } else if (work.getIndex() == 2) {
                         if (work.getTotal() == 0) {
-                            slidingtablayout.b(2).setText("无效");
+                            slidingtablayout.getTitleView(2).setText("无效");
                         } else {
-                            slidingtablayout.b(2).setText("无效("
+                            slidingtablayout.getTitleView(2).setText("无效("
                                     + work.getTotal() + ")");
                         }
                         now_apply[2] = work.getTotal();
                     } else if (work.getIndex() == 1) {
                         if (work.getTotal() == 0) {
-                            slidingtablayout.b(0).setText("有效");
+                            slidingtablayout.getTitleView(0).setText("有效");
                         } else {
-                            slidingtablayout.b(0).setText("有效("
+                            slidingtablayout.getTitleView(0).setText("有效("
                                     + work.getTotal() + ")");
                         }
                         now_apply[0] = work.getTotal();

@@ -203,8 +203,8 @@ public class WorkerJobsTest {
         c.findViewById(R.id.rl_worker_myteam).performClick();
         MyTeamWorkerActivity team = (MyTeamWorkerActivity) AppRule.follow(c);
         SlidingTabLayout tabs = team.findViewById(R.id.slidingtablayout);
-        AppRule.waitFor(() -> tabs.b(0).getText().toString().equals("有效(1)") && tabs.b(1).getText().toString().equals("审核中(1)"));
-        assertEquals("无效", tabs.b(2).getText().toString());
+        AppRule.waitFor(() -> tabs.getTitleView(0).getText().toString().equals("有效(1)") && tabs.getTitleView(1).getText().toString().equals("审核中(1)"));
+        assertEquals("无效", tabs.getTitleView(2).getText().toString());
         RecyclerView members = list(team.fragmentList.get(0).getView(), R.id.rv_orders);
         assertEquals("小刘", text(members.getChildAt(0), R.id.tv_worker_name));
         assertEquals("136****0001", text(members.getChildAt(0), R.id.tv_worker_phone));
@@ -219,7 +219,7 @@ public class WorkerJobsTest {
         c.findViewById(R.id.rl_saler).performClick();
         SalerWorkerActivity saler = (SalerWorkerActivity) AppRule.follow(c);
         SlidingTabLayout stabs = saler.findViewById(R.id.slidingtablayout);
-        AppRule.waitFor(() -> stabs.b(0).getText().toString().equals("有效(1)"));
+        AppRule.waitFor(() -> stabs.getTitleView(0).getText().toString().equals("有效(1)"));
         assertEquals("继续邀请", text(saler, R.id.tv_saler_apply));
         RecyclerView stores = list(saler.fragmentList.get(0).getView(), R.id.rv_orders);
         assertEquals("小刘建材店", text(stores.getChildAt(0), R.id.tv_worker_name));
