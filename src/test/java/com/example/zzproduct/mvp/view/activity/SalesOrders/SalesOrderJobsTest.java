@@ -228,6 +228,8 @@ public class SalesOrderJobsTest {
         paid.iv_more.performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印");
         AppRule.waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the loading shade of the print requests closes once they answer, however fast
+        assertFalse(paid.mLoadingDialog.getDialog() != null && paid.mLoadingDialog.getDialog().isShowing());
         assertEquals("订单 M20260305001", app.server.table("printJobs").get(0).getAsJsonObject().get("content").getAsString());
 
         // 待支付的订单：更多 → 取消订单 → 确认
@@ -244,20 +246,5 @@ public class SalesOrderJobsTest {
         assertEquals(2, order("mo-1").get("orderStatus").getAsInt());
         // 已取消的订单没有更多菜单
         assertEquals(View.GONE, unpaid.iv_more.getVisibility());
-    }
-
-    /** The loading shade of the print requests closes once they answer, however fast. */
-    @Test
-    public void detailLoadingShadeClosesAfterPrinting() throws Exception {
-        SalesOrdersActivity orders = (SalesOrdersActivity) openMeEntry("销售订单");
-        FragmentSalesOrder all = (FragmentSalesOrder) orders.fragmentList.get(0);
-        AppRule.waitFor(() -> all.adaperOrders != null && all.adaperOrders.getData().size() == 5);
-        click(all.rv_orders, 2, R.id.ll_orders_parent);
-        SalesOrdersDetailActivity paid = (SalesOrdersDetailActivity) AppRule.follow(orders);
-        AppRule.waitFor(() -> paid.order_status == 3);
-        paid.iv_more.performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打印");
-        AppRule.waitFor(() -> "打印成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(paid.mLoadingDialog.getDialog() != null && paid.mLoadingDialog.getDialog().isShowing());
     }
 }
