@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -107,9 +108,12 @@ public class NotchUtils {
   }
 
   public static boolean isNotchScreen() {
-    // On API 28 and above this is always true without asking the display. The vendor checks run
-    // only on older releases.
-    return Build.VERSION.SDK_INT >= 28 || hasHuaweiNotch() || hasVivoNotch() || hasOppoNotch();
+    // From API 29 the display itself tells whether it has a cutout. Older releases, API 28
+    // included, ask the vendor checks.
+    if (Build.VERSION.SDK_INT >= 29) {
+      return ((WindowManager) AppContext.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getCutout() != null;
+    }
+    return hasHuaweiNotch() || hasVivoNotch() || hasOppoNotch();
   }
 
   /**

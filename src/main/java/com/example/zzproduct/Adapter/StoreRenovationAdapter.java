@@ -306,6 +306,10 @@ public class StoreRenovationAdapter extends BaseMultiItemQuickAdapter<AdapterIte
     public boolean onItemMove(int fromPos, int toPos) {
         Collections.swap(items, fromPos, toPos);
         notifyItemMoved(fromPos, toPos);
+        // Both rows are bound again so the first and last rows hide the right arrows. The payload
+        // keeps the same row views, so a drag under way goes on.
+        notifyItemChanged(fromPos, "arrows");
+        notifyItemChanged(toPos, "arrows");
         return true;
     }
 

@@ -305,6 +305,11 @@ public class RenovationJobsTest {
         waitFor(() -> serverPage().size() == 5);
         assertEquals("STORE_INFO", app.server.db.getAsJsonArray("storePageItems").get(4).getAsJsonObject().get("componentType").getAsString());
         waitFor(() -> page.adapter.getData().size() == 5);
+
+        // a row dragged to the top loses its up arrow, and the row it passed gets one
+        page.adapter.onItemMove(1, 0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.up).getVisibility() == View.GONE
+                && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.up).getVisibility() == View.VISIBLE);
     }
 
     @Test

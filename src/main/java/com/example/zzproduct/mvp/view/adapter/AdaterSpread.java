@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.util.SparseArray;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -25,16 +26,14 @@ import app.util2.AppUtil;
 import com.shop.app.util.QrCodeUtils;
 import app.util2.SpUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdaterSpread extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
     public BaseActivity activity;
    /**
-    * Entries are appended in the order compositing finishes, and every rebind appends again, so an
-    * index here need not equal an adapter position.
+    * The row view at each adapter position, recorded once its poster has been composed.
     */
-   public List<View> sharePic=new ArrayList<>();
+   public SparseArray<View> sharePic=new SparseArray<>();
 
     public  AdaterSpread(List<AdapterItem> data, BaseActivity activity) {
         super(data);
@@ -43,8 +42,7 @@ public class AdaterSpread extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
     }
 
     /**
-     * Throws IndexOutOfBoundsException if fewer posters than position + 1 have finished
-     * compositing.
+     * Null while the poster at this position has not finished compositing.
      */
     public View getSharePic(int position) {
         return sharePic.get(position);
@@ -57,6 +55,12 @@ public class AdaterSpread extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
             case 1:
                 SpreadWorkerBean.DataBean.StyleBean spreadData = (SpreadWorkerBean.DataBean.StyleBean) item.getData();
                 ImageView imageView = helper.getView(R.id.iv_worker_spread);
+                int position = helper.getAdapterPosition();
+                // A recycled view no longer shows the position it was recorded under, and a late
+                // poster of the item it showed before is dropped (see the tag check below).
+                int recorded = sharePic.indexOfValue(imageView);
+                if (recorded >= 0) sharePic.removeAt(recorded);
+                imageView.setTag(R.id.iv_worker_spread, spreadData);
 
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(AppUtil.dpToPx2(mContext, 5f)));
                 StringBuffer qrUrl = new StringBuffer();
@@ -78,6 +82,7 @@ public class AdaterSpread extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
                         GlideApp.with(mContext).asBitmap().load(QrCodeUtils.createQrCode(qrUrl.toString(), (int) spreadData.getQrCodeWidth(), (int) spreadData.getQrCodeHeight())).override((int) spreadData.getQrCodeWidth(), (int) spreadData.getQrCodeHeight()).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap qrCode, @Nullable Transition<? super Bitmap> transition) {
+                                if (imageView.getTag(R.id.iv_worker_spread) != spreadData) return;
                                 // The output bitmap has the background's size and config. The
                                 // background is drawn at the origin with an identity matrix, then
                                 // the QR at its left/top offset on top.
@@ -89,7 +94,7 @@ public class AdaterSpread extends BaseMultiItemQuickAdapter<AdapterItem, BaseVie
                                 GlideApp.with(mContext).load(backGroundImg).into(imageView);
                                 // The view is recorded only after the composed image has been
                                 // handed to it.
-                                sharePic.add(imageView);
+                                sharePic.put(position, imageView);
 
                             }
 

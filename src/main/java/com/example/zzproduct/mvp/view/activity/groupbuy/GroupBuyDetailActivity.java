@@ -1071,6 +1071,9 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
         if (mPopup != null) {
             mPopup.dismiss();
         }
+        // The countdown's ticker and settings observer hold this screen, so both go with it.
+        mCustomLockManager.stopClock();
+        getContentResolver().unregisterContentObserver(mCustomLockManager.mFormatChangeObserver);
     }
 
     @Override

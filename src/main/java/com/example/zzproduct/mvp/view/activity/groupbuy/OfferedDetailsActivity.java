@@ -125,6 +125,14 @@ public class OfferedDetailsActivity extends BaseActivity implements OfferedDetai
         mCustomLockManager = CustomLockManager.getInstance(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown's ticker and settings observer hold this screen, so both go with it.
+        mCustomLockManager.stopClock();
+        getContentResolver().unregisterContentObserver(mCustomLockManager.mFormatChangeObserver);
+    }
+
 
     @Override
     public void initView() {

@@ -197,9 +197,13 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
                             @Override
                             public void run() {
                                 try {
-                                    et_bankcard.setText(new k_2().a(bitmap));
+                                    String cardNo = new k_2().a(bitmap);
                                 h.z.a.a bankInfo =  new k_2().b(new k_2().a(bitmap));
-                                tv_bancard.setText(bankInfo.c);
+                                    // Views are only touched on the main thread.
+                                    runOnUiThread(() -> {
+                                        et_bankcard.setText(cardNo);
+                                        tv_bancard.setText(bankInfo.c);
+                                    });
 
                                     String bankCard = new k_2().a(bitmap);
                                     String name = bankInfo.c;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,7 +21,10 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,6 +282,13 @@ public class DistributionJobsTest {
         Activity offered = AppRule.follow(od);
         AppRule.waitFor(() -> text(offered.getWindow().getDecorView(), R.id.offered_tv_title).equals("智能马桶 Z1"));
         assertEquals("邀请好友参团", text(offered.getWindow().getDecorView(), R.id.offered_tv_state));
+
+        // a closed detail screen lets go of its countdown's settings observer
+        ActivityController<GroupBuyDetailActivity> closed = Robolectric.buildActivity(GroupBuyDetailActivity.class, detail.getIntent()).setup();
+        ShadowContentResolver resolver = shadowOf(closed.get().getContentResolver());
+        int observers = resolver.getContentObservers(Settings.System.CONTENT_URI).size();
+        closed.pause().stop().destroy();
+        assertEquals(observers - 1, resolver.getContentObservers(Settings.System.CONTENT_URI).size());
 
         // an ended activity says so and closes
         app.server.find("groupBuys", "id", "601").addProperty("endTime", "2026-01-01 00:00:00");
