@@ -168,6 +168,15 @@ public class CustomLockManager {
         mTicker = null;
     }
 
+    /**
+     * Stops the clock and unregisters the settings observer; both hold the context. Call it when
+     * the screen is destroyed.
+     */
+    public void release() {
+        stopClock();
+        mContext.getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+    }
+
 
     /**
      * 获取天 时 分 秒

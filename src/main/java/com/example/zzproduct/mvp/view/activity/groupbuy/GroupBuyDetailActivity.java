@@ -1072,8 +1072,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements GroupBuyDeta
             mPopup.dismiss();
         }
         // The countdown's ticker and settings observer hold this screen, so both go with it.
-        mCustomLockManager.stopClock();
-        getContentResolver().unregisterContentObserver(mCustomLockManager.mFormatChangeObserver);
+        mCustomLockManager.release();
     }
 
     @Override

@@ -129,8 +129,7 @@ public class OfferedDetailsActivity extends BaseActivity implements OfferedDetai
     public void onDestroy() {
         super.onDestroy();
         // The countdown's ticker and settings observer hold this screen, so both go with it.
-        mCustomLockManager.stopClock();
-        getContentResolver().unregisterContentObserver(mCustomLockManager.mFormatChangeObserver);
+        mCustomLockManager.release();
     }
 
 

@@ -198,7 +198,7 @@ public class ActivityAddBanCard extends BasePresenterReceiverActivity {
                             public void run() {
                                 try {
                                     String cardNo = new k_2().a(bitmap);
-                                h.z.a.a bankInfo =  new k_2().b(new k_2().a(bitmap));
+                                h.z.a.a bankInfo =  new k_2().b(cardNo);
                                     // Views are only touched on the main thread.
                                     runOnUiThread(() -> {
                                         et_bankcard.setText(cardNo);
